@@ -1,0 +1,87 @@
+package com.zj.mpocket.activity.closeaccount
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.loopj.android.http.AsyncHttpResponseHandler
+import com.zj.mpocket.MerchantApi
+import com.zj.mpocket.R
+import com.zj.mpocket.base.BaseActivity
+import com.zj.mpocket.utils.CommonUtil
+import com.zj.mpocket.utils.EncryptUtils
+import cz.msebera.android.httpclient.Header
+import kotlinx.android.synthetic.main.activity_idcard.*
+import org.json.JSONObject
+
+/**
+ * Second step of the flow. The ID card number is checked locally, then by the server; a 00 result
+ * opens PhoneActivity.
+ */
+class IDCardActivity : BaseActivity(), View.OnClickListener {
+    override val isTitleBarShown: Boolean get() = true
+
+    override val layoutResId: Int get() = R.layout.activity_idcard
+
+    override val titleResId: Int get() = R.string.id_card_yz
+
+    override val menuResId: Int get() = 0
+
+    override fun initViews() {
+        val sureText: TextView = findViewById(R.id.sure_text)
+        sureText.setOnClickListener(this)
+    }
+
+    override fun onClick(p0: View?) {
+        when (p0?.id) {
+            R.id.sure_text -> verifyIdCard()
+        }
+    }
+
+
+    fun verifyIdCard() {
+        val cardNumber = card_edit.text.toString()
+        // The local format check comes first, so a number it rejects never reaches the server.
+        if (!CommonUtil.checkIdCard(cardNumber)) {
+            showToast(getString(R.string.id_card_desc))
+            return
+        }
+        submitIdCard(card_edit.text.toString())
+    }
+
+    private fun submitIdCard(cardNumber: String) {
+        // Both callbacks call dismissLoading before doing anything else.
+        showLoading()
+        MerchantApi.verifyRemoveAccountIdCard(this, cardNumber, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                dismissLoading()
+                var results: String
+                results = String(responseBody!!)
+                try {
+                    // If decryption throws, the raw body is parsed as it is.
+                    results = EncryptUtils.decryptByAES(results, "AES_SECRET_KEY_PLACEHOLDER")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val jsonObject = JSONObject(results)
+                val resultCode = jsonObject.getString("resultCode")
+                val msg = jsonObject.getString("msg")
+                when (resultCode) {
+                    "00" -> {
+                        //开始下一步
+                        startActivity(Intent(this@IDCardActivity, PhoneActivity::class.java))
+                    }
+                    else -> {
+                        showToast(msg)
+                    }
+                }
+            }
+
+            // Every transport failure shows the same generic toast, whatever the status code.
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                dismissLoading()
+                showToast("请求出错")
+            }
+
+        })
+    }
+}
