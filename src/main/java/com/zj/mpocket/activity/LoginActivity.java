@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
         }, 18, 29, 33);
         this.loginSer.setMovementMethod(LinkMovementMethod.getInstance());
         this.loginSer.setText(spanString);
-        if (CommonUtil.isRoot() || CommonUtil.isRooted()) {
+        if (CommonUtil.isRooted()) {
             CommonUtil.showToastMessageLong(this, "您的设备已经Root,继续使用将承担被攻击风险");
         }
         this.etLoginPwd.setOnTouchListener(new View.OnTouchListener() {

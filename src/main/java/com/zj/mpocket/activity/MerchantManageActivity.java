@@ -296,7 +296,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     public void clearUserInfo(final Activity context) {
         LogUtil.log("dev 首页 清除用户信息");
         //清除安卓缓存
-        AvatarStore avatarStore = new AvatarStore(PocketApplication.getInstance());
+        AvatarStore avatarStore = new AvatarStore(PocketApplication.getAppContext());
         avatarStore.deleteAvatar();
         // 退出客服 SDK 登录
         ChatClient.getInstance().logout(true, new Callback() {
@@ -313,8 +313,8 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             }
         });
         //1.找到账号列表
-        LinkedHashMap<String, String> map = SharedPrefsUtil.getMap(PocketApplication.getInstance(), "account_list");
-        Boolean private_agree = SharedPrefsUtil.getBoolean2(PocketApplication.getInstance(), "user_info_gd_pu", 0, "private_agree", false);
+        LinkedHashMap<String, String> map = SharedPrefsUtil.getMap(PocketApplication.getAppContext(), "account_list");
+        Boolean private_agree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false);
         String merAccount = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
         Boolean save_password = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "save_password", false);
         String merchant_pwd = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_pwd", null);
@@ -330,8 +330,8 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         // Wipes every key in user_info_gd_pu. The lines after it write back only the values read
         // above.
         SharedPrefsUtil.clear(context, "user_info_gd_pu", 0);
-        SharedPrefsUtil.saveMap(PocketApplication.getInstance(), "account_list", map);
-        SharedPrefsUtil.putBoolean2(PocketApplication.getInstance(), "user_info_gd_pu", 0, "private_agree", private_agree);
+        SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", map);
+        SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", private_agree);
         SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "merchant_account", merAccount);
         // The stored value gets the host prefix, e.g. "a.png" becomes Constant.HOST_IMAGE +
         // "a.png". A null value becomes HOST_IMAGE + "null".

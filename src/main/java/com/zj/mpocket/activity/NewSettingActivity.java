@@ -113,7 +113,7 @@ public class NewSettingActivity extends BaseActivity {
 
         // The close-account row is shown only for role 1. A missing role reads as -1 and leaves
         // the row at its layout visibility.
-        int role = SharedPrefsUtil.getInt(NewSettingActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
+        int role = SharedPrefsUtil.getInt2(NewSettingActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
         if (role == 1) {
             rl_close_account.setVisibility(View.VISIBLE);
         }
@@ -124,9 +124,9 @@ public class NewSettingActivity extends BaseActivity {
         cachePath = e.b(getApplicationContext(),
                 "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isNotificationOn = SharedPrefsUtil.getBoolean(this, "user_info_gd_pu", 0, "is_notification", true);
-        xgRegistered = SharedPrefsUtil.getBoolean(this, "user_info_gd_pu", 0, "xg_register_result", false);
-        boolean isTtsOn = SharedPrefsUtil.getBoolean(this, "user_info_gd_pu", 0, "is_tts", true);
+        boolean isNotificationOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "is_notification", true);
+        xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "xg_register_result", false);
+        boolean isTtsOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "is_tts", true);
         noti.setSelected(notificationsEnabled&&isNotificationOn);
         // The voice row is visible exactly while the toggle is selected. Every branch below that
         // changes the toggle keeps this rule.
@@ -183,12 +183,12 @@ public class NewSettingActivity extends BaseActivity {
                         i.setData(Uri.fromParts("package", this.getApplicationContext().getPackageName(), null));
                         this.startActivityForResult(i, 0);
                     }else {
-                        SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
+                        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
                         noti.setSelected(true);
                         rlVoice.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
                     noti.setSelected(false);
                     rlVoice.setVisibility(View.GONE);
                 }
@@ -196,7 +196,7 @@ public class NewSettingActivity extends BaseActivity {
             case R.id.checkbox_voice_toggle:
                 // The checkbox has already flipped by the time onClick runs, so this stores the
                 // new value.
-                SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_tts", voiceNoti.isChecked());
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_tts", voiceNoti.isChecked());
                 break;
             case R.id.rl_print:
                 startActivity(new Intent(this, BlueDriveActivity.class));
@@ -205,10 +205,10 @@ public class NewSettingActivity extends BaseActivity {
                 // The update check runs only while "is_first_click" is true. The flag is cleared
                 // before the permission request, so later taps do nothing here, even after the
                 // permission was denied.
-                boolean isFirstClick = SharedPrefsUtil.getBoolean(this, "user_info_gd_pu", Context.MODE_PRIVATE,
+                boolean isFirstClick = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                         "is_first_click", true);
                 if (isFirstClick) {
-                    SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_first_click", false);
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_first_click", false);
                     int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission
                             .WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
@@ -299,7 +299,7 @@ public class NewSettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        String connectDrive = SharedPrefsUtil.getString(this, "user_info_gd_pu", Context.MODE_PRIVATE,
+        String connectDrive = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "blue_name_connct_save", null);
         // The saved printer name is shown only while Bluetooth is enabled. With a saved name and
         // Bluetooth off, the text from before stays as it was.
@@ -326,15 +326,15 @@ public class NewSettingActivity extends BaseActivity {
             if (noti.isSelected()) {//关了再开
                 // When notifications come back on, the JPush alias is set again from the stored
                 // "ids" with sequence 0, and the registration is recorded as done.
-                String ids = SharedPrefsUtil.getString(this, "user_info_gd_pu", 0, "ids", "");
+                String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", "");
                 JPushInterface.setAlias(this,0,ids);
                 xgRegistered = true;
-                SharedPrefsUtil.putBoolean(this,"user_info_gd_pu",0,"xg_register_result",xgRegistered);
-                SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
+                SharedPrefsUtil.putBoolean2(this,"user_info_gd_pu",0,"xg_register_result",xgRegistered);
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
 
                 rlVoice.setVisibility(View.VISIBLE);
             } else {//从开到关
-                SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
                 rlVoice.setVisibility(View.GONE);
             }
         }
@@ -360,10 +360,10 @@ public class NewSettingActivity extends BaseActivity {
             case 10:
                 if(grantResults.length>0&&grantResults[0] ==PackageManager.PERMISSION_GRANTED){
                     noti.setSelected(true);
-                    SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
                 }else{
                     noti.setSelected(false);
-                    SharedPrefsUtil.putBoolean(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", false);
                     rlVoice.setVisibility(View.GONE);
                     showToast("权限被拒绝了,将影响应用的正常使用");
                 }

@@ -89,7 +89,7 @@ public class OrderInfoActivity extends BaseActivity {
             intent.putExtra("sn", "");
             intent.putExtra("merchantNo", merchant_id);
             intent.putExtra("casherNo", ids);
-            intent.putExtra("systemCode", AppConfig.systemCode);
+            intent.putExtra("systemCode", AppConfig.SYSTEM_CODE);
             intent.putExtra("payUrl", "http://www.merchant-portal.example/merchantpay/trade");
             intent.putExtra("key", AppConfig.key);
             intent.putExtra("terminalType", "OTHER");

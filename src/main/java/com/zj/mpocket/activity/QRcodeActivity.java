@@ -74,8 +74,8 @@ public class QRcodeActivity extends BaseActivity {
         lastLoginId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "last_loginId", null);
         LogUtil.error("log"+lastLoginId+"da"+userIds);
 
-        unionPayEnabled = SharedPrefsUtil.getString2(PocketApplication.getContext(), "user_info_gd_pu", 0, "unionpay", "");
-        firstUnionPayDone = SharedPrefsUtil.getString2(PocketApplication.getContext(), "user_info_gd_pu", 0, "firstunionpay", "");
+        unionPayEnabled = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", "");
+        firstUnionPayDone = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "firstunionpay", "");
 
         // Without UnionPay the cache rules in initQrCode decide. With UnionPay the code always
         // fetches until one fetch has loaded an image and written the "firstunionpay" marker;

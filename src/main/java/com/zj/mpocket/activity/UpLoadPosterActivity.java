@@ -95,7 +95,7 @@ public class UpLoadPosterActivity extends BaseActivity {
      */
     private void loadUploadImageAddress() {
 
-        MerchantApi.getPaymentUploadPoster(this, SharedPrefsUtil.getString(this,
+        MerchantApi.getPaymentUploadPoster(this, SharedPrefsUtil.getString2(this,
                 "user_info_gd_pu", 0, "merchant_account", (String) null), null,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -119,7 +119,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                                 // and a missing field (JSONException), leave the old stored value.
                                 if ("00".equals(resultCode)) {
                                     String uploadImageAddress = jsonObject.getString("uploadInterfaceUrl");
-                                    SharedPrefsUtil.putString(UpLoadPosterActivity.this, "user_info_gd_pu", 0,
+                                    SharedPrefsUtil.putString2(UpLoadPosterActivity.this, "user_info_gd_pu", 0,
                                             "upload_image_address", uploadImageAddress);
 
                                 }

@@ -47,9 +47,9 @@ public class BranchHeaderCheckedAdapter extends RecyclerView.Adapter{
         BranchIncomeModel item = this.items.get(position);
         // A null entry skips binding entirely and leaves the views as they were.
         if(null == item) return;
-        // The image URL is AppConfig.imageBaseUrl followed by the first URL taken from
+        // The image URL is AppConfig.IMAGE_BASE_URL followed by the first URL taken from
         // getShopimage.
-        ImageLoadUtil.loadImage(vh.ivImage, AppConfig.imageBaseUrl+CommonUtil.getFirstUrl(item.getShopimage()), ImageLoadUtil.ImageStyle.PHOTO);
+        ImageLoadUtil.loadImage(vh.ivImage, AppConfig.IMAGE_BASE_URL+CommonUtil.getFirstUrl(item.getShopimage()), ImageLoadUtil.ImageStyle.PHOTO);
         vh.tvName.setText(item.getName());
         // The amount is turned into a String by concatenation before formatting.
         vh.tvIncome.setText(CommonUtil.getDouble2format(item.getSettle_amt()+""));

@@ -49,7 +49,7 @@ public class BranchHeaderUnCheckedAdapter extends RecyclerView.Adapter{
         if(null == item) return;
         // R.drawable.waterfall_default_4x3 is the drawable passed to the loader for this image,
         // unlike the checked adapter, which passes a PHOTO style.
-        ImageLoadUtil.loadImage(vh.ivImage, AppConfig.imageBaseUrl+CommonUtil.getFirstUrl(item.getShopimage()), R.drawable.waterfall_default_4x3);
+        ImageLoadUtil.loadImage(vh.ivImage, AppConfig.IMAGE_BASE_URL+CommonUtil.getFirstUrl(item.getShopimage()), R.drawable.waterfall_default_4x3);
         vh.tvName.setText(item.getName());
     }
 

@@ -74,12 +74,12 @@ public class HotSaleAdapter extends RecyclerView.Adapter {
         HotSaleModel model = models.get(position);
         // A null entry leaves the recycled holder's previous image in place.
         if (model == null) return;
-        // Blank or http(s) URLs are passed as they are. Other paths get AppConfig.imageBaseUrl
+        // Blank or http(s) URLs are passed as they are. Other paths get AppConfig.IMAGE_BASE_URL
         // prepended. Only the first URL from getFirstUrl is loaded.
         if (StringUtil.isBlank(model.getUrl()) || model.getUrl().startsWith("http")) {
             ImageLoadUtil.loadImage(viewHolder.imPhoto,CommonUtil.getFirstUrl(model.getUrl()) , R.drawable.waterfall_default_4x3);
         } else{
-            ImageLoadUtil.loadImage(viewHolder.imPhoto, AppConfig.imageBaseUrl + CommonUtil.getFirstUrl(model.getUrl()), R.drawable.waterfall_default_4x3);
+            ImageLoadUtil.loadImage(viewHolder.imPhoto, AppConfig.IMAGE_BASE_URL + CommonUtil.getFirstUrl(model.getUrl()), R.drawable.waterfall_default_4x3);
         }
     }
 

@@ -79,7 +79,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             } else if (url.startsWith("http")){
                 ImageLoadUtil.loadImage(photoView, url, ImageLoadUtil.ImageStyle.PHOTO);
             }else {
-                ImageLoadUtil.loadImage(photoView, AppConfig.baseUrl + url,
+                ImageLoadUtil.loadImage(photoView, AppConfig.BASE_URL + url,
                         ImageLoadUtil.ImageStyle.PHOTO);
             }
 

@@ -170,7 +170,7 @@ public class SessionManager implements Serializable {
 
         SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "merchant_account", acount);
-        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,   "qr_code_address", AppConfig.qrCodePrefix+qr_code_address);
+        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,   "qr_code_address", AppConfig.QR_CODE_PREFIX+qr_code_address);
 
         // The saved password survives only when save_password was true. Otherwise both keys stay
         // cleared.

@@ -147,7 +147,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 						TextView alipay = (TextView) contentView.findViewById(R.id.tvRefund);
 						TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
 						TextView unionpayTv=(TextView) contentView.findViewById(R.id.unionpayDynamic);
-						String unionpay = SharedPrefsUtil.getString2(PocketApplication.getContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
+						String unionpay = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
 						// The UnionPay option is shown only when the stored "unionpay" flag is
 						// exactly "true".
 						if (!StringUtil.isBlank(unionpay)&&unionpay.equals("true")){
@@ -274,7 +274,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	
 	public void showGuide(String scanState2) {
 		// The guide image uses the same "unionpay" flag as the payment options popup.
-		String unionpay = SharedPrefsUtil.getString2(PocketApplication.getContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
+		String unionpay = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
 		if (!StringUtil.isBlank(unionpay)&&unionpay.equals("true")){
 			guideImage.setImageResource(R.drawable.scan_all);
 		} else {
@@ -507,7 +507,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 									progressDialog.dismiss();
 								if(countDownTimer != null)
 									countDownTimer.cancel();
-								Intent it = new Intent(PocketApplication.getContext(), PaySuccessActivity.class);
+								Intent it = new Intent(PocketApplication.getAppContext(), PaySuccessActivity.class);
 								it.putExtra("pay_id", query.getOutChannelNo());
 								it.putExtra("type", query.getPayWayCode());
 								it.putExtra("order_date", query.getOrderTime());

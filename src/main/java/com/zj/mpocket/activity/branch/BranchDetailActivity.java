@@ -53,7 +53,7 @@ public class BranchDetailActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        merchantId = SharedPrefsUtil.getString(this, "user_info_gd_pu", 0, "merchant_id", null);
+        merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
         branchIncome = (BranchIncomeModel) getIntent().getSerializableExtra("BranchIncomeModel");
         if (branchIncome != null) {
             storeName.setText(branchIncome.getName());

@@ -146,7 +146,7 @@ public class NewFilterSortActivity extends BaseActivity {
         /**
          * 判断是否开启了银联支付，如果开则显示银联，否则隐藏
          */
-        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getInstance(), "user_info_gd_pu", 0, "unionpay", "");
+        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", "");
         // The union pay box becomes visible only when the stored flag is exactly "true".
         // submitFilter branches on this visibility.
         if (!StringUtil.isBlank(unionpayFlag)) {

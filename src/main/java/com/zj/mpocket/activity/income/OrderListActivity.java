@@ -196,7 +196,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         });
         setHeaderColor(getResources().getColor(R.color.bg_rset));
 
-        SharedPrefsUtil.getInt(this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        SharedPrefsUtil.getInt2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
 
         ll_01.setVisibility( View.GONE );
         ll_02.setVisibility( View.VISIBLE );
@@ -282,7 +282,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                     String resp = new String(bytes);
                     try {
                         // If decryption throws, the raw body is parsed as JSON unchanged.
-                        resp = AesUtil.decrypt(resp, "RESPONSE_AES_KEY");
+                        resp = AesUtil.decryptAes(resp, "RESPONSE_AES_KEY");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -394,7 +394,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                     if (bytes != null) {
                         String resp = new String(bytes);
                         try {
-                            resp = AesUtil.decrypt(resp, "RESPONSE_AES_KEY");
+                            resp = AesUtil.decryptAes(resp, "RESPONSE_AES_KEY");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -545,7 +545,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                     if (bytes != null) {
                         String resp = new String(bytes);
                         try {
-                            resp = AesUtil.decrypt(resp, "RESPONSE_AES_KEY");
+                            resp = AesUtil.decryptAes(resp, "RESPONSE_AES_KEY");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

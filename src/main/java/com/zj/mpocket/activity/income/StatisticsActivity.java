@@ -228,7 +228,7 @@ public class StatisticsActivity extends BaseActivity {
 
         // The union pay option is made visible only when the stored flag is exactly "true".
         // Otherwise it keeps its layout visibility.
-        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getInstance(), "user_info_gd_pu", PocketApplication.MODE_PRIVATE, "unionpay", "");
+        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", PocketApplication.MODE_PRIVATE, "unionpay", "");
         if (!StringUtil.isBlank(unionpayFlag)) {
             if (unionpayFlag.equals("true")) {
                 unionpayPay.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class MemberManagerListActivity extends BaseActivity implements LoadMoreR
                 ivUp3.setSelected(!ivDown3.isSelected());
                 break;
             case R.id.more://更多
-                startActivity(new Intent(PocketApplication.getContext(), MemberMoreActivity.class));
+                startActivity(new Intent(PocketApplication.getAppContext(), MemberMoreActivity.class));
                 break;
             case R.id.manager_rel://vip管理
                 // A new picker is built on every tap. options is final so the listener can read

@@ -163,22 +163,22 @@ public class MerchantInfoEditActivity extends BaseActivity implements ImageSelec
       }
     }
 
-    // Paths are relative to AppConfig.imageBaseUrl. When a path is empty, the layout's default
+    // Paths are relative to AppConfig.IMAGE_BASE_URL. When a path is empty, the layout's default
     // picture stays in place.
     if (!isEmpty(merchantInfo.getId_card_image())) {
-      loadImage(ivIdcareNav, AppConfig.imageBaseUrl + merchantInfo.getId_card_image(), R.drawable.register_idcard_front_default);
+      loadImage(ivIdcareNav, AppConfig.IMAGE_BASE_URL + merchantInfo.getId_card_image(), R.drawable.register_idcard_front_default);
     }
     if (!isEmpty(merchantInfo.getId_card_opposite_image())) {
-      loadImage(ivIDcardOpp, AppConfig.imageBaseUrl + merchantInfo.getId_card_opposite_image(), R.drawable.register_idcard_back_default);
+      loadImage(ivIDcardOpp, AppConfig.IMAGE_BASE_URL + merchantInfo.getId_card_opposite_image(), R.drawable.register_idcard_back_default);
     }
     if (!isEmpty(merchantInfo.getBank_image())) {
-      loadImage(ivBankCard, AppConfig.imageBaseUrl + merchantInfo.getBank_image(), R.drawable.register_bankcard_default);
+      loadImage(ivBankCard, AppConfig.IMAGE_BASE_URL + merchantInfo.getBank_image(), R.drawable.register_bankcard_default);
     }
     if (!isEmpty(merchantInfo.getMerchant_license())) {
-      loadImage(ivBusinessLicense, AppConfig.imageBaseUrl + merchantInfo.getMerchant_license(), R.drawable.register_business_lincese);
+      loadImage(ivBusinessLicense, AppConfig.IMAGE_BASE_URL + merchantInfo.getMerchant_license(), R.drawable.register_business_lincese);
     }
     if (!isEmpty(merchantInfo.getAptitude_image())) {
-      loadImage(ivCatereLicense, AppConfig.imageBaseUrl + merchantInfo.getAptitude_image(), R.drawable.register_catere_lincese);
+      loadImage(ivCatereLicense, AppConfig.IMAGE_BASE_URL + merchantInfo.getAptitude_image(), R.drawable.register_catere_lincese);
     }
   }
 
@@ -251,35 +251,35 @@ public class MerchantInfoEditActivity extends BaseActivity implements ImageSelec
       case R.id.btnIdcareNav:
         merchantInfo.setId_card_image(path);
         if (!isEmpty(merchantInfo.getId_card_image())) {
-          loadImage(ivIdcareNav, AppConfig.imageBaseUrl + merchantInfo.getId_card_image(),
+          loadImage(ivIdcareNav, AppConfig.IMAGE_BASE_URL + merchantInfo.getId_card_image(),
               R.drawable.register_idcard_front_default);
         }
         break;
       case R.id.btnIdcareOpp:
         merchantInfo.setId_card_opposite_image(path);
         if (!isEmpty(merchantInfo.getId_card_opposite_image())) {
-          loadImage(ivIDcardOpp, AppConfig.imageBaseUrl + merchantInfo.getId_card_opposite_image(),
+          loadImage(ivIDcardOpp, AppConfig.IMAGE_BASE_URL + merchantInfo.getId_card_opposite_image(),
               R.drawable.register_idcard_back_default);
         }
         break;
       case R.id.btnBankCard:
         merchantInfo.setBank_image(path);
         if (!isEmpty(merchantInfo.getBank_image())) {
-          loadImage(ivBankCard, AppConfig.imageBaseUrl + merchantInfo.getBank_image(),
+          loadImage(ivBankCard, AppConfig.IMAGE_BASE_URL + merchantInfo.getBank_image(),
               R.drawable.register_bankcard_default);
         }
         break;
       case R.id.btnBusinessLicense:
         merchantInfo.setMerchant_license(path);
         if (!isEmpty(merchantInfo.getMerchant_license())) {
-          loadImage(ivBusinessLicense, AppConfig.imageBaseUrl + merchantInfo.getMerchant_license(),
+          loadImage(ivBusinessLicense, AppConfig.IMAGE_BASE_URL + merchantInfo.getMerchant_license(),
               R.drawable.register_business_lincese);
         }
         break;
       case R.id.btnCatereLicense:
         merchantInfo.setAptitude_image(path);
         if (!isEmpty(merchantInfo.getAptitude_image())) {
-          loadImage(ivCatereLicense, AppConfig.imageBaseUrl + merchantInfo.getAptitude_image(),
+          loadImage(ivCatereLicense, AppConfig.IMAGE_BASE_URL + merchantInfo.getAptitude_image(),
               R.drawable.register_catere_lincese);
         }
         break;

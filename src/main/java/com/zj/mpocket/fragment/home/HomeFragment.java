@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     protected void initView(View view) {
-        if (CommonUtil.isRoot() || CommonUtil.isRooted()) {
+        if (CommonUtil.isRooted()) {
             CommonUtil.showToastMessageLong(getActivity(), "您的设备已经Root,继续使用将承担被攻击风险");
         }
         DisplayMetrics metrics = new DisplayMetrics();
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements
                 showLoadingDialog();
             }
         }
-        if (!Boolean.valueOf(SharedPrefsUtil.getBoolean2(PocketApplication.getInstance(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false))) {
+        if (!Boolean.valueOf(SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false))) {
             CommonDialog.createPrivacyDialog(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements
                         if ("00".equals(object.getString("resultCode"))) {
                             String paymentName = object.getString("payment");
                             getActivity();
-                            SharedPrefsUtil.putString2(PocketApplication.getInstance(), "user_info_gd_pu", Context.MODE_PRIVATE, "payment", paymentName);
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "payment", paymentName);
                             String uploadInterfaceUrl = object.getString("uploadInterfaceUrl");
                             String cos_isOpen = object.getString("upload_switch");
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_isopen", cos_isOpen);

@@ -134,8 +134,8 @@ public class MyFragment extends BaseFragment {
         // This builds "<payment>_<payment_name>" from user_info_gd_pu; for example, payment "01"
         // and payment_name "ABC" give "01_ABC". The sign-info page receives the result after '#'
         // in its URL.
-        bankName = SharedPrefsUtil.getString((Context) getActivity(), "user_info_gd_pu", 0, "payment_name", (String) null);
-        bankName = SharedPrefsUtil.getString(getActivity(), "user_info_gd_pu", 0, "payment", "") + "_" + bankName;
+        bankName = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu", 0, "payment_name", (String) null);
+        bankName = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", 0, "payment", "") + "_" + bankName;
         bankName = StringUtil.toUtf8(bankName);
 
         LogUtil.log("bankname" + bankName);
@@ -440,7 +440,7 @@ public class MyFragment extends BaseFragment {
         ivShop.setImageResource(R.drawable.icon_my_bg);
         shopName.setText(merchantActivity.badgeCounter.getMerchantInfo().getName());
 
-        loginAccount.setText("账号:" + SharedPrefsUtil.getString((Context) getActivity(), "user_info_gd_pu",
+        loginAccount.setText("账号:" + SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
                 0, "merchant_account", (String) null));
 
         Conversation conversationBaidu = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID");
@@ -554,7 +554,7 @@ public class MyFragment extends BaseFragment {
                             .build();
                     startActivity(intent);
                 } else {
-                    String mids = SharedPrefsUtil.getString((Context) getActivity(), "user_info_gd_pu",
+                    String mids = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
                             0, "ids", (String) null);
                     LogUtil.log("loginid" + mids);
                     //执行自动登录

@@ -353,7 +353,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                                         SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "iscoming", iscoming)
                                                     }
                                                     if (jsonObject.has("picture_download_domain")) {
-                                                        AppConfig.pictureDomain = jsonObject.getString("picture_download_domain")
+                                                        AppConfig.pictureDownloadDomain = jsonObject.getString("picture_download_domain")
                                                     }
                                                     val accessToken = jsonObject.getString("accessToken")
                                                     val loginInfo = JSONObject(jsonObject.getString("loginInfo"))
@@ -669,7 +669,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             val width = CommonUtil.getScreenPortraitWidth(getContext()) * 17 / 100
                             bank_logo.layoutParams.height = width //通过比例调整大小
                             Glide.with(activity!!)
-                                .a(AppConfig.pictureDomain + bankInfo.getLogo())
+                                .a(AppConfig.pictureDownloadDomain + bankInfo.getLogo())
                                 .b(R.drawable.bank_logo_seat)
                                 .a(bank_logo)
 
@@ -686,7 +686,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             reloadAdvertisements()
                             loadUnreadCount()
 
-                            LogUtil.log("result----" + AppConfig.pictureDomain + bankInfo.getLogo())
+                            LogUtil.log("result----" + AppConfig.pictureDownloadDomain + bankInfo.getLogo())
                         } else if ("88" == resultCode) {
                             merchantManageActivity!!.badgeCounter.clearSession(activity)
                         } else {

@@ -249,7 +249,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                                 try {
                                     // If decryption throws, the raw body is parsed as JSON
                                     // instead.
-                                    result = AesUtil.decrypt(result, "AES_KEY_PLACEHOLDER");
+                                    result = AesUtil.decryptAes(result, "AES_KEY_PLACEHOLDER");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
