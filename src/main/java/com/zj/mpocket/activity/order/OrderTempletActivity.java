@@ -20,6 +20,7 @@ import com.zj.mpocket.R;
 import com.zj.mpocket.adapter.CategoryAdapter;
 import com.zj.mpocket.adapter.MultiSelectAdapter;
 import com.zj.mpocket.base.BaseActivity;
+import com.zj.mpocket.model.ChildrenClass;
 import com.zj.mpocket.model.OrderType;
 import com.zj.mpocket.model.StoreClass;
 import com.zj.mpocket.model.TemplateList;
@@ -108,7 +109,7 @@ public class OrderTempletActivity extends BaseActivity {
                 selectedTypes = new ArrayList<>();
                 if (storeClasses != null && storeClasses.size() > 0) {
                     StoreClass selectedClass = storeClasses.get(selectedTopIndex);
-                    List<StoreClass.ChildrenBean> mSubCate = selectedClass.getChildren();
+                    List<ChildrenClass> mSubCate = selectedClass.getChildren();
                 }
                 if (subCategoryAdapter != null) {
                     checkedStates = subCategoryAdapter.getCheckedStates();
