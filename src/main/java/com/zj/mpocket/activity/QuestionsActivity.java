@@ -17,7 +17,6 @@ import com.zj.mpocket.R;
 import com.zj.mpocket.adapter.CommonQuestionsAdapter;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.model.CommonQuestionsList;
-import com.zj.mpocket.model.HotQuestionsList;
 import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.LogUtil;
@@ -43,7 +42,7 @@ public class QuestionsActivity extends BaseActivity {
     @BindView(R.id.question_gridView)
     CustomGridView quesGridView;
     List<CommonQuestionsList> commonQuestions;
-    List<HotQuestionsList> hotQuestions;
+    List<CommonQuestionsList> hotQuestions;
     @BindView(R.id.common_rel)
     RelativeLayout commonRel;
     @BindView(R.id.my_scrollView)
@@ -110,7 +109,7 @@ public class QuestionsActivity extends BaseActivity {
                             // list that parses to nothing hides it together with its separator
                             // viewLin.
                             if (!CommonUtil.isEmpty(string)){
-                                hotQuestions = JSON.parseArray(string, HotQuestionsList.class);
+                                hotQuestions = JSON.parseArray(string, CommonQuestionsList.class);
 
                                 if (hotQuestions != null && hotQuestions.size() > 0){
                                     showHotQuestions();

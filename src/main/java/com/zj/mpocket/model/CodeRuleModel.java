@@ -1,0 +1,6 @@
+package com.zj.mpocket.model;
+
+import java.io.Serializable;
+
+public class CodeRuleModel implements Serializable {
+}
