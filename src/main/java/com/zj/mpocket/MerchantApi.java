@@ -570,8 +570,6 @@ public class MerchantApi {
         String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
         String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
         String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        // Every call stores role 0 in the user preferences before the request is built.
-        SharedPrefsUtil.putInt2(context, "user_info_gd_pu", 0, "role", 0);
 
         TreeMap<String, String> map = buildBaseParams(context);
         map.put("accessToken", accessToken);

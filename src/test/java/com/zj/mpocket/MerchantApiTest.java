@@ -1,6 +1,9 @@
 package com.zj.mpocket;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zj.mpocket.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +43,19 @@ public class MerchantApiTest extends AppTest {
         assertEquals(md5("a=1&b=2&key=" + AppConfig.SIGN_KEY), MerchantApi.buildSignWithKeys(map));
     }
 
+    private static final AsyncHttpResponseHandler IGNORE = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        }
+    };
+
     @Test
     public void loginReachesTheServerSigned() throws Exception {
-        MerchantApi.login(RuntimeEnvironment.getApplication(), "shop01", "secret", null, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            }
-        });
+        MerchantApi.login(RuntimeEnvironment.getApplication(), "shop01", "secret", null, IGNORE);
         settle();
 
         StandInServer.Request request = server.last("jf/api/mcerchaccount/login");
@@ -61,5 +66,16 @@ public class MerchantApiTest extends AppTest {
         TreeMap<String, String> signed = new TreeMap<String, String>(request.params);
         String sign = signed.remove("sign");
         assertEquals(MerchantApi.buildSign(signed), sign);
+    }
+
+    @Test
+    public void listingOrdersKeepsTheStoredRole() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.putInt2(context, "user_info_gd_pu", 0, "role", 5);
+        MerchantApi.listOrders(context, null, "20261201", "20261216", 1, 10, null, null, null, "5", IGNORE);
+        settle();
+
+        assertNotNull(server.last("jf/api/order/list"));
+        assertEquals(5, SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0));
     }
 }
