@@ -2,7 +2,8 @@
  * Stand-in for the merchant server and the payment platform's server, which can't be had here.
  * One small HTTP server on loopback, JDK only. For a request to /some/path it answers the text of
  * data/some/path.json (or the bytes of data/some/path, for pictures and downloads) under its data
- * folder: edit those files to give the app other input. It keeps every request it got (method,
+ * folder: edit those files to give the app other input ({{server}} in a .json file stands for this
+ * server's own address, for answers that name a URL to call next). It keeps every request it got (method,
  * path, parameters, body) so that a test or a try can see what the app sent, and prints each one.
  *
  * Run: java -cp target/test-classes stub.StandInServer [port] [data folder]
@@ -144,7 +145,8 @@ public class StandInServer {
             if (answers.containsKey(path)) {
                 answer = answers.get(path).getBytes(StandardCharsets.UTF_8);
             } else if (json.isFile()) {
-                answer = Files.readAllBytes(json.toPath());
+                answer = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)
+                        .replace("{{server}}", url()).getBytes(StandardCharsets.UTF_8);
             } else if (file.isFile()) {
                 answer = Files.readAllBytes(file.toPath());
             } else {
