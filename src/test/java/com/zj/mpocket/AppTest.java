@@ -4,10 +4,14 @@ import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.StandInServer;
 
@@ -38,19 +42,26 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper until the stand-in has answered and the app has handled the answers:
-     * nothing in flight and nothing due on the main looper for a quarter of a second.
+     * no request on the way, nothing in flight and nothing due on the main looper for a quarter of
+     * a second.
      */
     protected static void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 12 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = server.busy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = server.busy() || sending() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** True while a thread of the app's HTTP client is still at work. */
+    private static boolean sending() {
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(ApiHttpClient.class, "client");
+        return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() > 0;
     }
 }
