@@ -442,6 +442,7 @@ public class DateUtil {
      */
     public static int monthDays(int year, int month) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH, month);
         int maxDate = c.getActualMaximum(Calendar.DAY_OF_MONTH);
