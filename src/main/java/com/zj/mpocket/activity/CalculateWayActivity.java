@@ -218,10 +218,10 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
                                 }
                             }
                             discountDialog = new DiscountPicker(CalculateWayActivity.this);
-                            discountDialog.setItems(discountNames);
-                            discountDialog.setOnDiscountSelectListener(new DiscountPicker.OnDiscountSelectListener() {
+                            discountDialog.setData(discountNames);
+                            discountDialog.setOnSelectListener(new DiscountPicker.OnDiscountSelectListener() {
                                 @Override
-                                public void onDiscountSelected(int provinceId, int cityId, int districtId) {
+                                public void onSelect(int provinceId, int cityId, int districtId) {
                                     // Only the picker's first index is used. The new discount then
                                     // drives a full reload of the settle ways.
                                     discount = discounts.get(provinceId).getDiscount();

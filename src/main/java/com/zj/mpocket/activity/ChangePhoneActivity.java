@@ -52,7 +52,7 @@ public class ChangePhoneActivity extends BaseActivity {
         getCode.setEnabled(false);
 
         //发送验证码
-        Globe.INSTANCE.setCountdownRunning(true);
+        Globe.INSTANCE.setCountingDown(true);
         // The global running flag is set first, because the handler drops every message while it
         // is false. The handler expects what 100 with a count in arg1 for each tick and 101 at the
         // end.
@@ -110,7 +110,7 @@ public class ChangePhoneActivity extends BaseActivity {
             super.handleMessage(msg);
             // The flag is global, so clearing it anywhere stops this handler from touching the
             // views.
-            if (!Globe.INSTANCE.isCountdownRunning()) {
+            if (!Globe.INSTANCE.isCountingDown()) {
                 return;
             }
             switch (msg.what) {
@@ -132,7 +132,7 @@ public class ChangePhoneActivity extends BaseActivity {
         super.onDestroy();
         // The flag is cleared and the task cancelled so that late countdown messages do not update
         // a destroyed screen.
-        Globe.INSTANCE.setCountdownRunning(false);
+        Globe.INSTANCE.setCountingDown(false);
         if (countDownTask != null)
             countDownTask.cancelled = true;
     }

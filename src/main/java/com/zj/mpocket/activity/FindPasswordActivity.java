@@ -49,7 +49,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // Cleared on every back press, including the move from step 2 back to step 1.
-        Globe.INSTANCE.setFindPasswordActive(false);
+        Globe.INSTANCE.setCountingDown(false);
         if (isStep2Shown) {
             // return from step 2 to step 1 instead of leaving the screen
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

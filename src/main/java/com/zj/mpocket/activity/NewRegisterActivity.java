@@ -1192,23 +1192,23 @@ public class NewRegisterActivity extends BaseActivity {
     private void showCityPicker() {
         if (province != null && city != null && district != null) {
             CityPicker cityPicker = new CityPicker.Builder(this)
-                    .b(14)
-                    .c("")
-                    .a("#FFFFFF")
-                    .g("#1376e5")
-                    .h("#1376e5")
-                    .d(province)
-                    .e(city)
-                    .f(district)
-                    .a(Color.parseColor("#000000"))
-                    .b(true)
-                    .c(false)
-                    .d(false)
-                    .c(7)
-                    .d(10)
-                    .a(false)
+                    .textSize(14)
+                    .title("")
+                    .titleBackgroundColor("#FFFFFF")
+                    .confirmTextColor("#1376e5")
+                    .cancelTextColor("#1376e5")
+                    .province(province)
+                    .city(city)
+                    .district(district)
+                    .textColor(Color.parseColor("#000000"))
+                    .provinceCyclic(true)
+                    .cityCyclic(false)
+                    .districtCyclic(false)
+                    .visibleItemsCount(7)
+                    .itemPadding(10)
+                    .onlyShowProvinceAndCity(false)
                     .build();
-            cityPicker.a();
+            cityPicker.show();
             cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
                 @Override
                 public void onSelected(String... strings) {

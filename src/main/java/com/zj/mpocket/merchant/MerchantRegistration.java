@@ -13,7 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.activity.GalleryActivity;
 import com.zj.mpocket.MerchantApi;
-import com.zj.mpocket.contract.ImageSelectView;
+import com.zj.mpocket.callback.ImageSelectView;
 import com.zj.mpocket.model.MerchantModel;
 import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.CommonUtil;
@@ -153,7 +153,7 @@ public class MerchantRegistration {
                         if ("00".equals(resultCode)) {
                             String path = jsonObject.getString("path");
 
-                            callback.onImageUploaded(path, selectedSource);
+                            callback.onImageSelected(path, selectedSource);
 
                         } else {
                             CommonUtil.showToastMessage(context,"图片上传失败");

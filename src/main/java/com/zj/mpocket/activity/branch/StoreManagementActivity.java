@@ -513,15 +513,15 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
                     //滚动范围
                     Calendar calendar=Calendar.getInstance();
                     int currentYear=calendar.get(Calendar.YEAR);
-                    datePicker.a(2000, currentYear);
+                    datePicker.setRange(2000, currentYear);
                 }
 
                 //设置默认选中的时间
-                datePicker.a(selectedDate);
+                datePicker.setTime(selectedDate);
 
-                datePicker.a(new TimePopupWindow.a_2() {
+                datePicker.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                     @Override
-                    public void a(View v, Date date) {
+                    public void onTimeSelect(View v, Date date) {
                         Log.e("日期格式：", date.toString());
                         // Choosing a date updates both date forms together, then reloads the
                         // summary and list for the new day.

@@ -137,7 +137,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
          super.handleMessage(msg)
            // Messages that arrive after Globe's countdown flag is cleared are dropped, so a stale
            // countdown cannot rewrite the button.
-           if(!Globe.isCountdownActive()){
+           if(!Globe.isCountingDown){
                 return;
            }
            when(msg.what){
@@ -166,7 +166,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         number_text.setEnabled(false)
         // The flag is set before the request so that countdownHandler accepts the countdown
         // messages once they start.
-        Globe.setCountdownActive(true);
+        Globe.isCountingDown = true;
         showLoading()
         MerchantApi.requestVerifyCode(this, phone_number.text.toString(), "B07", object: AsyncHttpResponseHandler(){
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {

@@ -184,7 +184,7 @@ public class CustomTimeActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // Finish submits the wheel selection and then dismisses. Cancel
                                 // only dismisses, so the field keeps its previous value.
-                                timePicker.submitSelection();
+                                timePicker.returnData();
                                 timePicker.dismiss();
                             }
                         });
@@ -202,9 +202,9 @@ public class CustomTimeActivity extends BaseActivity {
                         });
                     }
                 })
-                .setVisibleFields(new boolean[]{true, true, true, false, false, false})
-                .setLabelCentered(false)
-                .setDialogStyle(false)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build();
     }
 }

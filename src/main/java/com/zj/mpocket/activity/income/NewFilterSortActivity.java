@@ -207,7 +207,7 @@ public class NewFilterSortActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomViewListener() {
 
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
                         TextView customTime = (TextView) v.findViewById(R.id.custom_time);

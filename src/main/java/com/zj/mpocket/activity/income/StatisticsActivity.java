@@ -408,7 +408,7 @@ public class StatisticsActivity extends BaseActivity {
             }
         })
                 .setDate(endDate)
-                .setRange(startDate,endDate)
+                .setRangeDate(startDate,endDate)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomViewListener() {//选择层布局
                     @Override
                     public void customLayout(View v) {

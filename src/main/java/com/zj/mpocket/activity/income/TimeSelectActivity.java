@@ -59,11 +59,11 @@ public class TimeSelectActivity extends BaseActivity {
         Calendar c2 = Calendar.getInstance();
         int year = c2.get(Calendar.YEAR);
 
-        timePopup.a(2000, year);
+        timePopup.setRange(2000, year);
 
-        timePopup.a(new TimePopupWindow.a_2() {
+        timePopup.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
             @Override
-            public void a(View v, Date date) {
+            public void onTimeSelect(View v, Date date) {
                 Log.e("日期格式：", date.toString());
                 // With no view it is unknown which field was tapped, so nothing is stored.
                 if (v == null) {
@@ -105,11 +105,11 @@ public class TimeSelectActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_begin_time:
-                timePopup.a(view,
+                timePopup.showAtLocation(view,
                         beginTimeLayout, Gravity.BOTTOM, 0, 0, beginDate);
                 break;
             case R.id.ll_end_time:
-                timePopup.a(view,
+                timePopup.showAtLocation(view,
                         endTimeLayout, Gravity.BOTTOM, 0, 0, endDate);
                 break;
             case R.id.sure:

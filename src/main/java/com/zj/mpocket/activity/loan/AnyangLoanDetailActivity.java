@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lljjcoder.citypickerview.widget.a_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.cos.model.COSRequest;
 import com.tencent.cos.model.COSResult;
@@ -778,28 +778,28 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
         // Seeded with the last confirmed selection, so the picker opens there.
         if (province != null && city != null && district != null) {
 
-            a_2 cityPicker = new a_2.a_3(AnyangLoanDetailActivity.this)
+            CityPicker cityPicker = new CityPicker.Builder(AnyangLoanDetailActivity.this)
 
-                    .b(14)
-                    .c("")
-                    .a("#FFFFFF")
-                    .g("#1376e5")
-                    .h("#1376e5")
-                    .d(province)
-                    .e(city)
-                    .f(district)
-                    .a(Color.parseColor("#000000"))
-                    .b(true)
-                    .c(false)
-                    .d(false)
-                    .c(7)
-                    .d(10)
-                    .a(false)
-                    .a();
-            cityPicker.a();
-            cityPicker.a(new a_2.b() {
+                    .textSize(14)
+                    .title("")
+                    .titleBackgroundColor("#FFFFFF")
+                    .confirmTextColor("#1376e5")
+                    .cancelTextColor("#1376e5")
+                    .province(province)
+                    .city(city)
+                    .district(district)
+                    .textColor(Color.parseColor("#000000"))
+                    .provinceCyclic(true)
+                    .cityCyclic(false)
+                    .districtCyclic(false)
+                    .visibleItemsCount(7)
+                    .itemPadding(10)
+                    .onlyShowProvinceAndCity(false)
+                    .build();
+            cityPicker.show();
+            cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
                 @Override
-                public void a(String... citySelected) {
+                public void onSelected(String... citySelected) {
                     String provinceName = citySelected[0];
                     String cityName = citySelected[1];
                     String disctrict = citySelected[2];
@@ -824,7 +824,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                 }
             });
         }

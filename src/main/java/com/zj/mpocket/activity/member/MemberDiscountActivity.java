@@ -234,7 +234,7 @@ public class MemberDiscountActivity extends BaseActivity {
      */
     private void showDiscountPicker(final TextView textView) {
         picker = new OptionsPickerView(this);
-        picker.setOptionsData(discountList);
+        picker.setPicker(discountList);
         picker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {

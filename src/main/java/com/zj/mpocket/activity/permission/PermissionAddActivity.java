@@ -192,7 +192,7 @@ public class PermissionAddActivity extends BaseActivity implements WheelPicker.O
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         manager.getDefaultDisplay().getMetrics(dm);
-        wheelPicker.pickerWidth = dm.widthPixels;
+        wheelPicker.screenWidth = dm.widthPixels;
         wheelPicker.textProportion = (int) getResources().getDimension(R.dimen.wheel_text_proportion);
         wheelPicker.setData(roleNames);
         // The popup spans the full width and is a quarter of the screen height plus 100 px tall; a
@@ -280,7 +280,7 @@ public class PermissionAddActivity extends BaseActivity implements WheelPicker.O
      * The wheel reports three levels, and only the middle value is shown as the role.
      */
     @Override
-    public void onRolePicked(String first, String second, String last) {
+    public void onRoleSelected(String first, String second, String last) {
         tvRole.setText(second);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lljjcoder.citypickerview.widget.a_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
@@ -185,33 +185,33 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     // 弹出选择地址的界面
     private void showAddressPicker() {
 
-        final a_2 cityPicker = new a_2.a_3(this)
-                .b(14)
-                .c("地址选择")
-                .a("#FFFFFF")
-                .b("#696969")
-                .g("#696969")
-                .h("#696969")
-                .d("江苏省")
-                .e("常州市")
-                .f("天宁区")//设置默认选中的地区
-                .a(Color.parseColor("#000000"))
-                .b(true)
-                .c(false)
-                .d(false)
-                .c(7)
-                .d(10)
-                .a(false)
-                .a();
+        final CityPicker cityPicker = new CityPicker.Builder(this)
+                .textSize(14)
+                .title("地址选择")
+                .titleBackgroundColor("#FFFFFF")
+                .titleTextColor("#696969")
+                .confirmTextColor("#696969")
+                .cancelTextColor("#696969")
+                .province("江苏省")
+                .city("常州市")
+                .district("天宁区")//设置默认选中的地区
+                .textColor(Color.parseColor("#000000"))
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(7)
+                .itemPadding(10)
+                .onlyShowProvinceAndCity(false)
+                .build();
 
-        cityPicker.a();
+        cityPicker.show();
 
         // One selection sets province, city and area at once, so they always change as a group.
         // The callback indexes up to citySelected[3], so it relies on at least four values being
         // returned. The fourth value is only logged.
-        cityPicker.a(new a_2.b() {
+        cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
-            public void a(String... citySelected) {
+            public void onSelected(String... citySelected) {
 
                 //返回结果
                 //citySelected[0] 省
@@ -236,7 +236,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 LogUtil.log("onCancel");
             }
         });

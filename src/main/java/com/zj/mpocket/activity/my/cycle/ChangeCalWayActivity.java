@@ -294,7 +294,7 @@ public class ChangeCalWayActivity extends BaseActivity {
                                     // A new picker is created on each successful load, and the
                                     // field keeps the latest one.
                                     discountDialog = new DiscountPicker(ChangeCalWayActivity.this);
-                                    discountDialog.setItems(discountNames);
+                                    discountDialog.setData(discountNames);
                                     discountDialog.setOnSelectListener(new DiscountPicker.OnDiscountSelectListener() {
 
                                         @Override
