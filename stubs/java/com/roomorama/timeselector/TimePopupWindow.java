@@ -9,6 +9,7 @@ package com.roomorama.timeselector;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -39,6 +40,7 @@ public class TimePopupWindow extends PopupWindow {
         LinearLayout bar = new LinearLayout(context);
         TextView cancel = button(context, "取消");
         TextView submit = button(context, "确定");
+        submit.setGravity(Gravity.END);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout content = new LinearLayout(context);
