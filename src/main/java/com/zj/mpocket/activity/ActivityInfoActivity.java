@@ -28,12 +28,13 @@ import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.model.MarketModel;
 import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.CommonUtil;
+import com.zj.mpocket.utils.DialogHelper;
 import com.zj.mpocket.utils.ImageFileUtil;
 import com.zj.mpocket.utils.ImageLoadUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.ShareUtil;
 import com.zj.mpocket.utils.StringUtil;
-import com.zj.mpocket.view.DialogUtil;
+import com.zj.mpocket.view.OneButtonDialog;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -422,7 +423,7 @@ public class ActivityInfoActivity extends BaseActivity {
                 if (isOfficial) {
                     // A new dialog is created on every call and replaces the field. The later
                     // cancel and dismiss calls act on this latest one.
-                    loadingDialog = DialogUtil.createLoadingDialog(ActivityInfoActivity.this);
+                    loadingDialog = DialogHelper.createWaitDialog(ActivityInfoActivity.this, "");
                     loadingDialog.show();
                 } else {
                     showLoading();
@@ -433,7 +434,7 @@ public class ActivityInfoActivity extends BaseActivity {
             public void a(String imageUri, View view, FailReason failReason) {
                 if (isOfficial) {
                     loadingDialog.cancel();
-                    DialogUtil.createMessageDialog(ActivityInfoActivity.this, R.string.load_fail, R.string.load_fail_detail, R.string.reload,
+                    OneButtonDialog.showDialogRes(ActivityInfoActivity.this, R.string.load_fail, R.string.load_fail_detail, R.string.reload,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -456,7 +457,7 @@ public class ActivityInfoActivity extends BaseActivity {
                 if (isOfficial) {
                     loadingDialog.cancel();
                     if (loadedImage == null) {
-                        DialogUtil.createMessageDialog(ActivityInfoActivity.this, R.string.load_fail, R.string.load_fail_detail, R.string.reload,
+                        OneButtonDialog.showDialogRes(ActivityInfoActivity.this, R.string.load_fail, R.string.load_fail_detail, R.string.reload,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -518,7 +519,7 @@ public class ActivityInfoActivity extends BaseActivity {
                 // Runs after saveBitmap so the file exists at savePath when the gallery is told
                 // about it.
                 ImageFileUtil.refreshGallery(this, savePath);
-                DialogUtil.createMessageDialog(this, R.string.load_success, R.string.load_suc_detail, R.string.hao_de,
+                OneButtonDialog.showDialogRes(this, R.string.load_success, R.string.load_suc_detail, R.string.hao_de,
                         new View.OnClickListener() {
                             // The confirmation button has no action of its own.
                             @Override

@@ -19,7 +19,7 @@ import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.view.ClearEditText;
-import com.zj.mpocket.view.LineItemDecoration;
+import com.zj.mpocket.view.DividerItemDecoration;
 import com.zj.mpocket.view.LoadMoreRecyclerView;
 import com.zj.mpocket.view.swiperefreshlayout.SwipyRefreshLayout;
 import com.zj.mpocket.view.swiperefreshlayout.SwipyRefreshLayoutDirection;
@@ -91,7 +91,7 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
         bankList.setAdapter(adapter);
         // 添加分隔线
         bankList.addItemDecoration(
-                new LineItemDecoration(this, 1, 1, R.color.ui_base_gray));
+                new DividerItemDecoration(this, 1, 1, R.color.ui_base_gray));
         // The first load goes through onLoadMore, so the list is cleared, the spinner shows and
         // page 1 is requested.
         onLoadMore();

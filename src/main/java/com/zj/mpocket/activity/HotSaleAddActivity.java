@@ -112,7 +112,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
                 // Files over 800 * 1024 = 819,200 bytes go through decodeLargeBitmap. Smaller ones
                 // use the plain decode.
                 if (new File(imagePath).length() > 800 * 1024) {
-                    bitmap = ImageFileUtil.decodeLargeBitmap(imagePath);
+                    bitmap = ImageFileUtil.getSmallBitmap(imagePath);
                 } else {
                     bitmap = ImageFileUtil.decodeBitmap(HotSaleAddActivity.this, imagePath);
                 }

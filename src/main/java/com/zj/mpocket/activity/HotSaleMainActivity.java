@@ -85,7 +85,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
     adapter = new HotSaleAdapter(this,hotSaleList);
     adapter.setListener(this);
     rvList.setAdapter(adapter);
-    refreshData();
+    onRefresh();
   }
   @Override protected int getRightIconResId() { return R.drawable.btn_add; }
   /**
@@ -93,11 +93,11 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK) {
-      refreshData();
+      onRefresh();
     }
   }
 
-  @Override public void loadNextPage() {
+  @Override public void onLoadMore() {
     // The page counter only advances when the runnable runs, 1000 ms after the call.
     Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
    * The guard prevents overlapping page-1 loads. The list is cleared and the adapter notified
    * before the request, so old items disappear at once.
    */
-  @Override public void refreshData() {
+  @Override public void onRefresh() {
     if (loadState !=1) {
       hotSaleList.clear();
       adapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
                     adapter.notifyDataSetChanged();
                     rvList.setAutoLoadMoreEnable(hasMore);
                   } else {
-                    rvList.finishLoadMore(hasMore);
+                    rvList.notifyMoreFinish(hasMore);
                   }
                 } else {
                   // The page came back with no items, so the current list is redrawn unchanged.
@@ -301,7 +301,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
             String msg = jsonObject.getString("msg");
             if ("00".equals(resultCode)) {
               showMessage("删除成功");
-              refreshData();
+              onRefresh();
             } else {
               showMessage(msg);
             }

@@ -729,7 +729,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 break;
             case 1:
                 if (fragments.get(1).isAdded()) {
-                    ((NotificationFragment) fragments.get(1)).refresh();
+                    ((NotificationFragment) fragments.get(1)).onRefresh();
                 }
                 break;
             default:

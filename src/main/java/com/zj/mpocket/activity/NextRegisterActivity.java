@@ -597,9 +597,9 @@ public class NextRegisterActivity extends BaseActivity {
                         if (new File(photoPath).length() > 800 * 1024) {
                             //图片大小大于800k
                             // 对图片进行缩放
-                            bmp = ImageFileUtil.scaleLargeImage(photoPath);
+                            bmp = ImageFileUtil.getSmallBitmap(photoPath);
                         } else {
-                            bmp = ImageFileUtil.loadBitmap(NextRegisterActivity.this, photoPath);
+                            bmp = ImageFileUtil.decodeBitmap(NextRegisterActivity.this, photoPath);
                         }
                         if (bmp != null) {
                             String fileName;
@@ -625,7 +625,7 @@ public class NextRegisterActivity extends BaseActivity {
                                     compressedFile = new File(compressedPath);
                                 } else {
                                     try {
-                                        ImageFileUtil.saveCompressedImage(NextRegisterActivity.this,
+                                        ImageFileUtil.saveThumbnail(NextRegisterActivity.this,
                                                 photoPath,
                                                 compressedPath, bmp, 90);
                                         compressedFile = new File(compressedPath);
@@ -679,9 +679,9 @@ public class NextRegisterActivity extends BaseActivity {
                         if (new File(photoPath).length() > 800 * 1024) {
                             //图片大小大于800k
                             // 对图片进行缩放
-                            bmp = ImageFileUtil.scaleLargeCameraImage(photoPath);
+                            bmp = ImageFileUtil.getSmallBitmap(photoPath);
                         } else {
-                            bmp = ImageFileUtil.loadBitmap(
+                            bmp = ImageFileUtil.decodeBitmap(
                                     NextRegisterActivity.this,
                                     photoPath);
                         }
@@ -706,7 +706,7 @@ public class NextRegisterActivity extends BaseActivity {
                                     compressedFile = new File(compressedPath);
                                 } else {
                                     try {
-                                        ImageFileUtil.saveCompressedImage(NextRegisterActivity.this,
+                                        ImageFileUtil.saveThumbnail(NextRegisterActivity.this,
                                                 photoPath,
                                                 compressedPath, bmp, 90);
                                         compressedFile = new File(compressedPath);
@@ -872,7 +872,7 @@ public class NextRegisterActivity extends BaseActivity {
                             compressedFile = new File(compressedPath);
                         } else {
                             try {
-                                ImageFileUtil.saveCompressedImage(NextRegisterActivity.this,
+                                ImageFileUtil.saveThumbnail(NextRegisterActivity.this,
                                         photoPath,
                                         compressedPath, bmp, 90);
                                 compressedFile = new File(compressedPath);

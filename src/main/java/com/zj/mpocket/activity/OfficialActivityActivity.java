@@ -163,11 +163,11 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                                 marketList.addAll(marketModelList);
                                 adapter.setMarkets(marketList);
                                 pageIndex++;
-                                officialList.setHasMore(true);
+                                officialList.notifyMoreFinish(true);
                             } else {
                                 // 没有更多数据
                                 showMessage(getString(R.string.no_data));
-                                officialList.setHasMore(false);
+                                officialList.notifyMoreFinish(false);
                             }
                         }
                     } else {

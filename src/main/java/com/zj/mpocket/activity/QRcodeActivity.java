@@ -202,13 +202,13 @@ public class QRcodeActivity extends BaseActivity {
         if (qrImage != null) {
             try {
                 // Create the file.
-                File file = ImageFileUtil.createFile("");
+                File file = ImageFileUtil.createImageFile("");
                 String filePath = file.getPath();
                 // Write the image to external storage.
                 ImageFileUtil.saveBitmap(this, filePath, qrImage);
 
                 // update system gallery
-                ImageFileUtil.scanFile(this, filePath);
+                ImageFileUtil.refreshGallery(this, filePath);
 
                 CommonUtil.showToastMessage(this, "保存成功");
             } catch (IOException e) {
@@ -219,13 +219,13 @@ public class QRcodeActivity extends BaseActivity {
             if (qrBitmap != null) {
                 try {
                     // Create the file.
-                    File file = ImageFileUtil.createFile("");
+                    File file = ImageFileUtil.createImageFile("");
                     String filePath = file.getPath();
                     // Write the image to external storage.
                     ImageFileUtil.saveBitmap(this, filePath, qrBitmap);
 
                     // update system gallery
-                    ImageFileUtil.scanFile(this, filePath);
+                    ImageFileUtil.refreshGallery(this, filePath);
 
                     CommonUtil.showToastMessage(this, "保存成功");
                 } catch (IOException e) {

@@ -285,7 +285,7 @@ public class RateDetailActivity extends BaseActivity {
                 // uploaded.
                 bitmap = BitmapFactory.decodeFile(imgPath);
                 imageFile = ImageFileUtil.createImageFile("");
-                ImageFileUtil.saveBitmap(imageFile.getAbsolutePath(), bitmap, 80);
+                ImageFileUtil.saveBitmap(this, imageFile.getAbsolutePath(), bitmap);
             } catch (IOException e) {
                 showToast("失败，请重试");
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                 // Accepts the keyboard search action or a hardware Enter. event is null for
                 // keyboard actions, so it is checked before use. Returning true consumes the key.
                 if (keyCode == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    startSearch();
+                    onRefresh();
                     return true;
                 }
                 return false;
@@ -121,7 +121,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                     merchants.clear();
                     adapter.setData(merchants);
                     adapter.notifyDataSetChanged();
-                    rvList.setHasMore(false);
+                    rvList.notifyMoreFinish(false);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                 finish();
                 break;
             case R.id.btSearch:
-                startSearch();
+                onRefresh();
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                                          adapter.notifyDataSetChanged();
                                          rvList.setAutoLoadMoreEnable(hasMore);
                                      } else {
-                                         rvList.setHasMore(hasMore);
+                                         rvList.notifyMoreFinish(hasMore);
                                      }
 
                                  } else {
@@ -297,7 +297,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
     }
 
     @Override
-    public void startSearch() {
+    public void onRefresh() {
         // Blocks a second search, from the button or the keyboard, while the first page is still
         // loading. merchants is cleared before the request, so page 1 starts from an empty list.
         if (searchMode != 1) {

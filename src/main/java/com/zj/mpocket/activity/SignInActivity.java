@@ -101,7 +101,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         });
         // The first load starts here. The onResume call that follows is skipped because
         // refreshState is already 1.
-        refreshList();
+        onRefresh();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         super.onResume();
         // This reloads from page 1 on every return to the screen, for example after coming back
         // from the detail or scan screens.
-        refreshList();
+        onRefresh();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
     }
 
     @Override
-    public void refreshList() {
+    public void onRefresh() {
         // Calls made while a first-page load is pending are dropped. This prevents overlapping
         // page-1 requests and double-filled lists.
         if (refreshState != 1) {

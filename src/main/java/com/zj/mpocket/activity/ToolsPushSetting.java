@@ -113,7 +113,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
         //列表分割线
         DividerItemDecoration decoration = new DividerItemDecoration(ToolsPushSetting.this, 1, 10, R.color.col_f3f3f3);
         storeManaList.addItemDecoration(decoration);
-        reload();
+        onRefresh();
 
         //获得焦点时显示取消按钮
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -181,7 +181,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Waits one second, then fetches the next page using the current keyword.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -191,7 +191,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
         }, 1000);
     }
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Does nothing while loadMode is 1, that is, while a first-page load started here or from
         // the search box is still pending. finishRefresh resets it on both success and failure.
         if (loadMode != 1) {

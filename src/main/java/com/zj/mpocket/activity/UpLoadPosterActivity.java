@@ -344,7 +344,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                         long length = file.length();
                         // 800 * 1024 = 819,200 bytes. Larger files go through the scaled decoder.
                         if (length > 800 * 1024) {
-                            bitmap = ImageFileUtil.decodeScaledBitmap(imagePath);
+                            bitmap = ImageFileUtil.getSmallBitmap(imagePath);
                         } else {
                             bitmap = ImageFileUtil.decodeBitmap(UpLoadPosterActivity.this, imagePath);
 
@@ -372,7 +372,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                                     // On IOException, thumbFile keeps its previous value and the
                                     // message is still sent, so the upload runs with that file.
                                     try {
-                                        ImageFileUtil.saveBitmap(UpLoadPosterActivity.this,
+                                        ImageFileUtil.saveThumbnail(UpLoadPosterActivity.this,
                                                 imagePath, thumbPath, bitmap, 90);
                                         thumbFile = new File(thumbPath);
                                     } catch (IOException e) {
@@ -399,7 +399,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                         long length = file.length();
 
                         if (length > 800 * 1024) {
-                            bitmap = ImageFileUtil.decodeScaledBitmap(imagePath);
+                            bitmap = ImageFileUtil.getSmallBitmap(imagePath);
                         } else {
                             bitmap = ImageFileUtil.decodeBitmap(UpLoadPosterActivity.this, imagePath);
 
@@ -423,7 +423,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                                     thumbFile = new File(thumbPath);
                                 } else {
                                     try {
-                                        ImageFileUtil.saveBitmap(UpLoadPosterActivity.this,
+                                        ImageFileUtil.saveThumbnail(UpLoadPosterActivity.this,
                                                 imagePath, thumbPath, bitmap, 90);
                                         thumbFile = new File(thumbPath);
                                     } catch (IOException e) {

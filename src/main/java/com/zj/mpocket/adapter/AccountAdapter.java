@@ -15,7 +15,7 @@ import com.zj.mpocket.R;
 import com.zj.mpocket.model.AccountModel;
 import com.zj.mpocket.utils.ImageLoadUtil;
 import com.zj.mpocket.utils.StringUtil;
-import com.zj.mpocket.view.CircleAccountImageView;
+import com.zj.mpocket.view.CircleImageView;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
     public class AccountViewHolder extends RecyclerView.ViewHolder {
         public int position;
 
-        public CircleAccountImageView photo;
+        public CircleImageView photo;
         public TextView nameText;
         public TextView phoneText;
         public ImageView phoneButton;
@@ -89,7 +89,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         public AccountViewHolder(View itemView) {
             super(itemView);
 
-            photo = (CircleAccountImageView) itemView.findViewById(R.id.iv_photo);
+            photo = (CircleImageView) itemView.findViewById(R.id.iv_photo);
             nameText = (TextView) itemView.findViewById(R.id.name_text);
             phoneText = (TextView) itemView.findViewById(R.id.phone_text);
             phoneButton = (ImageView) itemView.findViewById(R.id.imgPhone);

@@ -50,8 +50,8 @@ public class GalleryAdapter extends BaseAdapter {
 		screenWidth = dm.widthPixels;
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.d(false)
-				.b(false)
+				.cacheInMemory(false)
+				.cacheOnDisk(false)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageSize = new ImageSize(200, 200);
 	}

@@ -105,12 +105,12 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
             if (this.goods.get(position).getDishes_img().startsWith("http")) {
                 ImageLoadUtil.loadImage(holder.image, this.goods.get(position).getDishes_img(), R.drawable.order_item_img);
                 holder.image.setBorderWidthDP(0);
-                holder.image.setRadius(5,5,5,5);
+                holder.image.setCornerRadii(5,5,5,5);
             } else {
                 ImageLoadUtil.loadImage(holder.image, "http://" + lanUrl + this.goods.get(position).getDishes_img(), R.drawable.order_item_img);
                 holder.image.setBorderColor(Color.GREEN);
                 holder.image.setBorderWidthDP(0);
-                holder.image.setRadius(5,5,5,5);
+                holder.image.setCornerRadii(5,5,5,5);
             }
         } else {
             holder.image.setImageResource(R.drawable.order_item_img);

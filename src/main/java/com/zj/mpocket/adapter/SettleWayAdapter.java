@@ -13,7 +13,7 @@ import com.zj.mpocket.R;
 import com.zj.mpocket.model.CalWayInfo;
 import com.zj.mpocket.model.PayWayInfo;
 import com.zj.mpocket.model.SettleWay;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import java.util.List;
 
@@ -97,14 +97,14 @@ public class SettleWayAdapter extends RecyclerView.Adapter {
 
     class SettleWayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        WrapContentGridView payWayGrid;
+        CustomGridView payWayGrid;
         TextView calWayName, selectedMark;
         int position;
 
 
         public SettleWayViewHolder(View itemView) {
             super(itemView);
-            payWayGrid = (WrapContentGridView) itemView.findViewById(R.id.grid_pay_way);
+            payWayGrid = (CustomGridView) itemView.findViewById(R.id.grid_pay_way);
             calWayName = (TextView) itemView.findViewById(R.id.tv_cal_way);
             selectedMark = (TextView) itemView.findViewById(R.id.isSelect);
             // The whole row reports the click, not only the name.

@@ -13,7 +13,7 @@ import com.zj.mpocket.R;
 import com.zj.mpocket.model.CalWayInfo;
 import com.zj.mpocket.model.PayWayInfo;
 import com.zj.mpocket.model.SettleWay;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import java.util.List;
 
@@ -90,14 +90,14 @@ public class SettleWayAdapter2 extends RecyclerView.Adapter {
     class SettleWayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public int position;
-        public WrapContentGridView payWayList;
+        public CustomGridView payWayList;
         public TextView settleName;
         public TextView selectedMark;
 
         public SettleWayViewHolder(View view) {
             super(view);
 
-            payWayList = (WrapContentGridView) view.findViewById(R.id.payWayList);
+            payWayList = (CustomGridView) view.findViewById(R.id.payWayList);
             settleName = (TextView) view.findViewById(R.id.tv_cal_way);
             selectedMark = (TextView) view.findViewById(R.id.isSelect);
             // Taps outside the grid reach the row view and report the same settle-way position.

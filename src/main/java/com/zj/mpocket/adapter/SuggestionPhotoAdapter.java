@@ -88,7 +88,7 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
                 });
                 String path = photoPaths.get(position);
                 // The bitmap is decoded from the local file path on every bind.
-                holder.iconView.setImageBitmap(ImageFileUtil.decodeBitmap(path));
+                holder.iconView.setImageBitmap(ImageFileUtil.getSmallBitmap(path));
             } else { //无图
                 holder.deleteButton.setVisibility(View.INVISIBLE);
                 holder.iconView.setImageResource(R.drawable.icon_upload_sug);
@@ -103,7 +103,7 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
                 }
             });
             String path = photoPaths.get(position);
-            holder.iconView.setImageBitmap(ImageFileUtil.decodeBitmap(path));
+            holder.iconView.setImageBitmap(ImageFileUtil.getSmallBitmap(path));
         }
         return convertView;
     }

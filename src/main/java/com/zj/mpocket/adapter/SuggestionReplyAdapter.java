@@ -15,7 +15,7 @@ import com.zj.mpocket.activity.suggestion.BigPhotoActivity;
 import com.zj.mpocket.model.SuggestionAnswer;
 import com.zj.mpocket.utils.DateUtil;
 import com.zj.mpocket.utils.StringUtil;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class SuggestionReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView timeView; //回复时间
         TextView contentView; //内容
         View zeroLine;
-        WrapContentGridView photoGrid;
+        CustomGridView photoGrid;
         View contentGridSpace;
         View gridLineSpace;
 
@@ -166,7 +166,7 @@ public class SuggestionReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             timeView = (TextView) view.findViewById(R.id.tv_time);
             contentView = (TextView) view.findViewById(R.id.tv_content);
             zeroLine = view.findViewById(R.id.zeroLine);
-            photoGrid = (WrapContentGridView) view.findViewById(R.id.photo_grid);
+            photoGrid = (CustomGridView) view.findViewById(R.id.photo_grid);
             contentGridSpace = view.findViewById(R.id.content_grid_space);
             gridLineSpace = view.findViewById(R.id.grid_line_space);
         }

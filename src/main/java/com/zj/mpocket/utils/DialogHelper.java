@@ -14,11 +14,12 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener onOk) {
+    public static void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener onOk,
+                                         DialogInterface.OnClickListener onCancel) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("确定", onOk)
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", onCancel)
                 .show();
     }
 }

@@ -87,10 +87,10 @@ import java.io.IOException;
             @Override
             public void onLoaded(Bitmap bitmap) {
                 try {
-                    currentImagePath = ImageFileUtil.createImageFile(context).getPath();
+                    currentImagePath = ImageFileUtil.createImageFile("").getPath();
                     // The image is saved at quality 80 before it is shared, and the broadcast
                     // carries the saved file's path rather than the bitmap.
-                    ImageFileUtil.saveCompressed(context, currentImagePath, bitmap, 80);
+                    ImageFileUtil.saveBitmap(context, currentImagePath, bitmap);
                     context.sendBroadcast(new Intent("share_img").setPackage(context.getPackageName()).putExtra("path", currentImagePath));
                 } catch (IOException e) {
                     e.printStackTrace();

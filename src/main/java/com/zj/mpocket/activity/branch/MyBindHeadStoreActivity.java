@@ -204,7 +204,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 										adapter.notifyDataSetChanged();
 										myBindStoreList.setAutoLoadMoreEnable(hasMore);
 									}else{
-										myBindStoreList.finishLoadMore(hasMore);
+										myBindStoreList.notifyMoreFinish(hasMore);
 									}
 								}else{
 									// An empty first page shows the no-data view. An empty later

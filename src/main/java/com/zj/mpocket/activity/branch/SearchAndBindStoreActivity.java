@@ -71,7 +71,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
     String keyword = "";
     /**
      * page is the next page to request and only advances after a "00" reply. refreshing is 1 while
-     * a full reload started by refresh() is in flight, 0 otherwise.
+     * a full reload started by onRefresh() is in flight, 0 otherwise.
      */
     int page = 1, pageSize = 20, refreshing = 0;
     /**
@@ -125,7 +125,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                     adapter.setMerchants(merchants);
                     adapter.notifyDataSetChanged();
                     page = 1;
-                    // refreshing is left unchanged here, unlike refresh().
+                    // refreshing is left unchanged here, unlike onRefresh().
                     loadData();
                 } else {
                     merchants.clear();
@@ -182,7 +182,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                 R.color.ui_base_gray);
         searchStoreList.addItemDecoration(divider);
         // The first load runs at once with an empty keyword, before the user types anything.
-        refresh();
+        onRefresh();
         searchStoreList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -200,7 +200,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
      * last successful reply left.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -307,7 +307,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A refresh requested while one is in flight is ignored.
         if (refreshing != 1) {
             merchants.clear();

@@ -69,7 +69,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
     String keyword = "";
     int page = 1, pageSize = 20;
     /**
-     * 1 while a full reload started by refresh() is in flight, 0 otherwise. Reset to 0 by
+     * 1 while a full reload started by onRefresh() is in flight, 0 otherwise. Reset to 0 by
      * stopLoading.
      */
     int loadState = 0;
@@ -143,7 +143,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
         DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 1,
                 R.color.ui_base_gray);
         storeManaList.addItemDecoration(divider);
-        refresh();
+        onRefresh();
         storeManaList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -155,7 +155,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +194,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A refresh requested while one is in flight is ignored.
         if (loadState != 1) {
             stores.clear();

@@ -362,7 +362,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
                                 storeManaList.setAutoLoadMoreEnable(hasMore);
                             } else//加载更多
                             {
-                                storeManaList.finishLoadMore(hasMore);
+                                storeManaList.notifyMoreFinish(hasMore);
                             }
                         } else {
                             // An empty first page hides the search shortcut and clears the

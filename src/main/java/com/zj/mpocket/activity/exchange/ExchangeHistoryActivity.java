@@ -132,7 +132,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
                             } else {
                                 hasMore = false;
                             }
-                            rvExchange.finishLoading(hasMore);
+                            rvExchange.notifyMoreFinish(hasMore);
                         } else {
                             CommonUtil.showToastMessage(ExchangeHistoryActivity.this, msg);
                         }

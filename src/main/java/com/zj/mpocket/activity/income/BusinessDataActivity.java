@@ -118,7 +118,7 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
         monthTradeNumList.addItemDecoration(new DividerItemDecoration(BusinessDataActivity.this,
                 1, 1, R.color.ui_base_gray));
         // The adapter and listeners must be in place first, because the response updates them.
-        reload();//加载数据
+        onRefresh();//加载数据
     }
 
     private void loadData() {
@@ -177,12 +177,12 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
                                     monthIncomeList.addAll(list1);
                                     monthAdapter.setIncomes(monthIncomeList);
                                     pageNum++;
-                                    monthTradeNumList.finishLoadMore(true);
+                                    monthTradeNumList.notifyMoreFinish(true);
                                 } else {
                                     showToast(getString(R.string.no_data));
                                     // pageNum is not advanced, so a later load-more asks for the
                                     // same page again.
-                                    monthTradeNumList.finishLoadMore(false);
+                                    monthTradeNumList.notifyMoreFinish(false);
                                 }
 
                             }
@@ -216,7 +216,7 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         showRefreshing();
         // This must be reset before loadData so the response replaces the list instead of
         // appending.

@@ -26,7 +26,7 @@ import com.zj.mpocket.utils.SharedPrefsUtil;
 import com.zj.mpocket.utils.StringUtil;
 import com.zj.mpocket.view.CustomRadioButton;
 import com.zj.mpocket.view.FlowLayout;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -72,7 +72,7 @@ public class FilterSortActivity extends BaseActivity {
     @BindView(R.id.no_data)
     ImageView noDataView;
     @BindView(R.id.trade_target_grid)
-    WrapContentGridView tradeTargetGrid;
+    CustomGridView tradeTargetGrid;
 
     private MerchantCheckAdapter adapter;
     private List<McerchAccountModel> merchants = new ArrayList<>();

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.zj.mpocket.R;
 import com.zj.mpocket.view.CustomRadioButton;
 import com.zj.mpocket.view.FlowLayout;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 /**
  * Connects FilterSortActivity's fields to views in its layout and sends clicks on six of them to
@@ -78,7 +78,7 @@ public class FilterSortActivity_ViewBinding implements Unbinder {
       }
     });
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.tradeTargetGrid = Utils.findRequiredViewAsType(source, R.id.trade_target_grid, "field 'tradeTargetGrid'", WrapContentGridView.class);
+    target.tradeTargetGrid = Utils.findRequiredViewAsType(source, R.id.trade_target_grid, "field 'tradeTargetGrid'", CustomGridView.class);
     target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noDataView'", ImageView.class);
     target.payTargetLayout = Utils.findRequiredViewAsType(source, R.id.ll_pay_target, "field 'payTargetLayout'", LinearLayout.class);
     target.flPosition = Utils.findRequiredViewAsType(source, R.id.flPosition, "field 'flPosition'", FlowLayout.class);

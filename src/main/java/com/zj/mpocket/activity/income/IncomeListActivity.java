@@ -209,7 +209,7 @@ public class IncomeListActivity extends BaseActivity implements
                                         adapter.setIncomes(dayIncomes);
                                         dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                     } else {
-                                        dayIncomeList.notifyLoadMoreFinished(hasMore);
+                                        dayIncomeList.notifyMoreFinish(hasMore);
                                     }
                                     pageNo++;
                                 } else {

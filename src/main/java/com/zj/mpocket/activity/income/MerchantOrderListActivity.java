@@ -270,7 +270,7 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
                                             if (real_income != null && num != null) {
                                                 orderAdapter.updateData(orders, real_income,
                                                         num, wayCode);
-                                                dayIncomeDetailList.notifyLoadMoreFinished(hasMoreData);
+                                                dayIncomeDetailList.notifyMoreFinish(hasMoreData);
                                             }
                                         }
                                     } else {

@@ -435,7 +435,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                         // both totals are present.
                                         if ( null != real_income && null != num) {
                                             adapter.updateData(orders,real_income,num,payway,fee,clearAmt);
-                                            dayIncomeDetailList.setHasMore(hasMore);
+                                            dayIncomeDetailList.notifyMoreFinish(hasMore);
                                         }
                                     }
 
@@ -445,7 +445,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                         adapter.notifyDataSetChanged();
                                         dayIncomeDetailList.setAutoLoadMoreEnable(hasMore);
                                     } else {
-                                        dayIncomeDetailList.setHasMore(hasMore);
+                                        dayIncomeDetailList.notifyMoreFinish(hasMore);
                                     }
                                 } else {
                                     // An empty first page still pushes the totals to the adapter
@@ -581,7 +581,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                         orders.addAll(models);
                                         if ( null != real_income && null != num) {
                                             adapter.updateData(orders,real_income,num,payway,fee,clearAmt);
-                                            dayIncomeDetailList.setHasMore(hasMore);
+                                            dayIncomeDetailList.notifyMoreFinish(hasMore);
                                         }
                                     }
 
@@ -589,7 +589,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                         adapter.notifyDataSetChanged();
                                         dayIncomeDetailList.setAutoLoadMoreEnable(hasMore);
                                     } else {
-                                        dayIncomeDetailList.setHasMore(hasMore);
+                                        dayIncomeDetailList.notifyMoreFinish(hasMore);
                                     }
                                 } else {
                                     if (models == null || models.size() == 0) {

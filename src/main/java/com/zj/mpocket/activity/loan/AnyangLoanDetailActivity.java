@@ -733,8 +733,8 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 // below is left unchanged.
                 selectedBitmap = BitmapFactory.decodeFile(imgpath);
                 compressedFile = ImageFileUtil.createImageFile("");
-                ImageFileUtil.saveBitmap(compressedFile.getAbsolutePath(),
-                        selectedBitmap, 80);
+                ImageFileUtil.saveBitmap(this, compressedFile.getAbsolutePath(),
+                        selectedBitmap);
             } catch (IOException e) {
                 showToast("失败，请重试");
                 e.printStackTrace();

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Shows loan records in pages of pageSize. Pulling from the top waits 500 ms and then requests the
- * next page. reload() starts over from page 1.
+ * next page. onRefresh() starts over from page 1.
  */
 public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapter.OnLoanClickListener, LoadMoreRecyclerView.OnLoadMoreListener, SwipyRefreshLayout.OnRefreshListener {
     @BindView(R.id.swiperefreshlayout) SwipyRefreshLayout swiperefreshlayout;
@@ -44,7 +44,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     boolean hasNextPage = false;
     List<LoanRecordInfo> records = new ArrayList<>();
     /**
-     * This is 1 while a reload is running and 0 otherwise. reload() does nothing while it is 1.
+     * This is 1 while a reload is running and 0 otherwise. onRefresh() does nothing while it is 1.
      */
     int loadState = 0;
 
@@ -89,7 +89,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new DividerItemDecoration(this, 1, 1, R.color.ui_base_gray));
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        reload();
+        onRefresh();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +177,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
                                     } else {
                                         hasNextPage = false;
                                     }
-                                    rvList.notifyMoreFinished(hasNextPage);
+                                    rvList.notifyMoreFinish(hasNextPage);
                                 } else {
                                     // An empty array hides the list and shows the text in its
                                     // place.
@@ -211,7 +211,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     }
 
     /**
-     * Resetting loadState lets the next reload() run.
+     * Resetting loadState lets the next onRefresh() run.
      */
     public void finishLoading() {
         stopRefresh();
@@ -219,7 +219,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         if (loadState != 1) {
             records.clear();
             startRefresh();

@@ -157,7 +157,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
                                 } else {
                                     hasNextPage = false;
                                 }
-                                rvList.notifyMoreFinished(hasNextPage);
+                                rvList.notifyMoreFinish(hasNextPage);
                             }else {
                                 rvList.setVisibility(View.GONE);
                                 tvRefresh.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Waits 500 ms, then increments currentPage and loads.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -214,7 +214,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
     }
 
     /**
-     * Resetting loadState lets the next reload() run.
+     * Resetting loadState lets the next onRefresh() run.
      */
     public void finishLoading() {
         stopRefresh();
@@ -222,7 +222,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         if (loadState != 1) {
             // the list is still unset when no load has succeeded yet
             if (loanList != null) {

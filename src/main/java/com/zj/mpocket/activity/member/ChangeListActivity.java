@@ -164,7 +164,7 @@ public class ChangeListActivity extends BaseActivity implements SwipyRefreshLayo
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
 
     }
 }

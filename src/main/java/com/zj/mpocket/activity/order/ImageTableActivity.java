@@ -21,7 +21,7 @@ import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.StringUtil;
 import com.zj.mpocket.view.ImageDialog;
-import com.zj.mpocket.view.NotNotifyZeroGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -47,7 +47,7 @@ public class ImageTableActivity extends BaseActivity {
     OrderImageAdapter adapter;
 
     @BindView(R.id.sub_category_grid)
-    NotNotifyZeroGridView subCategoryGrid;
+    CustomGridView subCategoryGrid;
     @BindView(R.id.text_sure)
     TextView text_sure;
     /**

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zj.mpocket.R;
-import com.zj.mpocket.view.NotNotifyZeroGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 /**
  * Binds the grid and the confirm button; button clicks reach onClick(View), which checks the
@@ -26,7 +26,7 @@ public class ImageTableActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.subCategoryGrid = Utils.findRequiredViewAsType(source, R.id.sub_category_grid, "field 'subCategoryGrid'", NotNotifyZeroGridView.class);
+    target.subCategoryGrid = Utils.findRequiredViewAsType(source, R.id.sub_category_grid, "field 'subCategoryGrid'", CustomGridView.class);
     view = Utils.findRequiredView(source, R.id.text_sure, "field 'text_sure' and method 'onClick'");
     target.text_sure = Utils.castView(view, R.id.text_sure, "field 'text_sure'", TextView.class);
     textSureView = view;

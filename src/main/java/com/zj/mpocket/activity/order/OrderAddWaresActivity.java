@@ -123,7 +123,7 @@ public class OrderAddWaresActivity extends BaseActivity {
             switch (msg.what) {
                 case 4:
                     Bitmap bitmap = null;
-                    bitmap = ImageFileUtil.decodeScaledBitmap(photoPath, 480, 270);
+                    bitmap = ImageFileUtil.decodeSampledBitmap(photoPath, 480, 270);
                     // A null bitmap ends the chain here: no thumbnail and no preview, and
                     // imagePath stays as it was.
                     if (bitmap != null) {
@@ -149,7 +149,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                             } else {
                                 try {
                                     //压缩图片
-                                    ImageFileUtil.saveCompressedBitmap(OrderAddWaresActivity.this, photoPath, thumbPath, bitmap, 90);
+                                    ImageFileUtil.saveThumbnail(OrderAddWaresActivity.this, photoPath, thumbPath, bitmap, 90);
                                     thumbFile = new File(thumbPath);
                                     // Only this branch sets uploadPath. When an existing thumbnail
                                     // is reused, uploadPath keeps its earlier value, and saveGoods
@@ -359,7 +359,7 @@ public class OrderAddWaresActivity extends BaseActivity {
             case 1:
                 //相册
                 if (CommonUtil.isCameraPermission(this, 3)) {
-                    ImageFileUtil.openAlbum(OrderAddWaresActivity.this, 1);
+                    ImageFileUtil.openGallery(OrderAddWaresActivity.this, 1);
                 }
                 break;
         }

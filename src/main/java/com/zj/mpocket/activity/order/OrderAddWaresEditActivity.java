@@ -131,14 +131,14 @@ public class OrderAddWaresEditActivity extends BaseActivity {
             if(goodsContent.getDishes_img().startsWith("http")){
                 ImageLoadUtil.loadImage(btnAdd,goodsContent.getDishes_img(), R.drawable.order_item_img);
                 btnAdd.setBorderWidthDP(0);
-                btnAdd.setCornerRadius(5,5,5,5);
+                btnAdd.setCornerRadii(5,5,5,5);
             }else{
                 String imgUrl=goodsContent.getDishes_img();
                 String path=SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,"cos_PATH_PUB",null);
                 String url="http://"+path+imgUrl;
                 ImageLoadUtil.loadImage(btnAdd,url, R.drawable.order_item_img);
                 btnAdd.setBorderWidthDP(0);
-                btnAdd.setCornerRadius(5,5,5,5);
+                btnAdd.setCornerRadii(5,5,5,5);
             }
 
         }

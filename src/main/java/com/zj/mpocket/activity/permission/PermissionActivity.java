@@ -167,7 +167,7 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
                                         adapter.notifyDataSetChanged();
                                         rvList.setAutoLoadMoreEnable(hasMore);
                                     } else {
-                                        rvList.finishLoadMore(hasMore);
+                                        rvList.notifyMoreFinish(hasMore);
                                     }
                                 } else {
                                     // This is also reached when a later page comes back with no

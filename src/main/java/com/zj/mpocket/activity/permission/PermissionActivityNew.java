@@ -181,7 +181,7 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
                                                 adapter.notifyDataSetChanged();
                                                 rvList.setAutoLoadMoreEnable(hasMore);
                                             } else {
-                                                rvList.finishLoadMore(hasMore);
+                                                rvList.notifyMoreFinish(hasMore);
                                             }
                                         } else {
                                             showToast("没有更多数据了");

@@ -430,11 +430,11 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
                         // A null bitmap is reported as failure "2", distinct from the "1" shown by
                         // the FailReason overload.
                         if (loadedImage != null) {
-                            String filePath = ImageFileUtil.createFile("").getPath();
+                            String filePath = ImageFileUtil.createImageFile("").getPath();
                             ImageFileUtil.saveBitmap(HBDetailActivity.this, filePath, loadedImage);
                             // The gallery is notified only after the file is written, so the saved
                             // image shows up in the album.
-                            ImageFileUtil.notifyGallery(HBDetailActivity.this, filePath);
+                            ImageFileUtil.refreshGallery(HBDetailActivity.this, filePath);
 
                             CommonUtil.showToastMessageLong(HBDetailActivity.this, "宣传资料已保存到相册");
                         } else {

@@ -222,7 +222,7 @@ public class CommitSuggestionActivity extends BaseActivity {
                 // Files over 800 KB (819,200 bytes) go through compressBitmap; smaller ones are
                 // decoded directly.
                 if (new File(currentImagePath).length() > 800 * 1024) {
-                    mbitmap = ImageFileUtil.compressBitmap(currentImagePath);
+                    mbitmap = ImageFileUtil.getSmallBitmap(currentImagePath);
                 } else {
                     mbitmap = ImageFileUtil.decodeBitmap(this, currentImagePath);
                 }
@@ -254,7 +254,7 @@ public class CommitSuggestionActivity extends BaseActivity {
             //拍照回来
             Bitmap mbitmap;
             if (new File(currentImagePath).length() > 800 * 1024) {
-                mbitmap = ImageFileUtil.compressBitmap(currentImagePath);
+                mbitmap = ImageFileUtil.getSmallBitmap(currentImagePath);
             } else {
                 mbitmap = ImageFileUtil.decodeBitmap(this, currentImagePath);
             }

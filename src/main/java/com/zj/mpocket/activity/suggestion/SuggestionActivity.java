@@ -55,7 +55,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
      */
     int page = 1;
     /**
-     * Set to 1 while a page-1 reload is in flight, so refresh() ignores repeat calls.
+     * Set to 1 while a page-1 reload is in flight, so onRefresh() ignores repeat calls.
      * finishLoading() puts it back to 0 on success and on failure.
      */
     int refreshFlag = 0;
@@ -107,7 +107,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
                 this, LinearLayoutManager.VERTICAL, 1, R.color.ui_base_gray));
         // The first load runs before the receiver is registered. Any
         // "action.refresh.suggestion.list" local broadcast after that reloads from page 1.
-        refresh();
+        onRefresh();
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("action.refresh.suggestion.list"));
 
 
@@ -135,7 +135,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The request runs 1000 ms later and reads page at that moment, not when loadMore was
         // called.
         new Handler().postDelayed(new Runnable() {
@@ -147,7 +147,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // This is skipped while a reload is already running. Otherwise the list is emptied and
         // load-more is disabled before page 1 is requested.
         if (refreshFlag != 1) {
@@ -226,7 +226,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
                                     adapter.notifyDataSetChanged();
                                     rvList.setAutoLoadMoreEnable(true);
                                 } else {
-                                    rvList.finishLoadMore(true);
+                                    rvList.notifyMoreFinish(true);
                                 }
                                 // An empty page leaves page unchanged, so the next load asks for
                                 // the same page number again.
@@ -248,7 +248,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
                                     rvList.setAutoLoadMoreEnable(false);
 
                                 } else {
-                                    rvList.finishLoadMore(false);
+                                    rvList.notifyMoreFinish(false);
                                 }
                             }
                         } else {
@@ -280,7 +280,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            refresh();
+            onRefresh();
         }
     };
 

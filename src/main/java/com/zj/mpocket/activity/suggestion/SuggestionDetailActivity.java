@@ -85,7 +85,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
         replyRecylerView.setAdapter(replyAdapter);
         replyRecylerView.addItemDecoration(new DividerItemDecoration(
                 this, LinearLayoutManager.VERTICAL, 1, R.color.ui_base_gray));
-        refresh();
+        onRefresh();
         // An "action.refresh.suggestion.detail" local broadcast reloads from page 1.
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("action.refresh.suggestion.detail"));
     }
@@ -154,7 +154,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
                                     replyAdapter.notifyDataSetChanged();
                                     replyRecylerView.setAutoLoadMoreEnable(true);
                                 } else {
-                                    replyRecylerView.finishLoadMore(true);
+                                    replyRecylerView.notifyMoreFinish(true);
                                 }
                                 page++;
                             } else {
@@ -177,7 +177,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
                                     replyAdapter.notifyDataSetChanged();
                                     replyRecylerView.setAutoLoadMoreEnable(false);
                                 } else {
-                                    replyRecylerView.finishLoadMore(false);
+                                    replyRecylerView.notifyMoreFinish(false);
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            refresh();
+            onRefresh();
         }
     };
 
@@ -237,7 +237,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -247,7 +247,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         if (refreshFlag != 1) {
             answers.clear();
             replyRecylerView.setAutoLoadMoreEnable(false);

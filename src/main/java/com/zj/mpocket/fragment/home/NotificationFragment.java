@@ -65,7 +65,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
      */
     int pageSize = 20, pageNum = 1; //Page number start of 1
     /**
-     * Only reload() checks this flag. It is cleared by finishLoading on both success and failure.
+     * Only onRefresh() checks this flag. It is cleared by finishLoading on both success and failure.
      */
     int loadState = 0;         //0: idle, 1: loading
     boolean hasMore = false;               //If there is a next page
@@ -127,7 +127,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         rvList.addItemDecoration(new DividerItemDecoration(
                 getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.ui_base_gray));  //Set divider for each item
 
-        reload();
+        onRefresh();
 
     }
 
@@ -135,7 +135,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
      * Loads the current page after a short delay.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // The handler posts to this thread's looper. After one second it requests pageNum as it
         // stands, without resetting it to 1 or clearing records.
         Handler handler = new Handler();
@@ -149,7 +149,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
     // Refresh all data
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Skipped while a load is running, so records are not cleared under an in-flight response.
         if (loadState == 1) return;
         records.clear();
@@ -200,7 +200,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     public void clearUnread() {
         // Reloads and clears system notifications only when the badge count is above zero.
         if (merchantActivity.badgeCounter.getCount() > 0) {
-            reload();
+            onRefresh();
             JPushInterface.clearAllNotifications(getActivity());
         }
     }
@@ -241,7 +241,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
-                            // Runs before parsing so the spinner stops and reload() is unblocked
+                            // Runs before parsing so the spinner stops and onRefresh() is unblocked
                             // even if parsing throws.
                             finishLoading();
                             if (null != responseBody) {
@@ -334,7 +334,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                        // Failure only stops the spinner and unblocks reload(); pageNum is
+                        // Failure only stops the spinner and unblocks onRefresh(); pageNum is
                         // unchanged.
                         finishLoading();
                     }

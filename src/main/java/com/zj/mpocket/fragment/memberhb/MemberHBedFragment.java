@@ -155,7 +155,7 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
                                     } else {
                                         hasMore = false;
                                     }
-                                    rvList.notifyLoadMoreFinished(hasMore);
+                                    rvList.notifyMoreFinish(hasMore);
                                 } else {
                                     showNoData();
                                 }

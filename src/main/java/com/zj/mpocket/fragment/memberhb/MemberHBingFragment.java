@@ -164,7 +164,7 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
                                     } else {
                                         hasMore = false;
                                     }
-                                    rvList.setHasMore(hasMore);
+                                    rvList.notifyMoreFinish(hasMore);
                                 } else {
                                     showEmpty();
                                 }
@@ -300,7 +300,7 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
                             String fileName = ImageFileUtil.createImageFile("").getPath();
                             ImageFileUtil.saveBitmap(getContext(), fileName, loadedImage);
                             // Given the same path the bitmap was just saved to.
-                            ImageFileUtil.refreshAlbum(getContext(), fileName);
+                            ImageFileUtil.refreshGallery(getContext(), fileName);
                             CommonUtil.showToastMessageLong(getContext(), "宣传资料已保存到相册");
                         } else {
                             CommonUtil.showToastMessage(getContext(), "宣传资料下载失败" + imageUrl);

@@ -24,7 +24,7 @@ import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.SharedPrefsUtil;
 import com.zj.mpocket.view.OneButtonDialog;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -43,7 +43,7 @@ public class CurrentCalWayActivity extends BaseActivity {
     @BindView(R.id.tv_cal_way)
     TextView calWay;
     @BindView(R.id.current_pay_way_grid)
-    WrapContentGridView currentPayGrid;
+    CustomGridView currentPayGrid;
     @BindView(R.id.line)
     View line;
     PayWayAdapter adapter;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zj.mpocket.R;
-import com.zj.mpocket.view.WrapContentGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 /**
  * Binds the four views and routes both the help and change buttons to the one onClick, which
@@ -29,7 +29,7 @@ public class CurrentCalWayActivity_ViewBinding implements Unbinder {
 
     View view;
     target.calWay = Utils.findRequiredViewAsType(source, R.id.tv_cal_way, "field 'calWay'", TextView.class);
-    target.currentPayGrid = Utils.findRequiredViewAsType(source, R.id.current_pay_way_grid, "field 'currentPayGrid'", WrapContentGridView.class);
+    target.currentPayGrid = Utils.findRequiredViewAsType(source, R.id.current_pay_way_grid, "field 'currentPayGrid'", CustomGridView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onClick'");
