@@ -18,8 +18,8 @@ import java.io.File;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Downloads the new version of the app from the "download_url" extra once a bound client calls
- * startDownload, then hands the file to the system installer.
+ * Downloads the new version of the app from the "download_url" extra it was started with, once a
+ * bound client calls startDownload, then hands the file to the system installer.
  */
 public class DownloadService extends Service {
     private String downloadUrl;
@@ -31,8 +31,13 @@ public class DownloadService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent intent) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         downloadUrl = intent.getStringExtra("download_url");
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
         return new DownloadBinder();
     }
 
