@@ -127,11 +127,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
+    protected boolean showBackButton() {
+        return false;
+    }
+
     protected boolean isFullScreen() {
         return true;
     }
@@ -159,7 +163,6 @@ public class LoginActivity extends BaseActivity {
         LogUtil.log("dev 协议更新 弹窗 LoginActivity 首先判断之前本地是否有保存 savedMapString：" + accountMapStr);
         LogUtil.log("dev 协议更新 弹窗 LoginActivity 首先判断之前本地是否有保存 savedMap：" + SharedPrefsUtil.getMap(this, "protocol_popup"));
         checkPrivacyPermission();
-        setupBaseView();
         // 8192 = FLAG_SECURE: blocks screenshots of the login screen
         getWindow().setFlags(8192, 8192);
         SpannableString spanString = new SpannableString(getResources().getString(R.string.login_service));
@@ -455,7 +458,7 @@ public class LoginActivity extends BaseActivity {
             MerchantApi.getPayment(this, account, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    LoginActivity.this.dismissLoading();
+                    LoginActivity.this.hideLoading();
                     if (responseBody != null) {
                         try {
                             JSONObject jsonObj;
@@ -512,11 +515,11 @@ public class LoginActivity extends BaseActivity {
                                 if (StringUtil.isBlank(payment)) {
                                     CommonUtil.showToastMessage(LoginActivity.this, "获取支付服务商失败");
                                 } else {
-                                    LoginActivity.this.showLoadingWithText(R.string.logining);
+                                    LoginActivity.this.showLoadingRes(R.string.logining);
                                     MerchantApi.login(LoginActivity.this, account, pwd, payment, new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                            LoginActivity.this.dismissLoading();
+                                            LoginActivity.this.hideLoading();
                                             if (responseBody != null) {
                                                 JSONObject jsonObj;
                                                 try {
@@ -569,7 +572,7 @@ public class LoginActivity extends BaseActivity {
                                                     CommonUtil.showToastMessage(LoginActivity.this, msg);
                                                     return;
                                                 } catch (JSONException e) {
-                                                    LoginActivity.this.dismissLoading();
+                                                    LoginActivity.this.hideLoading();
                                                     ThrowableExtension.printStackTrace(e);
                                                     return;
                                                 }
@@ -578,10 +581,10 @@ public class LoginActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                            LoginActivity.this.dismissLoading();
+                                            LoginActivity.this.hideLoading();
                                             if (responseBody != null) {
                                                 LogUtil.log("responseBody----" + new String(responseBody));
-                                                LoginActivity.this.showMessage("出错：" + new String(responseBody));
+                                                LoginActivity.this.showToast("出错：" + new String(responseBody));
                                             }
                                         }
                                     });
@@ -600,12 +603,12 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    LoginActivity.this.dismissLoading();
+                    LoginActivity.this.hideLoading();
                     CommonUtil.showToastMessage(LoginActivity.this, "选择支付服务商失败");
                 }
             });
         } else {
-            showMessage("请先同意《商户技术和系统服务协议》");
+            showToast("请先同意《商户技术和系统服务协议》");
         }
     }
 

@@ -119,7 +119,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         // The receiver only gets broadcasts from senders holding this permission. It is registered
         // here and unregistered in onDestroy, so the two calls must stay paired: unregistering a
         // receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(receiver, filter, "com.android.permission.RECV_ZJKJ", null);
+        registerReceiver(receiver, filter, "com.android.permission.RECV_ZJ_PU", null);
 
         if (getIntent().hasExtra("showNotificationFragment")) {
             showNotificationFragment = true;
@@ -350,7 +350,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         context.startActivity(new Intent(context, MerchantManageActivity.class));
         context.startActivity(new Intent(context, LoginActivity.class));
         // Only receivers holding the permission get the logout broadcast.
-        context.sendBroadcast(new Intent("action.login.out"), "com.android.permission.RECV_ZJKJ");
+        context.sendBroadcast(new Intent("action.login.out"), "com.android.permission.RECV_ZJ_PU");
         // 5.结束当前界面
         context.finish();
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.zj.mpocket.LoginManager;
 import com.zj.mpocket.R;
 import com.zj.mpocket.countdown.CountdownTask;
+import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.ImageLoadUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.SharedPrefsUtil;
@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adTipView.setOnClickListener(this);
                 imageView.setOnClickListener(this);
                 adCountdown = new CountdownTask(handler, countdownSeconds);
-                adCountdown.start();
+                adCountdown.start2();
             } else {
                 goToNextPage();
             }
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         String password = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_pwd", null);
 
         // The login screen is skipped only with both a live login and the remember-password flag.
-        if (LoginManager.getInstance().isLoggedIn(this) && savePassword) {
+        if (CommonUtil.isLogin(this) && savePassword) {
             Intent intent = new Intent(this, MerchantManageActivity.class);
             intent.putExtra("isLogin", true);
             startActivity(intent);

@@ -339,7 +339,7 @@ public class JPushReceiver extends BroadcastReceiver {
         activity.startActivity(new Intent(activity, MerchantManageActivity.class));
         activity.startActivity(new Intent(activity, LoginActivity.class));
         //通知 已退出登录
-        activity.sendBroadcast(new Intent("action.login.out"), "com.android.permission.RECV_ZJKJ");
+        activity.sendBroadcast(new Intent("action.login.out"), "com.android.permission.RECV_ZJ_PU");
         activity.finish();
     }
 
