@@ -628,11 +628,8 @@ public class MerchantApi {
 		if(qrnum!=null){
 			params.put("merchant_branch_id", qrnum);
 		}
-		params.put("begin_order_date", begin_order_date+"000000");
-		// The begin date gets "000000" appended and the end date gets "999999", so a date string D
-		// becomes D000000 to D999999. Neither date may be null, since concatenation would send the
-		// literal text "null000000".
-		params.put("end_order_date", end_order_date+"999999");
+		params.put("begin_order_date", begin_order_date);
+		params.put("end_order_date", end_order_date);
 		// Page number and size are sent as plain decimal strings, so page 1 with size 20 becomes
 		// "1" and "20".
 		params.put("pagenum", pagenum + "");

@@ -61,12 +61,12 @@ public class QRcodeActivity extends BaseActivity {
     Bitmap qrImage;
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         shopState = new CacheHub();
         store = new AvatarStore(getApplicationContext());
         qrCodeAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "qr_code_address", null);

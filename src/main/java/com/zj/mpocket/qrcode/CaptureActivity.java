@@ -383,7 +383,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		progressDialog.setMessage("支付中...");
 		progressDialog.show();
 		
-		MerchantApi.scanPay(CaptureActivity.this, money, text, new JsonHttpResponseHandler(){
+		MerchantApi.createUnifiedOrderByAuthCode(CaptureActivity.this, money, text, new JsonHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

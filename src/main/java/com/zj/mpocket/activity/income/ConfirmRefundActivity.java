@@ -270,7 +270,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                     } else {
                         // Sent before the request, whatever its outcome.
                         sendBroadcast(new Intent("home_refund"));
-                        showLoadingDialog();
+                        showLoading();
                         // Sends the displayed amount, the same text submitRefund checked.
                         submitRefundRequest(sum_textView.getText().toString(), order.getIds(),
                                 merchantAccount, password, order.getOrder_date());
@@ -285,10 +285,10 @@ public class ConfirmRefundActivity extends BaseActivity {
      * The response is read as plain JSON keyed by "code", with no decryption.
      */
     private void submitRefundRequest(String amount, String orderId, String merchantAccount, String password, String out_merchant_date) {
-        MerchantApi.refund(this, amount, orderId, merchantAccount, password, out_merchant_date, new AsyncHttpResponseHandler() {
+        MerchantApi.refundOrder(this, amount, orderId, merchantAccount, password, out_merchant_date, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (bytes != null) {
                     String refundResult = new String(bytes);
                     LogUtil.log("refundResult----" + refundResult);
@@ -339,7 +339,7 @@ public class ConfirmRefundActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (bytes != null) {
                     String errorMessage = new String(bytes);
                     // The error body is shown as toast text exactly as received.

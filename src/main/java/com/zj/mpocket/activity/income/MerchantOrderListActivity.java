@@ -102,9 +102,9 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
 
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
-        setRightImage(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
         setRightText(R.string.select);
         setRightTextColor(getResources().getColor(R.color.color_eb8c24));
 
@@ -231,7 +231,7 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
         showLoading();
         // pageIndex is read at call time. Any change made before the response arrives affects
         // where the results land.
-        MerchantApi.getOrderList(this, null,beginTime
+        MerchantApi.listOrders(this, getIntent().getStringExtra("merchant_branch_id"),beginTime
                 , endTime, pageIndex, pageSize,wayCode
                 , target_id, "", extra, new AsyncHttpResponseHandler() {
                     @Override
@@ -387,12 +387,12 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.trade_record;
     }
 
     @Override
-    protected int getRightTitleResId() {
+    protected int getMenuResId() {
         return 0;
     }
 

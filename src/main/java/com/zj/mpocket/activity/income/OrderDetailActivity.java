@@ -168,15 +168,16 @@ public class OrderDetailActivity extends BaseActivity {
      * Stays -1 when the role is missing from preferences.
      */
     int userRole = -1;
+    boolean isNotice;
     boolean cameFromMerchantIncome = false;
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_activity_order_detail;
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -196,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity {
      * merchant income or from the manager list.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         isNotice = this.getIntent().getBooleanExtra("isNotice", false);
         userRole = SharedPrefsUtil.getInt2(this, "user_info_gd_pu", 0, "role", -1);
         orderDate = getIntent().getStringExtra("date");
@@ -240,13 +241,13 @@ public class OrderDetailActivity extends BaseActivity {
      * puts the popup state in its closed position.
      */
     public void initRightIcon() {// 生成 上面右侧圆点布局
-        rightTextView.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
 
-        rightIcon = (ImageView) findViewById(R.id.base_right_icon);
-        rightIcon.setVisibility(View.VISIBLE);
-        rightIcon.setBackgroundResource(R.drawable.icon_3points);
+        secondaryImage = (ImageView) findViewById(R.id.base_right_icon);
+        secondaryImage.setVisibility(View.VISIBLE);
+        secondaryImage.setBackgroundResource(R.drawable.icon_3points);
 
-        rightIcon.setOnClickListener(new View.OnClickListener() {
+        secondaryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleListPopup();
@@ -424,7 +425,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
-                showMessage("请求失败，请稍后重试");
+                showToast("请求失败，请稍后重试");
             }
         });
     }
@@ -793,7 +794,7 @@ public class OrderDetailActivity extends BaseActivity {
                             startActivity(intent);
                         } else if (json.has("msg")) {
                             String msg = json.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -805,7 +806,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
-                showMessage("请求失败，请稍后重试");
+                showToast("请求失败，请稍后重试");
             }
         });
     }

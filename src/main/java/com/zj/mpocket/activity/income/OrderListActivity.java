@@ -90,7 +90,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     SwipyRefreshLayout swiperefreshlayout;
     private List<OrderModel> orders = new ArrayList<>();
     @Override
-    protected boolean isCustomHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -100,12 +100,12 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.trade_record;
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        initStatusBar();
+        hideHeader();
 
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -194,7 +194,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
             }
         });
-        setHeaderColor(getResources().getColor(R.color.bg_rset));
+        headerRel.setBackgroundColor(getResources().getColor(R.color.bg_rset));
 
         SharedPrefsUtil.getInt2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
 
@@ -249,7 +249,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                 } else {
                     // The order date is reformatted to yyyyMMdd before being passed to the detail
                     // screen.
-                    String today = DateUtil.formatDate("yyyyMMdd", order.getOrder_date());
+                    String today = DateUtil.convertFromCompact("yyyyMMdd", order.getOrder_date());
                     startActivity( new Intent( OrderListActivity.this , OrderDetailActivity.class )
                             .putExtra( "orderId" , orderId ).putExtra("come_from_manger",fromManager)
                             .putExtra("merchant_branch_id",merchantBranchId)
@@ -386,7 +386,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
             showLoading();
             // The today-only flag switches the endpoint. Paging and response handling are the same
             // as getOrderList.
-            MerchantApi.getTodayOrderList(this, merchantBranchId, beginTime, endTime, pageIndex, pageSize, payway, ids, state, name, new AsyncHttpResponseHandler() {
+            MerchantApi.getTodayRevenuesList(this, merchantBranchId, beginTime, endTime, pageIndex, pageSize, payway, ids, state, name, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -535,7 +535,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
         }else {
             showLoading();
-            MerchantApi.getOrderList(this,merchantBranchId,beginTime,endTime,pageIndex,pageSize,
+            MerchantApi.listOrders(this,merchantBranchId,beginTime,endTime,pageIndex,pageSize,
                     payway,ids,state,name,
                     new AsyncHttpResponseHandler() {
                 @Override

@@ -48,17 +48,17 @@ public class RefundResultActivity extends BaseActivity {
             // value sets no title, icon or status text, and getTitleResId returns 0, so no title
             // comes from there either.
             if("R".equals(refundStatus)){
-                setTitleText("退款成功");
+                setHeaderTitle("退款成功");
                 ivPayResult.setImageResource(R.drawable.upload_poster_suc);
                 tvPayStatus.setText("退款成功");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_suc));
             }else if("I".equals(refundStatus)){
-                setTitleText("退款中");
+                setHeaderTitle("退款中");
                 ivPayResult.setImageResource(R.drawable.upload_poster_wait);
                 tvPayStatus.setText("退款中");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_wait));
             }else if("F".equals(refundStatus)){
-                setTitleText("退款失败");
+                setHeaderTitle("退款失败");
                 ivPayResult.setImageResource(R.drawable.upload_poster_fail);
                 tvPayStatus.setText("退款失败");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_fail));
@@ -97,17 +97,17 @@ public class RefundResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_refund_result;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return 0;
     }
 

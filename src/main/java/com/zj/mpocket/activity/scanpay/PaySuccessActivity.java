@@ -69,17 +69,17 @@ public class PaySuccessActivity extends BaseActivity {
 
     OrderModel order;
     @Override
-    protected boolean showToolbar() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_pay_success;
     }
 
     @Override
-    protected int getHeaderRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -93,7 +93,7 @@ public class PaySuccessActivity extends BaseActivity {
 
         // payDate is assigned only here. loadOrderDetail sends it with the request, so it stays
         // null until this method has run.
-        payDate = getIntent().getStringExtra("date");
+        payDate = getIntent().getStringExtra("order_date");
 
         if(payType.equals("weixin")){
             return R.string.wexin_title;
@@ -115,7 +115,7 @@ public class PaySuccessActivity extends BaseActivity {
             logoImg.setBackground(getResources().getDrawable(R.drawable.green_weixin));
         }
 
-        if(payType.equals("zhifubao")){
+        if(payType.equals("alipay")){
             succText.setTextColor(getResources().getColor(R.color.palette_blue_alipay));
             logoImg.setBackground(getResources().getDrawable(R.drawable.zhifubao_logo));
         }
@@ -151,11 +151,11 @@ public class PaySuccessActivity extends BaseActivity {
     private void loadOrderDetail(final Context context, String order_id) {
         showLoading();
 
-        MerchantApi.getOrderDetailForMerch(context,order_id,null,payDate,new AsyncHttpResponseHandler() {
+        MerchantApi.getOrderDetailForMerchant(context,order_id,null,payDate,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
-                dismissLoading();
+                hideLoading();
 
                 if (bytes != null) {
 
@@ -203,7 +203,7 @@ public class PaySuccessActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
 
                     String result = new String(bytes);

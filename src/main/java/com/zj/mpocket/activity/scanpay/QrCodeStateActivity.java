@@ -85,17 +85,17 @@ public class QrCodeStateActivity extends BaseActivity {
 
 
     @Override
-    protected boolean showToolbar() {
+    protected boolean showBackButton() {
         return false;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_qrcode_state;
     }
 
     @Override
-    protected int getHeaderRes() {
+    protected int getMenuResId() {
         return R.drawable.img_scan_icon;
     }
 
@@ -115,7 +115,7 @@ public class QrCodeStateActivity extends BaseActivity {
 
         payType = getIntent().getStringExtra("type");
 
-        initWindow();
+        hideHeader();
 
 
         money = getIntent().getStringExtra("money");
@@ -183,14 +183,14 @@ public class QrCodeStateActivity extends BaseActivity {
      */
     private void generateQrCode(String payType,String money) {
         showLoading();
-        MerchantApi.createScanOrder(this, payType, money, new JsonHttpResponseHandler() {
+        MerchantApi.createUnifiedOrder(this, payType, money, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
                 super.onSuccess(statusCode, headers, obj);
 
 
-                dismissLoading();
+                hideLoading();
                 try {
                     if ("00".equals(obj.getString("code"))) {
                         String data = obj.getString("data");
@@ -249,7 +249,7 @@ public class QrCodeStateActivity extends BaseActivity {
                     } else {
 
                         if (obj.has("message")) {
-                            showMessage(obj.getString("message"));
+                            showToast(obj.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
@@ -260,8 +260,8 @@ public class QrCodeStateActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 super.onFailure(statusCode, headers, s, throwable);
-                dismissLoading();
-                showMessage("生成二维码失败，请稍后再试");
+                hideLoading();
+                showToast("生成二维码失败，请稍后再试");
             }
         });
     }

@@ -73,12 +73,12 @@ public class ScanPayInputActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -91,7 +91,7 @@ public class ScanPayInputActivity extends BaseActivity {
      * 申请调用摄像头权限
      */
     @Override
-    protected void requestCameraPermission() {
+    protected void initView() {
         // Request code 1 must match the check in onRequestPermissionsResult.
         CommonUtil.isCameraPermission(this, 1);
     }
