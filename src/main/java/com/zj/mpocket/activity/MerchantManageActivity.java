@@ -597,7 +597,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         printText(currentOrder.getMerchant_name() + "\n");
         printText(" \n");
 
-        PreviewTicketActivity.printer.resetStyle();
+        PreviewTicketActivity.printer.resetTextStyle();
         PreviewTicketActivity.printer.setTextStyle(3);
         PreviewTicketActivity.printer.setTextStyle(0);
         printText("- - - - - - - - - - - - - - - - - - - - - - - \n");
@@ -646,7 +646,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         printText(currentOrder.getMerchant_name() + "\n");
         printText(" \n");
 
-        PreviewTicketActivity.printer.resetStyle();
+        PreviewTicketActivity.printer.resetTextStyle();
         PreviewTicketActivity.printer.setTextStyle(3);
         PreviewTicketActivity.printer.setTextStyle(0);
         printText("- - - - - - - - - - - - - - - - \n");

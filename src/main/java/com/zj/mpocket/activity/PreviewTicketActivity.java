@@ -454,10 +454,8 @@ public class PreviewTicketActivity extends Base3Activity {
                             printStatusText.setText(state);
                             break;
                         case 3:
-                            // Read before the writes below, so the label shows the name saved
-                            // before this connection.
                             String result = (String) SharedPrefsUtil.getString2(PreviewTicketActivity.this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",(String) null);
-                            state = "已连接:" + result;
+                            state = "已连接:" + deviceName;
                             printStatusText.setText(state);
                             // Both keys receive the same name, so the mismatch check in initData
                             // passes on the next visit.
@@ -544,7 +542,7 @@ public class PreviewTicketActivity extends Base3Activity {
     }
 
     @Override
-    protected boolean showToolbar() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -554,17 +552,17 @@ public class PreviewTicketActivity extends Base3Activity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_activity_print_preview;
     }
 
     @Override
-    protected int getRightTitleRes() {
+    protected int getRightTextResId() {
         return R.string.title_activity_print;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightText2ResId() {
         return 0;
     }
 
