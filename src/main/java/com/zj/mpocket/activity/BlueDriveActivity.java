@@ -262,7 +262,7 @@ public class BlueDriveActivity extends BaseActivity {
     private  LinearLayout haveTextLayout;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -272,12 +272,12 @@ public class BlueDriveActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.bule_print;
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -297,7 +297,7 @@ public class BlueDriveActivity extends BaseActivity {
     private String selectedName;
     private ImageView backButton;
     @Override
-    protected void initViews() {
+    protected void initView() {
         IntentFilter foundFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
         this.registerReceiver(bluetoothReceiver, foundFilter);
         IntentFilter  finishedFilter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");

@@ -117,7 +117,6 @@ public class DeviceListActivity extends Activity {
                             DeviceListActivity.newDeviceNames.add(bluetoothDevice.getName());
                         }
                         LogUtil.error("数据" + newDeviceNames);
-                        newDevicesList.setAdapter(newDeviceAdapter);
                     }
 
                     // The adapter keeps references to the shared lists, so notifyDataSetChanged is
@@ -125,6 +124,7 @@ public class DeviceListActivity extends Activity {
                     if (newDeviceAdapter == null) {
                         newDeviceAdapter = new NewDeviceAdapter(
                                 newDeviceAddresses, newDeviceNames, listMode, newSelectable);
+                        newDevicesList.setAdapter(newDeviceAdapter);
                     } else {
                         newDeviceAdapter.notifyDataSetChanged();
                     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zj.mpocket.AppTest;
@@ -156,5 +157,21 @@ public class PreviewTicketActivityTest extends AppTest {
 
         assertEquals("已连接:XP-58", ((TextView) activity.findViewById(R.id.printName)).getText().toString());
         assertEquals(ADDRESS, setting("blue_name_address_connct"));
+    }
+
+    @Test
+    public void theDeviceListHandsBackAPrinterFoundNearby() throws Exception {
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:CC:DD");
+        shadowOf(found).setName("XP-80");
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        settle();
+
+        ListView devices = (ListView) list.findViewById(R.id.new_devices);
+        assertEquals(1, devices.getAdapter().getCount());
+        shadowOf(devices).performItemClick(0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("00:11:22:33:CC:DD", shadowOf(list).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
     }
 }
