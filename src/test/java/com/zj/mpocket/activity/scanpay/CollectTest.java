@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -101,7 +102,7 @@ public class CollectTest extends AppTest {
         assertEquals("25.50", ((TextView) capture.findViewById(R.id.tv_amt)).getText().toString());
 
         Camera camera = ReflectionHelpers.getField(capture.getCameraManager(), "camera");
-        shadowOf(camera).invokePreviewCallback(frameHolding("134567890123456789"));
+        deliver(camera, frameHolding("134567890123456789"));
         awaitRequest("epay/order/unifiedOrder");
 
         JSONObject sent = new JSONObject(server.last("epay/order/unifiedOrder").body);
@@ -111,6 +112,41 @@ public class CollectTest extends AppTest {
         Intent paid = shadowOf(capture).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("C20240315000009", paid.getStringExtra("pay_id"));
+    }
+
+    /** Delivers one preview frame to the one-shot callback, which the device then forgets. */
+    static void deliver(Camera camera, byte[] frame) {
+        shadowOf(camera).invokePreviewCallback(frame);
+        camera.setOneShotPreviewCallback(null);
+    }
+
+    /** Runs the main looper until the app has asked the camera for another frame. */
+    static void awaitFrameRequest(Camera camera) throws InterruptedException {
+        for (int i = 0; i < 500 && ReflectionHelpers.getField(shadowOf(camera), "previewCallback") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aFrameWithoutACodeIsPassedOverAndARefusedCodeScannedAgain() throws Exception {
+        server.answer("epay/order/unifiedOrder", "{\"code\":\"96\",\"message\":\"付款码已失效\",\"data\":\"\"}");
+        CaptureActivity capture = openCamera(enterAmountAndPick(R.id.alipay_ll, R.id.btn3));
+        Camera camera = ReflectionHelpers.getField(capture.getCameraManager(), "camera");
+        deliver(camera, new byte[640 * 480 * 3 / 2]);
+        awaitFrameRequest(camera);
+        deliver(camera, frameHolding("284567890123456789"));
+        awaitRequest("epay/order/unifiedOrder");
+        assertEquals("付款码已失效", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitFrameRequest(camera);
+        deliver(camera, frameHolding("284567890123456789"));
+        for (int i = 0; i < 500 && server.requests("epay/order/unifiedOrder").size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, server.requests("epay/order/unifiedOrder").size());
     }
 
     @Test
