@@ -15,6 +15,8 @@ public class AppConfig {
     public static final String SIGN_KEY = "SIGN_KEY";
     public static final String SYSTEM_CODE = "SYSTEM_CODE";
     public static final String TERMINAL_TYPE = "ANDROID";
+    /** Handed to the external ordering app with the merchant's details. */
+    public static final String key = "KEY";
 
     // Set from the server's answers after sign-in
     public static String pictureDownloadDomain = BASE_URL;

@@ -62,7 +62,7 @@ public class ImageTableActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_table_title;
     }
 
@@ -77,7 +77,7 @@ public class ImageTableActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         batchId = getIntent().getStringExtra("batch_id");
         isDownload = getIntent().getStringExtra("is_download");
         // With no batch_id nothing is loaded and adapter stays null, so the confirm and back
@@ -88,7 +88,7 @@ public class ImageTableActivity extends BaseActivity {
 
         // The back arrow goes through onBackPressed so it obeys the same loading guard as the
         // system back key.
-        backView.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

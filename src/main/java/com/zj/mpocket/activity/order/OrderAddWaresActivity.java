@@ -214,7 +214,7 @@ public class OrderAddWaresActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     //图片上传失败
-                    hideProgress();
+                    hideLoading();
                     showToast("图片上传失败");
 
                     break;
@@ -272,7 +272,7 @@ public class OrderAddWaresActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_manager_add;
     }
 
@@ -290,7 +290,7 @@ public class OrderAddWaresActivity extends BaseActivity {
         dishesPath = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_dishes_path", null);
 
         if (goodsContent != null) {
-            setTitleText("编辑商品");
+            setHeaderTitle("编辑商品");
             //修改
             fillGoodsFields();
         }
@@ -381,9 +381,6 @@ public class OrderAddWaresActivity extends BaseActivity {
 
     }
 
-    /**
-     * Called after the camera permission is granted (code 4).
-     */
     public void takePhoto() {
         cameraFile = ImageFileUtil.createImageFile("");
         if (cameraFile == null) {
@@ -395,9 +392,6 @@ public class OrderAddWaresActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Called after the album permission is granted (code 3).
-     */
     public void pickFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
@@ -546,7 +540,7 @@ public class OrderAddWaresActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showLoading("");
+                    showLoadingMessage("");
                 }
             });
             //需要上传新图片  上传成功后，发消息通知上传商品
@@ -586,7 +580,7 @@ public class OrderAddWaresActivity extends BaseActivity {
 
             @Override
             public void onCancel(COSRequest cosRequest, COSResult cosResult) {
-                hideProgress();
+                hideLoading();
                 Log.w("XIAO", "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg);
             }
 
@@ -606,7 +600,7 @@ public class OrderAddWaresActivity extends BaseActivity {
 
             @Override
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
-                hideProgress();
+                hideLoading();
                 android.os.Message message = new Message();
                 message.what = 0;
                 uploadFailedHandler.sendMessage(message);
@@ -784,7 +778,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                             // photoPath now points at the crop output, which cropHandler reads
                             // once the crop returns.
                             photoPath = files.getPath();
-                            Crop.of(source, destination).a(9, 9).start(OrderAddWaresActivity.this);
+                            Crop.of(source, destination).withAspect(9, 9).start(OrderAddWaresActivity.this);
 
                         }
                     }
@@ -795,7 +789,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                         Uri source = Uri.fromFile(new File(photoPath));
                         // The camera photo is cropped onto itself, so photoPath stays valid for
                         // cropHandler.
-                        Crop.of(source, source).a(9, 9).start(OrderAddWaresActivity.this);
+                        Crop.of(source, source).withAspect(9, 9).start(OrderAddWaresActivity.this);
                     }
                 } else if (requestCode == 6709) {
                     //剪裁成功之后的执行
@@ -814,11 +808,11 @@ public class OrderAddWaresActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 4:
+            case 2:
                 //请求回调获得拍照权限
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //有权限执行下一步
-                    takePhoto();
+                    openImageSource(0);
                 } else {
                     //无权限
                     CommonUtil.showToastMessage(this, "拍照权限被拒绝");
@@ -828,7 +822,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                 //请求回调获得相册权限
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //有权限执行下一步
-                    pickFromAlbum();
+                    openImageSource(1);
                 } else {
                     //无权限
                     CommonUtil.showToastMessage(this, "访问相册权限被拒绝");
@@ -842,15 +836,15 @@ public class OrderAddWaresActivity extends BaseActivity {
     }
 
     private void submitGoods() {
-        showProgress();
+        showLoading();
 
         // contentJson is the body built by saveGoods and must be set before this runs.
         MerchantApi.saveDishes(OrderAddWaresActivity.this, contentJson, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (responseBody != null) {
                         String result = new String(responseBody);
                         try {
@@ -881,7 +875,7 @@ public class OrderAddWaresActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideProgress();
+                hideLoading();
             }
         });
     }

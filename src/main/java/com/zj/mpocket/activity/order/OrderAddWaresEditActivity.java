@@ -60,7 +60,7 @@ public class OrderAddWaresEditActivity extends BaseActivity {
     };
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_see_title;
     }
 

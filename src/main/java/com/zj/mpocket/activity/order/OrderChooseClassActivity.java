@@ -45,7 +45,7 @@ public class OrderChooseClassActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_choose_goods_class;
     }
 
@@ -100,7 +100,7 @@ public class OrderChooseClassActivity extends BaseActivity {
 
     private void loadCategories() {
         showLoading();
-        MerchantApi.getOrderTypeList(OrderChooseClassActivity.this,new AsyncHttpResponseHandler() {
+        MerchantApi.loadDishesTypes(OrderChooseClassActivity.this,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 hideLoading();

@@ -60,7 +60,7 @@ public class OrderPreviewActivity extends BaseActivity {
     boolean loaded = false;
     private List<MenuInfo> menuInfos;
     @Override
-    protected boolean hasNavigation() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -75,12 +75,12 @@ public class OrderPreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         Intent intent = getIntent();
         // The "listContent" extra is required. The loop below reads it without a null check.
         orderTypes = (List<OrderType>) intent.getSerializableExtra("listContent");

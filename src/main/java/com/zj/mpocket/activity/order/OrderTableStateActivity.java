@@ -48,7 +48,7 @@ public class OrderTableStateActivity extends BaseActivity {
     TextView sure;
 
     @Override
-    protected boolean hasNavigation() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -63,12 +63,12 @@ public class OrderTableStateActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         Intent intent = getIntent();
         count = intent.getStringExtra("count");
         prefix = intent.getStringExtra("name");
@@ -108,7 +108,7 @@ public class OrderTableStateActivity extends BaseActivity {
                                 tvStatus.setText(getString(R.string.add_suc));
                                 add_result.setImageResource(R.drawable.table_add_suc);
                                 added = true;
-                                showTip(getString(R.string.add_suc));
+                                showToast(getString(R.string.add_suc));
                             } else {
                                 // Prefers the server's msg and falls back to showing the raw
                                 // result code.
@@ -124,7 +124,7 @@ public class OrderTableStateActivity extends BaseActivity {
                                 tvStatus.setText(getString(R.string.add_fail));
                                 add_result.setImageResource(R.drawable.table_add_fail);
                                 added = false;
-                                showTip(getString(R.string.add_fail));
+                                showToast(getString(R.string.add_fail));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -133,7 +133,7 @@ public class OrderTableStateActivity extends BaseActivity {
                             tvStatus.setText(getString(R.string.add_fail));
                             add_result.setImageResource(R.drawable.table_add_fail);
                             added = false;
-                            showTip(getString(R.string.add_fail));
+                            showToast(getString(R.string.add_fail));
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class OrderTableStateActivity extends BaseActivity {
                     tvStatus.setText(getString(R.string.add_fail));
                     add_result.setImageResource(R.drawable.table_add_fail);
                     added = false;
-                    showTip(getString(R.string.add_fail));
+                    showToast(getString(R.string.add_fail));
                 }
             });
         }

@@ -67,7 +67,7 @@ public class OrderTempletActivity extends BaseActivity {
     List<OrderType> selectedTypes;
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -77,12 +77,12 @@ public class OrderTempletActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_templet_title;
     }
 
     @Override
-    protected int getRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 

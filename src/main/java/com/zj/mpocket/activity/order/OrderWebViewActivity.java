@@ -29,9 +29,10 @@ public class OrderWebViewActivity extends BaseActivity {
     private ImageView backButton;
     private String url;
     private String calWay;
+    private boolean isNotice;
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -41,12 +42,12 @@ public class OrderWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return 0;
     }
 
     @Override
-    protected int getRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 

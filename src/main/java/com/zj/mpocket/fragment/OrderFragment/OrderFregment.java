@@ -29,7 +29,7 @@ public class OrderFregment extends BaseFragment {
     }
 
     @Override
-    protected void initData(View inflate) {
+    protected void initViews(View inflate) {
 
         String merchantId = SharedPrefsUtil.getString2( OrderFregment.this.getActivity(), "user_info_gd_pu", 0, "merchant_id", null);
         WebSettings settings = contentWebview.getSettings();

@@ -77,7 +77,7 @@ public class OrderManagerFregment extends BaseFragment {
     @BindView(R.id.add_img)
     ImageView addImg;
 
-    @BindView(com.caldroid.R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
     @BindView(R.id.header_left)
     ImageView mTextView;
@@ -115,7 +115,7 @@ public class OrderManagerFregment extends BaseFragment {
     int actionType = -1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_order_manager;
     }
 
@@ -142,19 +142,19 @@ public class OrderManagerFregment extends BaseFragment {
     }
 
     private void loadOrderList(String keyword) {
-        showProgress();
+        showLoading();
         MerchantApi.queryDishesList(getActivity(), keyword, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                hideProgress();
-                showMessage("请求失败，请检查网络");
+                hideLoading();
+                showToast("请求失败，请检查网络");
             }
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (arg2 != null) {
                         String str = new String(arg2);
                         try {
@@ -187,7 +187,7 @@ public class OrderManagerFregment extends BaseFragment {
                             }
                         } else {
                             String msg = object.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
                 } catch (JSONException e) {
@@ -457,11 +457,11 @@ public class OrderManagerFregment extends BaseFragment {
     }
 
     private void deleteDish(String ids) {
-        showProgress();
+        showLoading();
         MerchantApi.deleteDishes(getActivity(), ids, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                hideProgress();
+                hideLoading();
                 if (arg2 != null) {
                     String str = new String(arg2);
 
@@ -470,9 +470,9 @@ public class OrderManagerFregment extends BaseFragment {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (arg2 != null) {
                         String str = new String(arg2);
                         try {
@@ -491,7 +491,7 @@ public class OrderManagerFregment extends BaseFragment {
                             loadOrderList("");
                         } else {
                             String msg = object.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
                 } catch (JSONException e) {
@@ -502,11 +502,11 @@ public class OrderManagerFregment extends BaseFragment {
     }
 
     private void updateDish(String obj, final int index) {
-        showProgress();
+        showLoading();
         MerchantApi.shelveDishes(getActivity(), obj, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                hideProgress();
+                hideLoading();
                 if (arg2 != null) {
                     String str = new String(arg2);
 
@@ -515,9 +515,9 @@ public class OrderManagerFregment extends BaseFragment {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (arg2 != null) {
                         String str = new String(arg2);
                         try {
@@ -535,7 +535,7 @@ public class OrderManagerFregment extends BaseFragment {
                             loadOrderList("");
                         } else {
                             String msg = object.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
                 } catch (JSONException e) {
@@ -549,11 +549,11 @@ public class OrderManagerFregment extends BaseFragment {
      * One-tap shelving of all dishes. On success the list reloads with the current keyword.
      */
     private void groundAllDishes() {
-        showProgress();
+        showLoading();
         MerchantApi.listShelvedDishes(getActivity(), new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                hideProgress();
+                hideLoading();
                 if (arg2 != null) {
                     String str = new String(arg2);
                 }
@@ -561,9 +561,9 @@ public class OrderManagerFregment extends BaseFragment {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (arg2 != null) {
                         String str = new String(arg2);
                         try {
@@ -576,11 +576,11 @@ public class OrderManagerFregment extends BaseFragment {
                         String resultCode = object.getString("resultCode");
                         if ("00".equals(resultCode)) {
                             //一键上架成功
-                            showMessage("一键上架成功");
+                            showToast("一键上架成功");
                             loadOrderList(searchKeyword);
                         } else {
                             String msg = object.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
                 } catch (JSONException e) {
@@ -595,11 +595,11 @@ public class OrderManagerFregment extends BaseFragment {
      * OrderAddWaresActivity for editing. The parameter hides the field of the same name.
      */
     private void openDishEditor(String dishId, final int actionType) {
-        showProgress();
+        showLoading();
         MerchantApi.loadDishesDetail(getActivity(), dishId, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                hideProgress();
+                hideLoading();
                 if (arg2 != null) {
                     String str = new String(arg2);
                 }
@@ -607,9 +607,9 @@ public class OrderManagerFregment extends BaseFragment {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                hideProgress();
+                hideLoading();
                 try {
-                    hideProgress();
+                    hideLoading();
                     if (arg2 != null) {
                         String str = new String(arg2);
                         try {
@@ -637,7 +637,7 @@ public class OrderManagerFregment extends BaseFragment {
                             }
                         } else {
                             String msg = object.getString("msg");
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     }
                 } catch (JSONException e) {

@@ -26,7 +26,7 @@ public class OrderPrintFregment extends BaseFragment {
     TextView tip;
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         String merchantId = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", (String) null);
         contentWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         contentWebview.getSettings().setJavaScriptEnabled(true);

@@ -74,7 +74,7 @@ public class OrderTableFregment extends BaseFragment implements TableAdapter.OnT
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         mImageView.setVisibility(View.GONE);
         addTable.setImageResource(R.drawable.bind_black);
         heaherTitle.setText(R.string.order_manager_table_title);
@@ -112,10 +112,10 @@ public class OrderTableFregment extends BaseFragment implements TableAdapter.OnT
                             public void onClick(View v) {
                                 String tableName = inputDialog.getFirstInput();
                                 String tableCount = inputDialog.getSecondInput();
-                                if (StringUtil.isEmpty(tableName) || StringUtil.isEmpty(tableCount)) {
-                                    if (StringUtil.isEmpty(tableName)) {
+                                if (StringUtil.isBlank(tableName) || StringUtil.isBlank(tableCount)) {
+                                    if (StringUtil.isBlank(tableName)) {
                                         showToast(getString(R.string.table_name_not_null));
-                                    } else if (StringUtil.isEmpty(tableCount)) {
+                                    } else if (StringUtil.isBlank(tableCount)) {
                                         showToast(getString(R.string.table_count_not_null));
                                     }
                                 } else {
