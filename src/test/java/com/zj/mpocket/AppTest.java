@@ -5,10 +5,12 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stub.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,9 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // ButterKnife's click listeners take one click until the main looper runs; a test that
+        // ended before that would leave them shut for the next one.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
