@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +43,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DishEditTest extends AppTest {
-    private final Intent[] reload = new Intent[1];
-
     @Before
     public void signIn() {
         String[][] prefs = {{"merchant_id", "M1001"}, {"cos_dishes_path", "dishes/M1001"}, {"appId", "1250000000"},
@@ -52,12 +50,6 @@ public class DishEditTest extends AppTest {
         for (String[] pref : prefs) {
             SharedPrefsUtil.putString2(RuntimeEnvironment.getApplication(), "user_info_gd_pu", 0, pref[0], pref[1]);
         }
-        RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(android.content.Context context, Intent intent) {
-                reload[0] = intent;
-            }
-        }, new IntentFilter("order_templet_getdata"));
     }
 
     private static OrderGoodsContent dish(String status) {
@@ -157,7 +149,8 @@ public class DishEditTest extends AppTest {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/public/" + sent.getDishes_img()).isFile());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        assertTrue(reload[0] != null);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("order_templet_getdata", sent.get(sent.size() - 1).getAction());
     }
 
     private static Dialog latestDialog() {

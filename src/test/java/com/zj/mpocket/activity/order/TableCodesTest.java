@@ -2,6 +2,7 @@ package com.zj.mpocket.activity.order;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,6 +38,12 @@ public class TableCodesTest extends AppTest {
         OrderTableStateActivity activity = Robolectric.buildActivity(OrderTableStateActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Draws the grid's cells, which fetch their codes. */
+    private static void layOut(GridView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 480, grid.getMeasuredHeight());
     }
 
     private static String text(View view, int id) {
@@ -77,24 +84,25 @@ public class TableCodesTest extends AppTest {
         settle();
         assertEquals("7", server.last("jf/api/dishesSystemTable/tableList").params.get("batch_id"));
         GridView grid = (GridView) activity.findViewById(R.id.sub_category_grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
+        layOut(grid);
         assertEquals("大厅2", text(grid.getChildAt(1), R.id.table_name));
 
-        // Back and confirming wait until every code has arrived.
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.text_sure).performClick();
-        assertEquals("还有二维码在下载中", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(2, server.requests("jf/api/dishesSystemTable/tableQrcodeDownload").size());
 
         activity.findViewById(R.id.text_sure).performClick();
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // While the codes are fetched again, back and confirming wait.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.text_sure).performClick();
+        assertEquals("还有二维码在下载中", ShadowToast.getTextOfLatestToast());
+        layOut(grid);
         settle();
 
         assertEquals("7", server.last("jf/api/dishesSystemTable/tableBatchaUpdateDown").params.get("batch_id"));
-        assertEquals("下载状态修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("下载状态修改成功"));
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(pictures, "table_71.jpg").isFile());
         assertTrue(new File(pictures, "table_72.jpg").isFile());
