@@ -2,6 +2,7 @@ package com.zj.mpocket.activity;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -83,5 +84,22 @@ public class BlueDriveActivityTest extends AppTest {
 
         assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
         assertNull(setting("blue_name_connct_save"));
+    }
+
+    @Test
+    public void connectsAPrinterFoundNearby() {
+        SharedPrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), "user_info_gd_pu", 0, "print_piao", true);
+        BlueDriveActivity activity = Robolectric.buildActivity(BlueDriveActivity.class).setup().get();
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:CC:DD");
+        shadowOf(found).setName("XP-80");
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        settle();
+
+        shadowOf((ListView) activity.findViewById(R.id.new_devices)).performItemClick(0);
+        settle();
+
+        assertEquals("已连接", ShadowToast.getTextOfLatestToast());
+        assertEquals("00:11:22:33:CC:DD", setting("blue_name_address_connct"));
+        assertEquals("XP-80", setting("blue_name_connct_save"));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.soundcloud.android.crop.Crop;
 import com.zj.mpocket.AppTest;
+import com.zj.mpocket.COSutils.CosManager;
 import com.zj.mpocket.R;
 import com.zj.mpocket.model.OrderGoodsContent;
 import com.zj.mpocket.model.Property;
@@ -50,6 +51,8 @@ public class DishEditTest extends AppTest {
         for (String[] pref : prefs) {
             SharedPrefsUtil.putString2(RuntimeEnvironment.getApplication(), "user_info_gd_pu", 0, pref[0], pref[1]);
         }
+        // The COS client is kept from the first sign-in; this test's sign-in builds its own.
+        CosManager.getInstance().client = null;
     }
 
     private static OrderGoodsContent dish(String status) {
@@ -149,12 +152,12 @@ public class DishEditTest extends AppTest {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/public/" + sent.getDishes_img()).isFile());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("order_templet_getdata", sent.get(sent.size() - 1).getAction());
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("order_templet_getdata", broadcasts.get(broadcasts.size() - 1).getAction());
     }
 
     private static Dialog latestDialog() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         return shown.get(shown.size() - 1);
     }
 

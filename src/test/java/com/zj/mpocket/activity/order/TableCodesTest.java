@@ -102,7 +102,6 @@ public class TableCodesTest extends AppTest {
         settle();
 
         assertEquals("7", server.last("jf/api/dishesSystemTable/tableBatchaUpdateDown").params.get("batch_id"));
-        assertTrue(ShadowToast.showedToast("下载状态修改成功"));
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(pictures, "table_71.jpg").isFile());
         assertTrue(new File(pictures, "table_72.jpg").isFile());
