@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stub.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,9 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // ButterKnife's click listeners take one click until the main looper runs; a test that
+        // ended before that would leave them shut for the next one.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
