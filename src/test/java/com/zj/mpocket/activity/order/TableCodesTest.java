@@ -2,7 +2,6 @@ package com.zj.mpocket.activity.order;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,9 +10,12 @@ import com.zj.mpocket.AppTest;
 import com.zj.mpocket.R;
 import com.zj.mpocket.utils.SharedPrefsUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,11 +93,11 @@ public class TableCodesTest extends AppTest {
         assertEquals(2, server.requests("jf/api/dishesSystemTable/tableQrcodeDownload").size());
 
         activity.findViewById(R.id.text_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // While the codes are fetched again, back and confirming wait.
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         activity.findViewById(R.id.text_sure).performClick();
         assertEquals("还有二维码在下载中", ShadowToast.getTextOfLatestToast());
         layOut(grid);
