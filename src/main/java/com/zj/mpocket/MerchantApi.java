@@ -3504,9 +3504,8 @@ public class MerchantApi {
         par.put("numPerPage", numPerPage + "");
         String sign = buildSign(par);
         par.put("sign", sign);
-        // This endpoint and the other "jf/api/specialRate" calls use a fixed host instead of one
-        // of the ApiHttpClient base URLs.
-        ApiHttpClient.post(c, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        // This endpoint and the other "jf/api/specialRate" calls go through the ESB address.
+        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void getAreaCodes(Context context, String areaParentId, AsyncHttpResponseHandler handler) {
@@ -3523,7 +3522,7 @@ public class MerchantApi {
         }
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     /**
@@ -3571,7 +3570,7 @@ public class MerchantApi {
         par.put("jsonSpRateApplicationVo", str);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void querySpRateApplication(Context context, String str, String str2, AsyncHttpResponseHandler handler) {
@@ -3592,7 +3591,7 @@ public class MerchantApi {
         }
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void goSaveSpecialRate(Context context, String specialId, AsyncHttpResponseHandler handler) {
@@ -3607,7 +3606,7 @@ public class MerchantApi {
         par.put("specialId", specialId);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void getRefundDetail(Context c, String refundOrderId, String orderTime, AsyncHttpResponseHandler handler) {

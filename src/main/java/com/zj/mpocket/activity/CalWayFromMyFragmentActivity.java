@@ -59,8 +59,8 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
 
     @Override
     protected void initView() {
-        setHeaderRightText(R.string.help);
-        setHeaderRightTextColor(getResources().getColor(R.color.help_col));
+        setRightText(R.string.help);
+        setRightTextColor(getResources().getColor(R.color.help_col));
 
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -88,10 +88,10 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
         calWay = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "cal_way", null);
 
         showLoading();
-        MerchantApi.getMerchantSettleWays(this, bankId, bankFlag, merchantIndustry, new AsyncHttpResponseHandler() {
+        MerchantApi.getSettleWays(this, bankId, bankFlag, merchantIndustry, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String jsonStr = new String(bytes);
                     try {
@@ -155,7 +155,7 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 // Failure bodies are parsed as plain JSON, with no decryption step.
                 if (bytes != null) {
                     String jsonStr = new String(bytes);
@@ -182,7 +182,7 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.cal_way;
     }
 
@@ -209,10 +209,10 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
             @Override
             public void onClick(View v) {
                 showLoading();
-                MerchantApi.changeSettleWay(CalWayFromMyFragmentActivity.this, settleWayIds, new String("验证码"), new AsyncHttpResponseHandler() {
+                MerchantApi.updateMerSettleCycle(CalWayFromMyFragmentActivity.this, settleWayIds, new String("验证码"), new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                        dismissLoading();
+                        hideLoading();
                         if (bytes != null) {
                             String jsonStr = new String(bytes);
                             try {
@@ -239,7 +239,7 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        dismissLoading();
+                        hideLoading();
                         if (responseBody != null) {
                             String jsonStr = new String(responseBody);
                             try {

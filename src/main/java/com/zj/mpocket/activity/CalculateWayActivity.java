@@ -64,8 +64,8 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
 
     @Override
     protected void initView() {
-        setHeaderRightTextColor(getResources().getColor(R.color.help_col));
-        setHeaderRightText(R.string.help);
+        setRightTextColor(getResources().getColor(R.color.help_col));
+        setRightText(R.string.help);
 
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -94,10 +94,10 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
         payment = getIntent().getStringExtra("payment");
 
         showLoading();
-        MerchantApi.getSettleWays(this, bankId, isCooperative, merchantIndustry, payment, discount, new AsyncHttpResponseHandler() {
+        MerchantApi.getSettleWaysWithDiscount(this, bankId, isCooperative, merchantIndustry, payment, discount, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String jsonStr = new String(bytes);
                     try {
@@ -133,7 +133,7 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String jsonStr = new String(bytes);
                     try {
@@ -159,7 +159,7 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.store_discount;
     }
 
@@ -192,10 +192,10 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
 
     private void loadDiscounts() {
         showLoading();
-        MerchantApi.getDiscounts(this, bankId, payment, new AsyncHttpResponseHandler() {
+        MerchantApi.getDiscountList(this, bankId, payment, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -248,7 +248,7 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     // On failure the raw response body text is shown as-is.
                     showToast(new String(bytes));

@@ -40,7 +40,7 @@ public class GHCalculateProductActivity extends BaseActivity
     @BindView(R.id.tv6) TextView tv6;
     @BindView(R.id.tv7) TextView tv7;
 
-    @Override protected int getContentLayout()
+    @Override protected int getLayoutId()
     {
         return R.layout.gh_calculate_activity;
     }
@@ -50,18 +50,18 @@ public class GHCalculateProductActivity extends BaseActivity
         return R.string.cal_pro;
     }
 
-    @Override protected int getMenuRes()
+    @Override protected int getMenuResId()
     {
         return 0;
     }
 
-    @Override protected boolean hasBackButton()
+    @Override protected boolean showBackButton()
     {
         return true;
     }
 
     @Override
-    protected void initViews()
+    protected void initView()
     {
         // setFlags replaces all paint flags with underline only; it does not add underline to the
         // existing flags.
@@ -296,7 +296,7 @@ public class GHCalculateProductActivity extends BaseActivity
                 if (responseBody != null)
                 {
                     String message = new String(responseBody);
-                    showMessage(message);
+                    showToast(message);
                 }
             }
         });

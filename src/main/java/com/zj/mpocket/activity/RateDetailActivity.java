@@ -119,7 +119,7 @@ public class RateDetailActivity extends BaseActivity {
     int itemWidth, itemHeight;
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The "title", "specialId" and "allowSubmit" extras are read as given. allowSubmit "RE"
         // also needs the "id" extra, which submit() sends back as the record id.
         rateInfo = (RateInfo) getIntent().getSerializableExtra("rateInfo");
@@ -129,7 +129,7 @@ public class RateDetailActivity extends BaseActivity {
         if (allowSubmit.equals("RE")) {
             rateId = getIntent().getStringExtra("id");
         }
-        setTitleText(title);
+        setHeaderTitle(title);
         userId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", null);
         merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
         // accountTypeNames is kept parallel to getAccountTypeList(), so the dialog's "which" index
@@ -682,7 +682,7 @@ public class RateDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -692,12 +692,12 @@ public class RateDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return 0;
     }
 
     @Override
-    protected int getRightIconId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -39,7 +39,7 @@ public class RateResultActivity extends BaseActivity {
     String specialId, applyId, title;
 
     @Override
-    protected boolean shouldShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -50,17 +50,17 @@ public class RateResultActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.shop_rate_apply_title;
     }
 
     @Override
-    protected int getOptionsMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void showResultStatus() {
+    protected void initView() {
         // The "status" extra is required because equals is called on it directly. Any code other
         // than W, B, T or R leaves the views as the layout defines them.
         String resultStatus = getIntent().getStringExtra("status");

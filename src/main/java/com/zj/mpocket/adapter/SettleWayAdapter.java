@@ -68,7 +68,7 @@ public class SettleWayAdapter extends RecyclerView.Adapter {
 
         // A new grid adapter is made on every bind, because the holder may be showing another
         // row's pay ways.
-        PayWayGridAdapter payWayAdapter = new PayWayGridAdapter(settleClass, context);
+        PayWayAdapter2 payWayAdapter = new PayWayAdapter2(settleClass, context);
 
         // The cell index is ignored. The row's position is reported, so a tap in the grid has the
         // same effect as a tap on the row.

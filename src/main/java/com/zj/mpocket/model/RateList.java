@@ -3,4 +3,23 @@ package com.zj.mpocket.model;
 import java.io.Serializable;
 
 public class RateList implements Serializable {
+
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -28,7 +28,7 @@ public class CalculateProductActivity extends BaseActivity {
     TextView settleWay;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -38,12 +38,12 @@ public class CalculateProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initView() {
         loadSettleInstruction();
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.cal_pro;
     }
 

@@ -83,7 +83,7 @@ public class ChangeCalWayActivity extends BaseActivity {
     MerchantModel merchant;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -93,7 +93,7 @@ public class ChangeCalWayActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initView() {
 
         // The "discount" extra must be present, because equals is called on it directly.
         discount = getIntent().getStringExtra("discount");
@@ -150,7 +150,7 @@ public class ChangeCalWayActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.change_store_discount;
     }
 

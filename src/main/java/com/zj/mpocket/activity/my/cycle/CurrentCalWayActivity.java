@@ -14,7 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
 import com.zj.mpocket.activity.WebViewActivity;
-import com.zj.mpocket.adapter.PayWayAdapter;
+import com.zj.mpocket.adapter.PayWayAdapter2;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.model.CalWayInfo;
 import com.zj.mpocket.model.PayWayInfo;
@@ -46,7 +46,7 @@ public class CurrentCalWayActivity extends BaseActivity {
     CustomGridView currentPayGrid;
     @BindView(R.id.line)
     View line;
-    PayWayAdapter adapter;
+    PayWayAdapter2 adapter;
 
     /**
      * Read once in initData with a null default, then appended after '#' in the help page address.
@@ -74,22 +74,22 @@ public class CurrentCalWayActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         bankId = SharedPrefsUtil.getString2(CurrentCalWayActivity.this, "user_info_gd_pu", 0, "bank_id", null);
         loadSettleWay();
     }
 
     private void loadSettleWay(){
-        showProgress();
+        showLoading();
         MerchantApi.getMerSettleWay(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideProgress();
+                hideLoading();
                 if(bytes != null){
                     String result = new String(bytes);
                     try {
@@ -126,7 +126,7 @@ public class CurrentCalWayActivity extends BaseActivity {
                                 // fill the grid.
                                 payWayList = settleWayList.get(0).getSettleClassList();
 
-                                adapter = new PayWayAdapter(payWayList, CurrentCalWayActivity.this);
+                                adapter = new PayWayAdapter2(payWayList, CurrentCalWayActivity.this);
                                 currentPayGrid.setAdapter(adapter);
 
                                 // The divider is sized after a one second delay so the grid has
@@ -165,7 +165,7 @@ public class CurrentCalWayActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideProgress();
+                hideLoading();
                 // Failure bodies are parsed as plain JSON, without the decryption used on success.
                 if(bytes !=null){
                     String result = new String(bytes);
@@ -183,12 +183,12 @@ public class CurrentCalWayActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.store_discount;
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -199,12 +199,12 @@ public class CurrentCalWayActivity extends BaseActivity {
                 startActivity(WebViewActivity.createIntent(CurrentCalWayActivity.this, "http://www.merchant-help.example/WxO2O/merchant/payhelp/payhelp.html#"+bankId, true, false, "帮助"));
                 break;
             case R.id.change_cal_way:
-                showProgress();
+                showLoading();
                 // The server decides whether the settlement way may be changed now.
                 MerchantApi.checkSettleWay(CurrentCalWayActivity.this, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                        hideProgress();
+                        hideLoading();
                         if(bytes != null){
                             String result = new String(bytes);
                             try {
@@ -249,7 +249,7 @@ public class CurrentCalWayActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        hideProgress();
+                        hideLoading();
                         if(bytes !=null){
                             String result = new String(bytes);
                             handleFailureResponse(result);
@@ -258,6 +258,20 @@ public class CurrentCalWayActivity extends BaseActivity {
                 });
 
                 break;
+        }
+    }
+
+    /**
+     * A failure body is plain JSON, as in loadSettleWay: its "msg", when there is one, is shown.
+     */
+    private void handleFailureResponse(String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            if (json.has("msg")) {
+                CommonUtil.showToastMessage(CurrentCalWayActivity.this, json.getString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
