@@ -3501,9 +3501,8 @@ public class MerchantApi {
         par.put("numPerPage", numPerPage + "");
         String sign = buildSign(par);
         par.put("sign", sign);
-        // This endpoint and the other "jf/api/specialRate" calls use a fixed host instead of one
-        // of the ApiHttpClient base URLs.
-        ApiHttpClient.post(c, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        // This endpoint and the other "jf/api/specialRate" calls go through the ESB address.
+        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void getAreaCodes(Context context, String areaParentId, AsyncHttpResponseHandler handler) {
@@ -3520,7 +3519,7 @@ public class MerchantApi {
         }
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     /**
@@ -3568,7 +3567,7 @@ public class MerchantApi {
         par.put("jsonSpRateApplicationVo", str);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void querySpRateApplication(Context context, String str, String str2, AsyncHttpResponseHandler handler) {
@@ -3589,7 +3588,7 @@ public class MerchantApi {
         }
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void goSaveSpecialRate(Context context, String specialId, AsyncHttpResponseHandler handler) {
@@ -3604,7 +3603,7 @@ public class MerchantApi {
         par.put("specialId", specialId);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format("https://www.paygateway.example/esb/%s", new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
     public static void getRefundDetail(Context c, String refundOrderId, String orderTime, AsyncHttpResponseHandler handler) {
