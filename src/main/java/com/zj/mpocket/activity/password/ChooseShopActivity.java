@@ -115,7 +115,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
     };
 
     @Override
-    public void onShopSelected(int pos) {
+    public void showItemMenu(int pos) {
 
     }
 

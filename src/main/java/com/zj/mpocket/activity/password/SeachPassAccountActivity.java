@@ -281,7 +281,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * @param position 位置
 	 */
 	@Override
-	public void onItemSelected(int position) {
+	public void showItemMenu(int position) {
 	}
 
 	/**

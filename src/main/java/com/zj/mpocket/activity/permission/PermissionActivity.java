@@ -67,22 +67,22 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_permission;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.permission_manage_title;
     }
 
     @Override
-    protected int getRightIconResId() {
+    protected int getMenuResId() {
         return R.drawable.btn_add;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
                                 } else {
                                     // This is also reached when a later page comes back with no
                                     // rows.
-                                    showEmpty("暂无数据记录");
+                                    showToast("暂无数据记录");
                                 }
                             }
                         } else {

@@ -74,14 +74,14 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
     };
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
     protected void initView() {
-        setHeaderRightText(R.string.add);
-        setHeaderRightTextColor(getResources().getColor(R.color.col_666666));
+        setRightText(R.string.add);
+        setRightTextColor(getResources().getColor(R.color.col_666666));
         findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,19 +122,19 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     private void loadData(final int page, int pageSize) {
         // Only page 1 shows the progress dialog; later pages show the footer set visible in the
         // scroll listener.
-        if (page == 1) showProgressDialog();
+        if (page == 1) showLoading();
 
         MerchantApi.listMerchantAccounts(this, page, pageSize, -1, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                dismissProgressDialog();
+                PermissionActivityNew.super.hideLoading();
                 if (null != responseBody) {
                     try {
                         String result = new String(responseBody);
@@ -223,7 +223,7 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
-                dismissProgressDialog();
+                PermissionActivityNew.super.hideLoading();
             }
         });
     }

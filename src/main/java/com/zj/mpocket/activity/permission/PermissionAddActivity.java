@@ -89,7 +89,7 @@ public class PermissionAddActivity extends BaseActivity implements WheelPicker.O
     public String roleNum;
 
     @Override
-    protected boolean showHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -104,7 +104,7 @@ public class PermissionAddActivity extends BaseActivity implements WheelPicker.O
     }
 
     @Override
-    protected int getRightRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

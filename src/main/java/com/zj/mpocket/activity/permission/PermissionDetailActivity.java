@@ -51,7 +51,7 @@ public class PermissionDetailActivity extends BaseActivity {
     int position;
 
     @Override
-    protected boolean showHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class PermissionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -81,9 +81,9 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
     McerchAccountModel account;
 
     @Override
-    protected void initData() {
-        setHeaderRightText(R.string.help);
-        setHeaderRightTextColor(getResources().getColor(R.color.col_666666));
+    protected void initView() {
+        setRightText(R.string.help);
+        setRightTextColor(getResources().getColor(R.color.col_666666));
         findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
         }
         // For example, role number 3 is sent as "3".
         roleNum = roleNumMap.get(role) + "";
-        showProgress();
+        showLoading();
 
         MerchantApi.editBranchAccount(this, account.getIds(), name, phone, roleNum, canRefund,
                 new AsyncHttpResponseHandler() {
@@ -153,7 +153,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        dismissProgress();
+                        hideLoading();
                         if (responseBody != null) {
                             String result = new String(responseBody);
                             LogUtil.log("result----" + result);
@@ -163,7 +163,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
-                        dismissProgress();
+                        hideLoading();
                         if (responseBody != null) {
                             String result = new String(responseBody);
                             try {
@@ -218,11 +218,11 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
      * other code closes the screen, because no role could be chosen.
      */
     private void loadRoles() {
-        showProgress();
+        showLoading();
         MerchantApi.listMerchantRoles(PermissionReviseActivity.this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                dismissProgress();
+                hideLoading();
                 if (responseBody != null) {
                     String result = new String(responseBody);
                     try {
@@ -270,7 +270,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissProgress();
+                hideLoading();
                 if (responseBody != null) {
                     String result = new String(responseBody);
                     LogUtil.log("result----" + result);
@@ -353,7 +353,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
     }
 
     @Override
-    protected boolean shouldShowHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -368,7 +368,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
     }
 
     @Override
-    protected int getRightMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -47,7 +47,7 @@ public class PermissionSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // A missing "type" extra defaults to 0, which selects the reset branch.
         type = getIntent().getIntExtra("type", 0);
         String loginAccount = getIntent().getStringExtra("login_account");
@@ -57,13 +57,13 @@ public class PermissionSuccessActivity extends BaseActivity {
         // Both branches hide the name and title rows and differ only in the title and success
         // text. The else branch reassigns the same account and password extras.
         if (type == 0) {
-            setTitleText(getString(R.string.reset_password_success));
+            setHeaderTitle(getString(R.string.reset_password_success));
             llyStaffName.setVisibility(View.GONE);
             llyTitle.setVisibility(View.GONE);
             tvSuccess.setText("\u91cd\u7f6e\u6210\u529f");
 
         } else {
-            setTitleText("\u6dfb\u52a0\u6210\u529f");
+            setHeaderTitle("\u6dfb\u52a0\u6210\u529f");
             llyStaffName.setVisibility(View.GONE);
             llyTitle.setVisibility(View.GONE);
             String account = getIntent().getStringExtra("login_account");
@@ -82,12 +82,12 @@ public class PermissionSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getRightMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
