@@ -163,7 +163,7 @@ public class PermissionTest extends AppTest {
 
         click(rowView(accounts, 2));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("1003", server.last("jf/api/mcerchaccount/delete").params.get("login_account_id"));
         assertEquals(2, list(accounts).getAdapter().getItemCount());
@@ -251,16 +251,5 @@ public class PermissionTest extends AppTest {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.wheel)).setValue(index);
         picker.findViewById(R.id.confirm).performClick();
-    }
-
-    private static McerchAccountModel clerk() {
-        McerchAccountModel clerk = new McerchAccountModel();
-        clerk.setIds("1002");
-        clerk.setUsername("李收银");
-        clerk.setLogin_account("shop01_02");
-        clerk.setRole_name("收银员");
-        clerk.setPhone("13800000002");
-        clerk.setCanRefund("I");
-        return clerk;
     }
 }
