@@ -1,9 +1,11 @@
 package com.zj.mpocket.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zj.mpocket.R;
 import com.zj.mpocket.model.McerchAccountModel;
@@ -11,11 +13,9 @@ import com.zj.mpocket.model.McerchAccountModel;
 import java.util.List;
 
 /**
- * Lists clerk accounts like PermissionAdapter; a tap asks the listener to show the row's menu. The
- * signed-in account's own row (ids equal to the given ids) gets no menu.
+ * 店员账号列表：姓名、登录账号、角色。点一行请监听者弹出该行的菜单，当前登录的账号（ids）自己那一行没有菜单。
  */
-public class AccountListAdapter extends RecyclerView.Adapter<PermissionAdapter.AccountViewHolder> {
-
+public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.AccountHolder> {
     private List<McerchAccountModel> accounts;
     private String ids;
     private OnItemMenuListener listener;
@@ -34,19 +34,21 @@ public class AccountListAdapter extends RecyclerView.Adapter<PermissionAdapter.A
     }
 
     @Override
-    public PermissionAdapter.AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PermissionAdapter.AccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission, parent, false));
+    public AccountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AccountHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.account_list_adapter, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final PermissionAdapter.AccountViewHolder holder, int position) {
+    public void onBindViewHolder(AccountHolder holder, final int position) {
         final McerchAccountModel account = accounts.get(position);
-        holder.bind(account);
+        holder.nameText.setText(account.getUsername());
+        holder.accountText.setText(account.getLogin_account());
+        holder.roleText.setText(account.getRole_name());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && (ids == null || !ids.equals(account.getIds()))) {
-                    listener.showItemMenu(holder.getAdapterPosition());
+                if (listener != null && !TextUtils.equals(account.getIds(), ids)) {
+                    listener.showItemMenu(position);
                 }
             }
         });
@@ -55,6 +57,17 @@ public class AccountListAdapter extends RecyclerView.Adapter<PermissionAdapter.A
     @Override
     public int getItemCount() {
         return accounts.size();
+    }
+
+    static class AccountHolder extends RecyclerView.ViewHolder {
+        TextView nameText, accountText, roleText;
+
+        AccountHolder(View itemView) {
+            super(itemView);
+            nameText = (TextView) itemView.findViewById(R.id.name_text);
+            accountText = (TextView) itemView.findViewById(R.id.account_text);
+            roleText = (TextView) itemView.findViewById(R.id.role_text);
+        }
     }
 
     public interface OnItemMenuListener {

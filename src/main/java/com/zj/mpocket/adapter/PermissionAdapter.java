@@ -1,6 +1,7 @@
 package com.zj.mpocket.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import com.zj.mpocket.model.McerchAccountModel;
 import java.util.List;
 
 /**
- * Lists clerk accounts by name, role and login account. A tap reports the row index; the
- * signed-in account's own row (ids equal to the given ids) is not opened.
+ * Lists clerk accounts in AccountListAdapter's rows (name, login account, role). A tap reports the
+ * row index; the signed-in account's own row (ids equal to the given ids) is not opened.
  */
 public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.AccountViewHolder> {
 
@@ -36,7 +37,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Ac
 
     @Override
     public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission, parent, false));
+        return new AccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.account_list_adapter, parent, false));
     }
 
     @Override
@@ -46,7 +47,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Ac
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && (ids == null || !ids.equals(account.getIds()))) {
+                if (listener != null && !TextUtils.equals(account.getIds(), ids)) {
                     listener.onItemClick(holder.getAdapterPosition());
                 }
             }
@@ -58,20 +59,20 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Ac
         return accounts.size();
     }
 
-    public static class AccountViewHolder extends RecyclerView.ViewHolder {
-        TextView username, roleName, loginAccount;
+    static class AccountViewHolder extends RecyclerView.ViewHolder {
+        TextView nameText, accountText, roleText;
 
-        public AccountViewHolder(View itemView) {
+        AccountViewHolder(View itemView) {
             super(itemView);
-            username = (TextView) itemView.findViewById(R.id.tv_username);
-            roleName = (TextView) itemView.findViewById(R.id.tv_role_name);
-            loginAccount = (TextView) itemView.findViewById(R.id.tv_login_account);
+            nameText = (TextView) itemView.findViewById(R.id.name_text);
+            accountText = (TextView) itemView.findViewById(R.id.account_text);
+            roleText = (TextView) itemView.findViewById(R.id.role_text);
         }
 
         void bind(McerchAccountModel account) {
-            username.setText(account.getUsername());
-            roleName.setText(account.getRole_name());
-            loginAccount.setText(account.getLogin_account());
+            nameText.setText(account.getUsername());
+            accountText.setText(account.getLogin_account());
+            roleText.setText(account.getRole_name());
         }
     }
 

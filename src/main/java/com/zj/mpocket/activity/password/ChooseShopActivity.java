@@ -115,7 +115,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
     };
 
     @Override
-    public void showItemMenu(int pos) {
+    public void onShopSelected(int pos) {
 
     }
 

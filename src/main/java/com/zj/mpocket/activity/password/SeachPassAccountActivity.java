@@ -139,7 +139,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				 onRefresh();
+				 startSearch();
 			}
 		});
 
@@ -173,7 +173,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * 加载下一页
 	 */
 	@Override
-	public void onLoadMore() {
+	public void loadNextPage() {
 		// page is only incremented when the delayed request actually starts, one second after the
 		// end of the list is reached.
 		int delay = 1000;
@@ -247,7 +247,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 												adapter.notifyDataSetChanged();
 												chooseRe.setAutoLoadMoreEnable(hasMore);
 											} else {
-												chooseRe.notifyMoreFinish(hasMore);
+												chooseRe.finishLoadMore(hasMore);
 											}
 										} else {
 											// An empty page leaves hasMore as it was.
@@ -281,14 +281,14 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * @param position 位置
 	 */
 	@Override
-	public void showItemMenu(int position) {
+	public void onItemSelected(int position) {
 	}
 
 	/**
 	 * 搜索
 	 */
 	@Override
-	public void onRefresh() {
+	public void startSearch() {
 		// Skipped while a fresh search is running, so repeated taps don't send duplicate page-1
 		// requests.
 		if (loadMode != 1) {

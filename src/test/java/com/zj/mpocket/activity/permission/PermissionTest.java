@@ -146,7 +146,7 @@ public class PermissionTest extends AppTest {
         assertEquals("店长", text(detail, R.id.real_js));
         assertEquals("是", text(detail, R.id.tv_authorize_refund));
         shadowOf(staff).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertEquals("店长", ((TextView) rowView(staff, 1).findViewById(R.id.tv_role_name)).getText().toString());
+        assertEquals("店长", ((TextView) rowView(staff, 1).findViewById(R.id.role_text)).getText().toString());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class PermissionTest extends AppTest {
     }
 
     private static String rowName(Activity activity, int position) {
-        return ((TextView) rowView(activity, position).findViewById(R.id.tv_username)).getText().toString();
+        return ((TextView) rowView(activity, position).findViewById(R.id.name_text)).getText().toString();
     }
 
     private static void click(View view) {
