@@ -54,17 +54,17 @@ public class AccountManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.saleman;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -121,7 +121,7 @@ public class AccountManagerActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else if(json.has("msg")){
-                        showMessage(json.getString("msg"));
+                        showToast(json.getString("msg"));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -131,7 +131,7 @@ public class AccountManagerActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideLoading();
-                showMessage("请求失败,请稍后重试");
+                showToast("请求失败,请稍后重试");
             }
 
         });

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends an SMS code to the phone saved in preferences and runs a countdown on the code button.
+ * Sends an SMS code to the merchant's phone (extra "phone") and runs a countdown on the code button.
  * Submitting only switches layouts on screen.
  */
 public class ChangePhoneActivity extends BaseActivity {
@@ -59,8 +59,8 @@ public class ChangePhoneActivity extends BaseActivity {
         countDownTask = new CountdownTask(handler, 60);
         new Thread(countDownTask).start();
 
-        // The phone is read from preferences and is null when it was never saved.
-        MerchantApi.sendSmsCode(this, SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "phone", null), "B02", new AsyncHttpResponseHandler() {
+        // The phone comes from the merchant-info screen that opened this one.
+        MerchantApi.requestVerifyCode(this, getIntent().getStringExtra("phone"), "B02", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (bytes != null) {
@@ -92,14 +92,14 @@ public class ChangePhoneActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.tvSubmit)
     public void doSubmit() {
         // Nothing is sent to the server here; only the visible layout changes.
         successLayout.setVisibility(View.VISIBLE);
         submitLayout.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.tvSure)
     public void back() {
         onBackPressed();
     }
@@ -148,7 +148,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.change_phone;
     }
 

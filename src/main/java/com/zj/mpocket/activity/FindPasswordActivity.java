@@ -23,7 +23,7 @@ public class FindPasswordActivity extends BaseFragmentActivity {
     boolean isStep2Shown = false;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         step1Fragment = new FindPassword1Fragment();
         step2Fragment = new FindPassword2Fragment();
@@ -63,22 +63,22 @@ public class FindPasswordActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_find_password;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.find_password;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 }

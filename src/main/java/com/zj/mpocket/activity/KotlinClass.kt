@@ -7,15 +7,15 @@ import com.zj.mpocket.base.BaseActivity
  * Uses the account manager layout and the loaner id title; initViews binds no listeners.
  */
 class KotlinClass :BaseActivity(){
-    override val isTitleBarShown: Boolean get() = true
+    override fun showBackButton(): Boolean = true
 
-    override val layoutResId: Int get() = R.layout.account_manager_activity
+    override fun getLayoutId(): Int = R.layout.account_manager_activity
 
-    override val titleResId: Int get() = R.string.loaner_id
+    override fun getTitleRes(): Int = R.string.loaner_id
 
-    override val menuResId: Int get() = 0
+    override fun getMenuResId(): Int = 0
 
-    override fun initViews() {
+    override fun initView() {
     }
 
 

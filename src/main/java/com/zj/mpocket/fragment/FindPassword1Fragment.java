@@ -44,7 +44,7 @@ public class FindPassword1Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         activity = (FindPasswordActivity) getActivity();
     }
 
@@ -59,20 +59,20 @@ public class FindPassword1Fragment extends BaseFragment {
         final String tellphone = etTellphone.getText().toString().trim();
         final String loginAccount = etLoginAcccount.getText().toString().trim();
         if (StringUtil.isBlank(name)||StringUtil.isBlank(idCard)||StringUtil.isBlank(tellphone)||StringUtil.isBlank(loginAccount)){
-            showMessage("资料未填完整");
+            showToast("资料未填完整");
             return;
         }
         if (!StringUtil.isPhoneNumber(tellphone)){
-            showMessage("手机号码格式填写错误");
+            showToast("手机号码格式填写错误");
             return;
         }
         if (!CommonUtil.checkIdCard(idCard)){
-            showMessage("身份证格式填写错误");
+            showToast("身份证格式填写错误");
             return;
         }
         showLoading();
         //先根据登录账号查得商户的支付服务商,然后再进行第2步
-        MerchantApi.getPaymentFindPassword(getActivity(), loginAccount, null, new AsyncHttpResponseHandler() {
+        MerchantApi.getPayment(getActivity(), loginAccount, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (responseBody!=null)
@@ -131,7 +131,7 @@ public class FindPassword1Fragment extends BaseFragment {
                                                     fragmentTransaction.replace(R.id.content_frame,findPasswordFragment2).commit();
                                                     activity.setStep2Shown(true);
                                                 }else {
-                                                    showMessage(msg);
+                                                    showToast(msg);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -143,7 +143,7 @@ public class FindPassword1Fragment extends BaseFragment {
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                         hideLoading();
-                                        showMessage("失败，请重试");
+                                        showToast("失败，请重试");
                                     }
                                 });
                             }

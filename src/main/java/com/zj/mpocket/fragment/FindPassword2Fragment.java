@@ -75,7 +75,7 @@ public class FindPassword2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(View v) {
+    protected void initViews(View v) {
         loginAccountId = getArguments().getString("loginAccountId");
         merchantId = getArguments().getString("merchantId");
         tvPhone.setText(getArguments().getString("tellphone"));
@@ -87,14 +87,14 @@ public class FindPassword2Fragment extends BaseFragment {
         String newPwd = etNewPwd.getText().toString().trim(); // 新密码
         String confirmPwd = etConfirmPwd.getText().toString().trim(); // 确认密码
         if (StringUtil.isBlank(checkCode) || StringUtil.isBlank(newPwd) || StringUtil.isBlank(confirmPwd)) {
-            showMessage("资料未填完整");
+            showToast("资料未填完整");
         } else if (!newPwd.equals(confirmPwd)) {
-            showMessage("两个密码不一致");
+            showToast("两个密码不一致");
         } else if (newPwd.length() < 6) {
-            showMessage("密码必须6位字符以上");
+            showToast("密码必须6位字符以上");
         } else {
             showLoading();
-            MerchantApi.setPaymentPassword(getActivity(), loginAccountId, merchantId, newPwd, checkCode, payment,
+            MerchantApi.settingPassword(getActivity(), loginAccountId, merchantId, newPwd, checkCode, payment,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -131,7 +131,7 @@ public class FindPassword2Fragment extends BaseFragment {
                                             }
                                         }, null);
                                     } else {
-                                        showMessage(msg);
+                                        showToast(msg);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -141,7 +141,7 @@ public class FindPassword2Fragment extends BaseFragment {
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                            showMessage("失败，请重试");
+                            showToast("失败，请重试");
                         }
                     });
         }
@@ -150,7 +150,7 @@ public class FindPassword2Fragment extends BaseFragment {
     private void sendSmsCode() {
         String phone = tvPhone.getText().toString();
         if (StringUtil.isBlank(phone) || !StringUtil.isPhoneNumber(phone)) {
-            showMessage("手机号输入不正确");
+            showToast("手机号输入不正确");
             return;
         }
 
@@ -175,9 +175,9 @@ public class FindPassword2Fragment extends BaseFragment {
                         String resultCode = object.getString("resultCode");
                         String msg = object.getString("msg");
                         if ("00".equals(resultCode)) {
-                            showMessage("获取验证码成功");
+                            showToast("获取验证码成功");
                         } else {
-                            showMessage(msg);
+                            showToast(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -187,7 +187,7 @@ public class FindPassword2Fragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                showMessage("获取验证码失败，请重试");
+                showToast("获取验证码失败，请重试");
             }
         });
     }

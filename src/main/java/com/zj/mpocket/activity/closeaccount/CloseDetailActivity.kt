@@ -10,7 +10,7 @@ import com.zj.mpocket.MerchantApi
 import com.zj.mpocket.R
 import com.zj.mpocket.base.BaseActivity
 import com.zj.mpocket.merchant.SessionManager
-import com.zj.mpocket.utils.EncryptUtils
+import com.zj.mpocket.utils.AesUtil
 import com.zj.mpocket.utils.LogUtil
 import cz.msebera.android.httpclient.Header
 import kotlinx.android.synthetic.main.activity_close_detail.*
@@ -22,15 +22,15 @@ import org.json.JSONObject
  * IDCardActivity and cancel finishes this screen.
  */
 class CloseDetailActivity : BaseActivity(), View.OnClickListener {
-    override val isTitleBarShown: Boolean get() = true
+    override fun showBackButton(): Boolean = true
 
-    override val layoutResId: Int get() = R.layout.activity_close_detail
+    override fun getLayoutId(): Int = R.layout.activity_close_detail
 
-    override val titleResId: Int get() = R.string.setting_close_account
+    override fun getTitleRes(): Int = R.string.setting_close_account
 
-    override val menuResId: Int get() = 0
+    override fun getMenuResId(): Int = 0
 
-    override fun initViews() {
+    override fun initView() {
         val sureText: TextView = findViewById(R.id.sure_text)
         val cancleText: TextView = findViewById(R.id.cancle_text)
         sureText.setOnClickListener(this)
@@ -51,7 +51,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
                     // If decryption throws, results keeps the raw body text and parsing continues
                     // on that.
                     try {
-                        results = EncryptUtils.decryptByAES(results, "AES_SECRET_KEY_PLACEHOLDER")
+                        results = AesUtil.decryptAes(results, "AES_SECRET_KEY_PLACEHOLDER")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

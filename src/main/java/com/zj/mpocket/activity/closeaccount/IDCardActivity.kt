@@ -8,7 +8,7 @@ import com.zj.mpocket.MerchantApi
 import com.zj.mpocket.R
 import com.zj.mpocket.base.BaseActivity
 import com.zj.mpocket.utils.CommonUtil
-import com.zj.mpocket.utils.EncryptUtils
+import com.zj.mpocket.utils.AesUtil
 import cz.msebera.android.httpclient.Header
 import kotlinx.android.synthetic.main.activity_idcard.*
 import org.json.JSONObject
@@ -18,15 +18,15 @@ import org.json.JSONObject
  * opens PhoneActivity.
  */
 class IDCardActivity : BaseActivity(), View.OnClickListener {
-    override val isTitleBarShown: Boolean get() = true
+    override fun showBackButton(): Boolean = true
 
-    override val layoutResId: Int get() = R.layout.activity_idcard
+    override fun getLayoutId(): Int = R.layout.activity_idcard
 
-    override val titleResId: Int get() = R.string.id_card_yz
+    override fun getTitleRes(): Int = R.string.id_card_yz
 
-    override val menuResId: Int get() = 0
+    override fun getMenuResId(): Int = 0
 
-    override fun initViews() {
+    override fun initView() {
         val sureText: TextView = findViewById(R.id.sure_text)
         sureText.setOnClickListener(this)
     }
@@ -49,16 +49,16 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun submitIdCard(cardNumber: String) {
-        // Both callbacks call dismissLoading before doing anything else.
+        // Both callbacks call hideLoading before doing anything else.
         showLoading()
-        MerchantApi.verifyRemoveAccountIdCard(this, cardNumber, object : AsyncHttpResponseHandler() {
+        MerchantApi.verifyMerchantByIdent(this, cardNumber, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
-                dismissLoading()
+                hideLoading()
                 var results: String
                 results = String(responseBody!!)
                 try {
                     // If decryption throws, the raw body is parsed as it is.
-                    results = EncryptUtils.decryptByAES(results, "AES_SECRET_KEY_PLACEHOLDER")
+                    results = AesUtil.decryptAes(results, "AES_SECRET_KEY_PLACEHOLDER")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -78,7 +78,7 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
 
             // Every transport failure shows the same generic toast, whatever the status code.
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
-                dismissLoading()
+                hideLoading()
                 showToast("请求出错")
             }
 

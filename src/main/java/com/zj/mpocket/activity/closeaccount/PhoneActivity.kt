@@ -16,7 +16,7 @@ import com.zj.mpocket.R
 import com.zj.mpocket.base.BaseActivity
 import com.zj.mpocket.countdown.CountdownTask
 import com.zj.mpocket.merchant.SessionManager
-import com.zj.mpocket.utils.EncryptUtils
+import com.zj.mpocket.utils.AesUtil
 import com.zj.mpocket.utils.LogUtil
 import com.zj.mpocket.utils.StringUtil
 import cz.msebera.android.httpclient.Header
@@ -28,17 +28,17 @@ import org.json.JSONObject
  * code together; a 00 result opens SuccessActivity.
  */
 class PhoneActivity : BaseActivity(), View.OnClickListener {
-    override val isTitleBarShown: Boolean get() = true
+    override fun showBackButton(): Boolean = true
 
-    override val layoutResId: Int get() = R.layout.activity_phone
+    override fun getLayoutId(): Int = R.layout.activity_phone
 
-    override val titleResId: Int get() = R.string.phone_title
+    override fun getTitleRes(): Int = R.string.phone_title
 
     private var countDownTask: CountdownTask? = null
 
-    override val menuResId: Int get() = 0
+    override fun getMenuResId(): Int = 0
 
-    override fun initViews() {
+    override fun initView() {
         // number_text is resolved from GdpuR, not com.zj.mpocket.R. It serves as both the
         // send-code button and the countdown label.
         val numberText: TextView = findViewById(GdpuR.id.number_text)
@@ -80,12 +80,12 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         }
         showLoading()
         // The fields are read again here; they hold the same text that was validated just above.
-        MerchantApi.verifyRemoveAccountPhone(this, phone_number.text.toString(), card_edit.text.toString(), object : AsyncHttpResponseHandler() {
+        MerchantApi.removeAccount(this, phone_number.text.toString(), card_edit.text.toString(), object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
-                dismissLoading()
+                hideLoading()
                          var results:String=String(responseBody!!)
                 try {
-                    results =EncryptUtils.decryptByAES(results,"AES_SECRET_KEY_PLACEHOLDER")
+                    results =AesUtil.decryptAes(results,"AES_SECRET_KEY_PLACEHOLDER")
                 }catch (e: Exception){
                     e.printStackTrace()
                 }
@@ -124,7 +124,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
 
             // A failure only hides the loading indicator; no message is shown.
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
-                dismissLoading()
+                hideLoading()
 
             }
 
@@ -170,10 +170,10 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         showLoading()
         MerchantApi.requestVerifyCode(this, phone_number.text.toString(), "B07", object: AsyncHttpResponseHandler(){
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
-                dismissLoading()
+                hideLoading()
                 var results:String=String(responseBody!!)
                 try {
-                    results =EncryptUtils.decryptByAES(results,"AES_SECRET_KEY_PLACEHOLDER")
+                    results =AesUtil.decryptAes(results,"AES_SECRET_KEY_PLACEHOLDER")
                 }catch (e: Exception){
                     e.printStackTrace()
                 }
@@ -196,7 +196,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
-                dismissLoading()
+                hideLoading()
             }
 
         })

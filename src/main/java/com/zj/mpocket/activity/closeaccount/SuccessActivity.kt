@@ -19,15 +19,15 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override val isTitleBarShown: Boolean get() = true
+    override fun showBackButton(): Boolean = true
 
-    override val layoutResId: Int get() = R.layout.activity_success
+    override fun getLayoutId(): Int = R.layout.activity_success
 
-    override val titleResId: Int get() = R.string.setting_close_account
+    override fun getTitleRes(): Int = R.string.setting_close_account
 
-    override val menuResId: Int get() = 0
+    override fun getMenuResId(): Int = 0
 
-    override fun initViews() {
+    override fun initView() {
         val next: TextView = findViewById(R.id.next)
         next.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -37,7 +37,7 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
                 mNotificationManager.cancel(10001)
             }
         })
-        backView.setOnClickListener(object : View.OnClickListener {
+        leftButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 SessionManager().logout3(this@SuccessActivity)
                 val ns = Context.NOTIFICATION_SERVICE

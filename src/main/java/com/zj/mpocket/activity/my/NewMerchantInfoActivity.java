@@ -77,7 +77,7 @@ public class NewMerchantInfoActivity extends BaseActivity {
 
     @OnClick(R.id.tv_change_phone)
     public void toChangePhoneActivity(){
-        startActivity(new Intent(NewMerchantInfoActivity.this,ChangePhoneActivity.class));
+        startActivity(new Intent(NewMerchantInfoActivity.this,ChangePhoneActivity.class).putExtra("phone", merchant.getTellphone()));
     }
 
     @Override

@@ -55,13 +55,13 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
     String  phone;
     List<MerchantInfo> merchants=new ArrayList<>();
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
     @Override
-    protected void initViews() {
+    protected void initView() {
         rel_search.setVisibility(View.GONE);
-        rootLayout.setPadding(0,0,0,0);
+        findViewById(R.id.llContent).setPadding(0,0,0,0);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
@@ -115,7 +115,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
     };
 
     @Override
-    public void onShopSelected(int pos) {
+    public void showItemMenu(int pos) {
 
     }
 
@@ -234,7 +234,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
         }
     }
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return R.drawable.icon_pass_seach;
     }
 

@@ -44,7 +44,7 @@ public class FindAccountPasswordActivity extends BaseActivity {
   @BindView(R.id.loan_number_text)
   TextView sendMsg;
   @Override
-  protected boolean hasBackButton() {
+  protected boolean showBackButton() {
     return true;
   }
 
@@ -58,7 +58,7 @@ public class FindAccountPasswordActivity extends BaseActivity {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     IntentFilter filter=new IntentFilter();
     filter.addAction("find_password_new");
     registerReceiver(closeReceiver,filter);
@@ -77,7 +77,7 @@ public class FindAccountPasswordActivity extends BaseActivity {
 
 
   @Override
-  protected int getRightIconRes() {
+  protected int getMenuResId() {
     return 0;
   }
 
@@ -154,6 +154,7 @@ public class FindAccountPasswordActivity extends BaseActivity {
   BroadcastReceiver closeReceiver=new BroadcastReceiver(){
     @Override
     public void onReceive(Context context, Intent intent) {
+        FindAccountPasswordActivity.this.setResult(RESULT_OK, intent);
         finish();
     }
   };

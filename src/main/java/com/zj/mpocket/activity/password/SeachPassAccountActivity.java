@@ -87,18 +87,18 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	}
 
 	@Override
-	protected int getMenuRes() {
+	protected int getMenuResId() {
 		return 0;
 	}
 
 	@Override
-	protected boolean isBackVisible() {
+	protected boolean showBackButton() {
 		return true;
 	}
 
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		swiperefreshlayout.setDirection(SwipyRefreshLayoutDirection.TOP);
@@ -202,13 +202,13 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 			loadMode = 0;
 			return;
 		}
-		showProgressDialog();
+		showLoading();
 		MerchantApi.queryMerchantList(this,cardNumber,phone, page, pageSize,
 				searchKey, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						try {
-							dismissProgressDialog();
+							hideLoading();
 							if (responseBody != null) {
 								String json = new String(responseBody);
 								try {
@@ -268,7 +268,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-						dismissProgressDialog();
+						hideLoading();
 						showToast("请求失败，清稍后重试");
 						finishLoading();
 					}
@@ -281,7 +281,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * @param position 位置
 	 */
 	@Override
-	public void onItemSelected(int position) {
+	public void showItemMenu(int position) {
 	}
 
 	/**

@@ -77,12 +77,12 @@ public class SetNewPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getMenuRes() {
+	protected int getMenuResId() {
 		return 0;
 	}
 
 	@Override
-	protected boolean isBackVisible() {
+	protected boolean showBackButton() {
 		return true;
 	}
 
@@ -90,7 +90,7 @@ public class SetNewPasswordActivity extends BaseActivity {
 
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 
 		// Same action the search screen listens for, so one "find_password_new" broadcast closes
 		// both screens. It is unregistered in onDestroy.
@@ -132,14 +132,14 @@ public class SetNewPasswordActivity extends BaseActivity {
 
 	//获取支付服务商
 	private void loadPaymentService() {
-		showProgressDialog();
+		showLoading();
 		// On a result other than "00", payment stays blank and the server's msg is shown when
 		// present.
 		MerchantApi.getPayment(this, merchant.getLoginAccount(), null, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					dismissProgressDialog();
+					hideLoading();
 					if(responseBody != null) {
 						String json = new String(responseBody);
 						try {
@@ -161,14 +161,14 @@ public class SetNewPasswordActivity extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
-					dismissProgressDialog();
+					hideLoading();
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				dismissProgressDialog();
+				hideLoading();
 				CommonUtil.showToastMessage(SetNewPasswordActivity.this, "获取支付服务商接口请求失败，请重试");
 			}
 
@@ -186,12 +186,12 @@ public class SetNewPasswordActivity extends BaseActivity {
 	private void fetchPaymentThen(final int action) {
 		// Same request as loadPaymentService, but on "00" it continues with the requested action.
 		// Any other action value only stores payment.
-		showProgressDialog();
+		showLoading();
 		MerchantApi.getPayment(this, merchant.getLoginAccount(), null, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					dismissProgressDialog();
+					hideLoading();
 					if(responseBody != null) {
 						String json = new String(responseBody);
 						try {
@@ -218,14 +218,14 @@ public class SetNewPasswordActivity extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
-					dismissProgressDialog();
+					hideLoading();
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				dismissProgressDialog();
+				hideLoading();
 				CommonUtil.showToastMessage(SetNewPasswordActivity.this, "获取支付服务商接口请求失败，请重试");
 			}
 		});
@@ -257,13 +257,13 @@ public class SetNewPasswordActivity extends BaseActivity {
 			return;
 		}
 
-		showProgressDialog();
-		MerchantApi.setPasswordAndLogin(this, merchant.getOperatorId(),merchant.getIds(),
+		showLoading();
+		MerchantApi.settingPasswordForAccount(this, merchant.getOperatorId(),merchant.getIds(),
 				password, payPassword,merchant.getLoginAccount(), payment,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						dismissProgressDialog();
+						hideLoading();
 						if(responseBody != null) {
 							try {
 								String json = new String(responseBody);
@@ -286,7 +286,7 @@ public class SetNewPasswordActivity extends BaseActivity {
 									String ids = object.getString("ids");
 									String merchant_id = object.getString("merchant_id");
 									String login_account = object.getString("login_account");
-									startActivity(new Intent(SetNewPasswordActivity.this, SetSuccessActivity.class));
+									startActivity(new Intent(SetNewPasswordActivity.this, SetSuccessActivity.class).putExtra("account", login_account).putExtra("pwd", ""));
 
 								} else {
 									showToast(msg);
@@ -337,14 +337,14 @@ public class SetNewPasswordActivity extends BaseActivity {
 			Globe.INSTANCE.setCountingDown(true);
 			countDown = new CountdownTask(countdownHandler, 60);
 			new Thread(countDown).start();
-			showProgressDialog();
+			showLoading();
 			MerchantApi.requestVerifyCodeForMerchantLogin(this,etTellphone.getText().toString().trim(), "B02",
 					merchant.getLoginAccount(), payment,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							try {
-								dismissProgressDialog();
+								hideLoading();
 								if (responseBody != null) {
 									String json = new String(responseBody);
 									try {
@@ -369,7 +369,7 @@ public class SetNewPasswordActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-							dismissProgressDialog();
+							hideLoading();
 							showToast("获取验证码失败，请重试");
 						}
 					});

@@ -24,23 +24,23 @@ public class SetSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.set_success_acticity;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.shop_set_success;
     }
 
     @Override
-    protected int getRightIconResId() {
+    protected int getMenuResId() {
 
         return 0;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -50,7 +50,7 @@ public class SetSuccessActivity extends BaseActivity {
             case R.id.tvNextStep:
                 // Any receiver registered for the "find_password_new" action is notified before
                 // this page closes, so the broadcast must be sent before finish().
-                Intent intent = new Intent("find_password_new");
+                Intent intent = new Intent("find_password_new").putExtras(getIntent());
                 sendBroadcast(intent);
                 finish();
                 break;
