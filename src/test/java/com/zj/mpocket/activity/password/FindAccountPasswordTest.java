@@ -39,6 +39,8 @@ public class FindAccountPasswordTest extends AccountScreenTest {
         FindAccountPasswordActivity find = open(FindAccountPasswordActivity.class, new Intent());
         type(find, R.id.etIdCard, "440106199001011234");
         type(find, R.id.etTellphone, "13800138000");
+        click(find, R.id.loan_number_text);
+        assertEquals("B03", sent("jf/api/verifycode/getCode").get("type"));
         click(find, R.id.tvNextStep);
         assertEquals("13800138000", sent(LIST).get("contactMobile"));
 
@@ -55,7 +57,7 @@ public class FindAccountPasswordTest extends AccountScreenTest {
         SetNewPasswordActivity set = open(SetNewPasswordActivity.class, toSet);
         assertEquals("shop02", sent("jf/api/bank/getPayment").get("merchant_login_account"));
         click(set, R.id.loan_number_text);
-        Map<String, String> code = sent("jf/api/verifycode/getCode");
+        Map<String, String> code = sent("jf/api/verifycode/getCode", 2);
         assertEquals("B02", code.get("type"));
         assertEquals("13800138000", code.get("phone"));
 
