@@ -597,7 +597,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         printText(currentOrder.getMerchant_name() + "\n");
         printText(" \n");
 
-        PreviewTicketActivity.printer.resetStyle();
+        PreviewTicketActivity.printer.resetTextStyle();
         PreviewTicketActivity.printer.setTextStyle(3);
         PreviewTicketActivity.printer.setTextStyle(0);
         printText("- - - - - - - - - - - - - - - - - - - - - - - \n");
@@ -646,7 +646,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         printText(currentOrder.getMerchant_name() + "\n");
         printText(" \n");
 
-        PreviewTicketActivity.printer.resetStyle();
+        PreviewTicketActivity.printer.resetTextStyle();
         PreviewTicketActivity.printer.setTextStyle(3);
         PreviewTicketActivity.printer.setTextStyle(0);
         printText("- - - - - - - - - - - - - - - - \n");
@@ -729,7 +729,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 break;
             case 1:
                 if (fragments.get(1).isAdded()) {
-                    ((NotificationFragment) fragments.get(1)).refresh();
+                    ((NotificationFragment) fragments.get(1)).onRefresh();
                 }
                 break;
             default:

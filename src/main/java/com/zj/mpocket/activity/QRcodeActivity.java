@@ -61,12 +61,12 @@ public class QRcodeActivity extends BaseActivity {
     Bitmap qrImage;
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         shopState = new CacheHub();
         store = new AvatarStore(getApplicationContext());
         qrCodeAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "qr_code_address", null);
@@ -202,13 +202,13 @@ public class QRcodeActivity extends BaseActivity {
         if (qrImage != null) {
             try {
                 // Create the file.
-                File file = ImageFileUtil.createFile("");
+                File file = ImageFileUtil.createImageFile("");
                 String filePath = file.getPath();
                 // Write the image to external storage.
                 ImageFileUtil.saveBitmap(this, filePath, qrImage);
 
                 // update system gallery
-                ImageFileUtil.scanFile(this, filePath);
+                ImageFileUtil.refreshGallery(this, filePath);
 
                 CommonUtil.showToastMessage(this, "保存成功");
             } catch (IOException e) {
@@ -219,13 +219,13 @@ public class QRcodeActivity extends BaseActivity {
             if (qrBitmap != null) {
                 try {
                     // Create the file.
-                    File file = ImageFileUtil.createFile("");
+                    File file = ImageFileUtil.createImageFile("");
                     String filePath = file.getPath();
                     // Write the image to external storage.
                     ImageFileUtil.saveBitmap(this, filePath, qrBitmap);
 
                     // update system gallery
-                    ImageFileUtil.scanFile(this, filePath);
+                    ImageFileUtil.refreshGallery(this, filePath);
 
                     CommonUtil.showToastMessage(this, "保存成功");
                 } catch (IOException e) {
@@ -305,25 +305,25 @@ public class QRcodeActivity extends BaseActivity {
                                 // comes from the cos_PATH_PUB host. initQrCode only checks that it
                                 // is non-blank.
                                 SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "qr_code_address", AppConfig.BASE_URL + qr_url);
-                                ImageLoadUtil.loadImage(ivQrcode, "https://" + data + qr_url, new com.nostra13.universalimageloader.core.d.a_2() {
+                                ImageLoadUtil.loadImage(ivQrcode, "https://" + data + qr_url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                                     @Override
-                                    public void a(String s, View view) {
+                                    public void onLoadingStarted(String s, View view) {
 
                                     }
 
                                     @Override
-                                    public void b(String s, View view) {
+                                    public void onLoadingCancelled(String s, View view) {
 
                                     }
 
                                     @Override
-                                    public void a(String s, View view, FailReason failReason) {
+                                    public void onLoadingFailed(String s, View view, FailReason failReason) {
                                         hideLoading();
                                         showToast("加载图片失败，请稍候重试");
                                     }
 
                                     @Override
-                                    public void a(String s, View view, Bitmap bitmap) {
+                                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                                         // last_loginId, the cached bytes and the UnionPay marker
                                         // are written only after a bitmap arrives. A failed load
                                         // therefore leaves the next visit fetching again.
@@ -340,25 +340,25 @@ public class QRcodeActivity extends BaseActivity {
                                 });
                             } else {
                                 SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "qr_code_address", AppConfig.BASE_URL + qr_url);
-                                ImageLoadUtil.loadImage(ivQrcode, AppConfig.BASE_URL + qr_url, new com.nostra13.universalimageloader.core.d.a_2() {
+                                ImageLoadUtil.loadImage(ivQrcode, AppConfig.BASE_URL + qr_url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                                     @Override
-                                    public void a(String s, View view) {
+                                    public void onLoadingStarted(String s, View view) {
 
                                     }
 
                                     @Override
-                                    public void b(String s, View view) {
+                                    public void onLoadingCancelled(String s, View view) {
 
                                     }
 
                                     @Override
-                                    public void a(String s, View view, FailReason failReason) {
+                                    public void onLoadingFailed(String s, View view, FailReason failReason) {
                                         hideLoading();
                                         showToast("加载图片失败，请稍候重试");
                                     }
 
                                     @Override
-                                    public void a(String s, View view, Bitmap bitmap) {
+                                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                                         SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "last_loginId", userIds);
                                         qrBitmap = bitmap;
                                         cacheQrCode(qrBitmap);
