@@ -111,4 +111,8 @@ public class PayTargetAdapter extends BaseAdapter {
     public List<Boolean> getCheckedStates() {
         return checkedStates;
     }
+
+    public void setCheckedStates(List<Boolean> checkedStates) {
+        this.checkedStates = checkedStates;
+    }
 }

@@ -79,7 +79,7 @@ public class ChartFragment extends BaseFragment implements OnChartGestureListene
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         setUpChart();
     }
 

@@ -77,7 +77,7 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
 
     @Override
     protected void initView() {
-        setNavigationIcon(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
         lastMonth = getIntent().getStringExtra("lastMonth");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -124,7 +124,7 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
     private void loadData() {
         // pageNum only advances after a non-empty successful page. A failed or empty page is
         // requested again on the next load-more.
-        MerchantApi.getMonthIncomeList(BusinessDataActivity.this, currentMonth, lastMonth, pageNum, pageSize, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListByMonth(BusinessDataActivity.this, currentMonth, lastMonth, pageNum, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // This runs before parsing, so the spinner stops and pull-to-refresh is re-enabled

@@ -54,7 +54,7 @@ public class CustomTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public class CustomTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.custom_time;
     }
 

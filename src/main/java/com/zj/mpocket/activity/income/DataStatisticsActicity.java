@@ -97,7 +97,7 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 	String targetId;
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean showBackButton() {
 		return true;
 	}
 
@@ -107,7 +107,7 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int getTitleRes() {
 		return R.string.shop_data_statistics;
 	}
 
@@ -200,12 +200,12 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 	private void requestData() {
 		// Both callbacks dismiss this dialog and call hideLoading, so loadState is 0 again after
 		// any response.
-		showLoadingDialog();
+		showLoading();
 		MerchantApi.getMerIncomeListFiltered(this,merchantBranchId,page,pageSize,
 				statisticsModel.getPayWayCode(),statisticsModel.getState(),statisticsModel.getBeginTime(),statisticsModel.getEndTime(),statisticsModel.getIds(),statisticsModel.isAll(),new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
-				dismissLoadingDialog();
+				DataStatisticsActicity.super.hideLoading();
 				hideLoading();
 				if(bytes != null){
 					String s = new String(bytes);
@@ -327,7 +327,7 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-				dismissLoadingDialog();
+				DataStatisticsActicity.super.hideLoading();
 				hideLoading();
 				if(bytes != null){
 					// The failure body is parsed as plain JSON without decryption, and only "msg"

@@ -73,7 +73,7 @@ public class DayIncomeListActivity extends BaseActivity {
     TextView noDataView;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -83,17 +83,17 @@ public class DayIncomeListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return 0;
     }
 
     @Override
-    protected int getRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setLeftIcon(R.drawable.analysis_arrow_left);
 
         ll_02.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class DayIncomeListActivity extends BaseActivity {
         builder.insert(4, "-");
         this.settleDate = builder.toString();
 
-        setTitleText(this.settleDate);
+        setHeaderTitle(this.settleDate);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -214,10 +214,10 @@ public class DayIncomeListActivity extends BaseActivity {
      */
     private void loadDayIncomes(){
         showLoading();
-        MerchantApi.getDayIncomeList(this, this.startDate, this.endDate, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListBySettleDate(this, this.startDate, this.endDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String response = new String(bytes);
                     try {
@@ -255,7 +255,7 @@ public class DayIncomeListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 // Error bodies are parsed as plain JSON without decryption. The server's "msg" is
                 // preferred over the default toast. A null body shows nothing.
                 if (bytes != null) {

@@ -17,7 +17,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.PocketApplication;
 import com.zj.mpocket.R;
-import com.zj.mpocket.adapter.MerchantCheckAdapter;
+import com.zj.mpocket.adapter.PayTargetAdapter;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.model.McerchAccountModel;
 import com.zj.mpocket.utils.AesUtil;
@@ -74,7 +74,7 @@ public class FilterSortActivity extends BaseActivity {
     @BindView(R.id.trade_target_grid)
     CustomGridView tradeTargetGrid;
 
-    private MerchantCheckAdapter adapter;
+    private PayTargetAdapter adapter;
     private List<McerchAccountModel> merchants = new ArrayList<>();
     /**
      * One request for page 1 with up to 200 merchants. No further pages are requested.
@@ -96,7 +96,7 @@ public class FilterSortActivity extends BaseActivity {
     int userRole;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -106,17 +106,17 @@ public class FilterSortActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.select;
     }
 
     @Override
-    protected int getRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setLeftIcon(R.drawable.analysis_arrow_left);
 
         if (getIntent().hasExtra("merchant")) {
@@ -150,10 +150,10 @@ public class FilterSortActivity extends BaseActivity {
      */
     private void loadMerchants() {
         showLoading();
-        MerchantApi.getMerchantList(this, pageIndex, pageSize, 5, new AsyncHttpResponseHandler() {
+        MerchantApi.listMerchantAccounts(this, pageIndex, pageSize, 5, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String response = new String(bytes);
                     try {
@@ -198,7 +198,7 @@ public class FilterSortActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String response = new String(bytes);
                     try {

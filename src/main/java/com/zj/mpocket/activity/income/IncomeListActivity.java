@@ -48,7 +48,7 @@ public class IncomeListActivity extends BaseActivity implements
     TextView noDataView;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -58,7 +58,7 @@ public class IncomeListActivity extends BaseActivity implements
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.title_activity_merchant_come_in;
     }
 
@@ -71,21 +71,22 @@ public class IncomeListActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        setHeaderTitle(R.string.shop_statistics);
-        setHeaderBackgroundColor(R.color.bg_eb8c24);
+        setHeaderTitle(getString(R.string.shop_statistics));
+        setRightText(R.string.select);
+        findViewById(R.id.lly_all_header).setBackgroundColor(getResources().getColor(R.color.bg_eb8c24));
         // When merchant_branch_id is passed in, loadData queries that branch, and item clicks add
         // come_from_manager.
         if (getIntent().hasExtra("merchant_branch_id")) {
             merchantBranchId = getIntent().getStringExtra("merchant_branch_id");
         }
         if (getIntent().hasExtra("isShow")) {
-            headerRightView.setVisibility(View.GONE);
+            rightText.setVisibility(View.GONE);
         }
         // merchantId is null when nothing is stored. In that case the equals check in onItemClick
         // is false, and every item passes its own ids.
         merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", MODE_PRIVATE,
                 "merchant_id", null);
-        setHeaderLeftImage(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swiperefreshlayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         swiperefreshlayout.setOnRefreshListener(this);
@@ -151,13 +152,13 @@ public class IncomeListActivity extends BaseActivity implements
     private void loadData() {
 
         if (!isFinishing()) {
-            showLoadingDialog();
+            showLoading();
         }
         //获取分页数据
         MerchantApi.getMerIncomeList(this, merchantBranchId, pageNo, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                dismissLoadingDialog();
+                hideLoading();
                 onLoadFinished();
                 if (responseBody != null) {
                     String result = new String(responseBody);
@@ -232,7 +233,7 @@ public class IncomeListActivity extends BaseActivity implements
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Failure also resets the refresh state and indicator, so the user can pull again.
                 // The body is read only for a msg.
-                dismissLoadingDialog();
+                hideLoading();
                 onLoadFinished();
                 if (responseBody != null) {
                     String response = new String(responseBody);

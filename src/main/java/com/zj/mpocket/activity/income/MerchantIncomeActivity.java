@@ -88,7 +88,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
     int screenWidth;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -103,7 +103,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getTitleRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -162,7 +162,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        setTitleLeftIcon(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
         // The tip shows while this flag is true, and the flag defaults to true when it has never
         // been stored. Tapping rl_tip stores false, so the tip appears until it is tapped once.
         boolean noData = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_come_merchant_first", true);
@@ -227,7 +227,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
      */
     private void loadMonthIncome(){
         showLoading();
-        MerchantApi.getMonthIncomeList(this, null,lastMonthDate,pageIndex, pageSize, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListByMonth(this, null,lastMonthDate,pageIndex, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 hideLoading();
@@ -455,7 +455,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
      */
     private void loadSevenDayIncome() {
         showLoading();
-        MerchantApi.getDayIncomeList(this, sevenDaysStartDate, endDate, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListBySettleDate(this, sevenDaysStartDate, endDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 hideLoading();
@@ -532,7 +532,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
      */
     private void loadThirtyDayIncome() {
         showLoading();
-        MerchantApi.getDayIncomeList(this, thirtyDaysStartDate, endDate, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListBySettleDate(this, thirtyDaysStartDate, endDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 hideLoading();
@@ -761,7 +761,7 @@ public class MerchantIncomeActivity extends BaseFragmentActivity {
      */
     private void loadDateRange(String beginDate,String endDate){
         showLoading();
-        MerchantApi.getDayIncomeList(this, beginDate, endDate, new AsyncHttpResponseHandler() {
+        MerchantApi.getMerIncomeListBySettleDate(this, beginDate, endDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 hideLoading();

@@ -94,7 +94,7 @@ public class NewFilterSortActivity extends BaseActivity {
      * and range depend on them.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         Intent intent = getIntent();
         if (intent.hasExtra("type")) {
             type = intent.getStringExtra("type");
@@ -304,7 +304,7 @@ public class NewFilterSortActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -314,7 +314,7 @@ public class NewFilterSortActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.select;
     }
 

@@ -243,7 +243,7 @@ public class StatisticsActivity extends BaseActivity {
      */
     private void loadMerchantAccounts() {
         showLoading();
-        MerchantApi.getAccountList(this, pageNum, pageSize,5, new AsyncHttpResponseHandler() {
+        MerchantApi.listMerchantAccounts(this, pageNum, pageSize,5, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
