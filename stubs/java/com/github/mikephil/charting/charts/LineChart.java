@@ -52,7 +52,7 @@ public class LineChart extends View {
     private Highlight highlight;
     /** The share of each line drawn, 0 to 1, while animateX runs. */
     private float phaseX = 1f;
-    /** The scale of the last drawing: value range and content area. */
+    /** The scale: value range and content area, worked out by scale(). */
     private float xMin, xMax, yMin, yMax, left, top, right, bottom;
 
     public LineChart(Context context) {
@@ -231,6 +231,7 @@ public class LineChart extends View {
     /** Selects the point nearest to x (in pixels) of all data sets. */
     private void select(float x) {
         Entry nearest = null;
+        scale();
         for (int i = 0; i < data.getDataSetCount(); i++) {
             for (Entry e : ((LineDataSet) data.getDataSetByIndex(i)).values) {
                 if (nearest == null || Math.abs(px(e.getX()) - x) < Math.abs(px(nearest.getX()) - x)) {
@@ -260,10 +261,11 @@ public class LineChart extends View {
         return bottom - (y - yMin) / (yMax - yMin) * (bottom - top);
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        paint.setPathEffect(null);
+    /**
+     * Works out the value ranges and the content area from the data and the view's size; false
+     * when there is no point.
+     */
+    private boolean scale() {
         boolean empty = true;
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (int i = 0; data != null && i < data.getDataSetCount(); i++) {
@@ -276,12 +278,7 @@ public class LineChart extends View {
             }
         }
         if (empty) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.GRAY);
-            paint.setTextSize(dp(12));
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
-            return;
+            return false;
         }
         xMin = xAxis.axisMinimum != null ? xAxis.axisMinimum : minX - xAxis.spaceMin;
         xMax = Math.max(maxX + xAxis.spaceMax, xMin + 1);
@@ -292,7 +289,21 @@ public class LineChart extends View {
         right = getWidth() - dp(8);
         top = dp(16);
         bottom = getHeight() - dp(4) - labelHeight;
+        return true;
+    }
 
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        paint.setPathEffect(null);
+        if (!scale()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.GRAY);
+            paint.setTextSize(dp(12));
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
+            return;
+        }
         for (int i = 0; i < data.getDataSetCount(); i++) {
             drawDataSet(canvas, (LineDataSet) data.getDataSetByIndex(i), i);
         }

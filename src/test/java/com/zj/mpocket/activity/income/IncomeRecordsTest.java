@@ -34,6 +34,10 @@ public class IncomeRecordsTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
+        signedIn();
+    }
+
+    static void signedIn() throws Exception {
         // ButterKnife takes no click until a runnable it posts has run; a test that ended right
         // after a click leaves that switch off for the next one.
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -188,6 +192,22 @@ public class IncomeRecordsTest extends AppTest {
         assertEquals("+￥1500.50↑", detail.getStringExtra("changeTxt"));
         tap(activity, R.id.more);
         assertEquals(DateUtil.monthsAgo(1), shadowOf(activity).getNextStartedActivity().getStringExtra("lastMonth"));
+    }
+
+    /** A tap on the chart's date labels opens the orders of the nearest day. */
+    @Test
+    public void tappingUnderAPointOpensThatDaysOrders() {
+        MerchantIncomeActivity activity = Robolectric.buildActivity(MerchantIncomeActivity.class).setup().get();
+        settle();
+        View chart = activity.findViewById(R.id.lineChart);
+        float x = chart.getWidth() * 7 / 8f;
+        float y = chart.getHeight() * 0.95f;
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MerchantOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(DateUtil.daysAgo(1), orders.getStringExtra("date"));
     }
 
     /** The custom range screen returns the days it was given, and refuses a range it can't chart. */
