@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.zj.mpocket.NetApi;
+import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.utils.AesUtil;
@@ -69,12 +69,12 @@ public class BindToolsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.bind_j_tools;
     }
 
     @Override
-    protected int getRightTitleId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -105,7 +105,7 @@ public class BindToolsActivity extends BaseActivity {
 
     private void signIn() {//签到
         showLoading();
-        NetApi.signInTools(this, ids, new AsyncHttpResponseHandler() {
+        MerchantApi.signMachine(this, ids, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 hideLoading();
@@ -152,7 +152,7 @@ public class BindToolsActivity extends BaseActivity {
 
     private void bindTools() {
         showLoading();
-        NetApi.bindTools(this, ids, new AsyncHttpResponseHandler() {
+        MerchantApi.bindMachine(this, ids, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // hideLoading runs before any parsing, so the loading indicator clears even when

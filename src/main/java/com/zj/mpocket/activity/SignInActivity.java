@@ -110,7 +110,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return R.drawable.btn_add;
     }
 

@@ -94,7 +94,7 @@ public class SignInDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

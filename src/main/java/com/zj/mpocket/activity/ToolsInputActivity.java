@@ -45,7 +45,7 @@ public class ToolsInputActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -60,7 +60,7 @@ public class ToolsInputActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -80,7 +80,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     List<PlayToolsModel> dataList = new ArrayList<>();
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -90,8 +90,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     }
 
     @Override
-    protected void initViews() {
-        rootLayout.setPadding(0, 0, 0, 0);
+    protected void initView() {
         // snNo comes from the launching intent and is sent with every list and status request. It
         // is null if the extra is absent.
         snNo = getIntent().getStringExtra("snNo");
@@ -142,7 +141,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                 if (!StringUtil.isBlank(searchKeyword)) {
                     dataList.clear();
                     adapter.notifyDataSetChanged();
-                    showLoading();
+                    showRefreshing();
                     page = 1;
                     loadMode = 1;
                     loadStores(searchKeyword);
@@ -175,7 +174,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return R.drawable.img_scan_icon;
     }
 
@@ -197,7 +196,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
         if (loadMode != 1) {
             dataList.clear();
             adapter.notifyDataSetChanged();
-            showLoading();
+            showRefreshing();
             page = 1;
             loadMode = 1;
             loadStores(searchKeyword);//第一页
@@ -207,13 +206,13 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      * The swipe gesture is turned off while the spinner runs so a pull cannot start a second
      * request; hideLoading turns it back on.
      */
-    private void showLoading() {
+    private void showRefreshing() {
         if (swipyRefreshLayout != null) {
             swipyRefreshLayout.setRefreshing(true);//显示刷新动画
             swipyRefreshLayout.setEnabled(false);//true显示刷新提示
         }
     }
-    private void hideLoading() {
+    private void hideRefreshing() {
         if (swipyRefreshLayout != null) {
             swipyRefreshLayout.setRefreshing(false);//隐藏刷新动画
             swipyRefreshLayout.setEnabled(true);//true显示刷新提示
@@ -224,15 +223,15 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      * Called on both success and failure of loadStores, so a later reload is accepted again.
      */
     public void finishRefresh() {
-        hideLoading();
+        hideRefreshing();
         loadMode = 0;
     }
     private void loadStores(String queryKey) {
-        showProgress();
+        showLoading();
         MerchantApi.getPlaySettingList(ToolsPushSetting.this, snNo,queryKey, page, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideProgress();
+                hideLoading();
                 finishRefresh();
                 if (responseBody != null) {
                     try {
@@ -315,7 +314,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideProgress();
+                hideLoading();
                 finishRefresh();
             }
         });
@@ -324,13 +323,13 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
     @Override
     public void onToolChecked(int position) {
-        showProgress();
+        showLoading();
         // position indexes dataList. This toggles play status for that entry's merchant login id
         // on this snNo. Only failures are reported, and the list is not reloaded afterwards.
         MerchantApi.changePlayStatus(ToolsPushSetting.this, dataList.get(position).getMerchantLoginId(), snNo, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideProgress();
+                hideLoading();
                 if (responseBody != null) {
                     try {
                         String result = new String(responseBody);
@@ -356,7 +355,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideProgress();
+                hideLoading();
             }
         });
     }

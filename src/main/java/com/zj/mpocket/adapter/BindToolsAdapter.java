@@ -69,11 +69,6 @@ public class BindToolsAdapter extends RecyclerView.Adapter {
         // Read by the click listeners made in the holder, which are created once per holder and so
         // take the index at click time.
         holder.position = position;
-        // Every bind deletes these two keys from the "user_info_gd_pu" preferences.
-        SharedPrefsUtil.remove(context, "user_info_gd_pu", Context.MODE_PRIVATE,
-                "user_bank_name", null);
-        SharedPrefsUtil.remove(context, "user_info_gd_pu", Context.MODE_PRIVATE,
-                "user_store_name", null);
         holder.storeName.setText(bindTools.get(position).getTypeName());
         // An empty serial number or edit time leaves the label with nothing after it.
         holder.toolsIds.setText("设备ID号:" + (CommonUtil.isEmpty(bindTools.get(position).getSnNo())

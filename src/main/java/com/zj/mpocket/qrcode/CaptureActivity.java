@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Scans a customer's payment code and collects the given amount, polling the
  * order state until the payment succeeds, fails or times out.
  */
-public class CaptureActivity extends Activity implements SurfaceHolder.Callback {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, CaptureActivityHandler.ScanScreen {
 
 	private CaptureActivityHandler handler;
 	private ViewfinderView viewfinderView;

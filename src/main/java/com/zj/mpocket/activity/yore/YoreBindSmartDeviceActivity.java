@@ -87,7 +87,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     String detailAddress = "";
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -97,7 +97,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.bind_smart_device;
     }
 
@@ -107,7 +107,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         LogUtil.log("来到 新的 绑定智能设备 界面");
 
         // 从上一级传递进来的数值
@@ -291,14 +291,14 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
         detailAddress = yore_detail_address_edittext.getText().toString();
 
         // The dialog is dismissed in both onSuccess and onFailure.
-        showLoadingDialog();
+        showLoading();
 
-        MerchantApi.bindSmartDevice(this, shopIds, province, city, area, detailAddress, new AsyncHttpResponseHandler() {
+        MerchantApi.bindMachine(this, shopIds, province, city, area, detailAddress, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                 try {
-                    dismissLoadingDialog();
+                    hideLoading();
                     // For an empty body the dialog closes and no message is shown.
                     if (res != null) {
                         // Bytes are decoded with the platform default charset.
@@ -344,7 +344,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] res, Throwable e) {
-                dismissLoadingDialog();
+                hideLoading();
                 showToast("请求失败，请稍后重试");
             }
         });

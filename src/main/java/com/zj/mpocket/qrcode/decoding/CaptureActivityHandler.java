@@ -1,5 +1,6 @@
 package com.zj.mpocket.qrcode.decoding;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -13,23 +14,33 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.zj.mpocket.R;
-import com.zj.mpocket.qrcode.CaptureActivity;
+import com.zj.mpocket.qrcode.camera.CameraManager;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Runs the scan of CaptureActivity: asks the camera for one preview frame at a time, decodes it
- * with zxing on a background thread and hands the first code found to the activity. Another frame
- * is asked for after a frame without a code and on R.id.restart_preview.
+ * Runs the scan of a scan screen (CaptureActivity, ScanCaptureActivity): asks the camera for one
+ * preview frame at a time, decodes it with zxing on a background thread and hands the first code
+ * found to the screen. Another frame is asked for after a frame without a code and on
+ * R.id.restart_preview.
  */
 public final class CaptureActivityHandler extends Handler {
-    private final CaptureActivity activity;
+    /** What the handler needs of the screen it scans for. */
+    public interface ScanScreen {
+        CameraManager getCameraManager();
+
+        void drawViewfinder();
+
+        void handleDecode(Result result, Bitmap barcode);
+    }
+
+    private final ScanScreen activity;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final HandlerThread decodeThread = new HandlerThread("decode");
     private final Handler decodeHandler;
 
-    public CaptureActivityHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+    public CaptureActivityHandler(ScanScreen activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         this.activity = activity;
         // Without given formats the reader tries every format it knows.
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
