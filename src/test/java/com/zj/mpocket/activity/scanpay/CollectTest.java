@@ -52,7 +52,7 @@ public class CollectTest extends AppTest {
     }
 
     /** A preview frame of the camera's size (640x480, NV21) with the code held in front of the lens. */
-    static byte[] frameHolding(String code) throws Exception {
+    public static byte[] frameHolding(String code) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 200);
@@ -115,7 +115,7 @@ public class CollectTest extends AppTest {
     }
 
     /** Delivers one preview frame to the one-shot callback, which the device then forgets. */
-    static void deliver(Camera camera, byte[] frame) {
+    public static void deliver(Camera camera, byte[] frame) {
         shadowOf(camera).invokePreviewCallback(frame);
         camera.setOneShotPreviewCallback(null);
     }
