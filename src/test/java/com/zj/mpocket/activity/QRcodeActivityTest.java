@@ -58,6 +58,8 @@ public class QRcodeActivityTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         again.findViewById(R.id.tvSaveToLocal).performClick();
+        // ButterKnife takes the next click, in this or a later test, once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
