@@ -21,7 +21,7 @@ import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.StringUtil;
 import com.zj.mpocket.view.ImageDialog;
-import com.zj.mpocket.view.NotNotifyZeroGridView;
+import com.zj.mpocket.view.CustomGridView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -47,7 +47,7 @@ public class ImageTableActivity extends BaseActivity {
     OrderImageAdapter adapter;
 
     @BindView(R.id.sub_category_grid)
-    NotNotifyZeroGridView subCategoryGrid;
+    CustomGridView subCategoryGrid;
     @BindView(R.id.text_sure)
     TextView text_sure;
     /**
@@ -62,7 +62,7 @@ public class ImageTableActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.order_table_title;
     }
 
@@ -77,7 +77,7 @@ public class ImageTableActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         batchId = getIntent().getStringExtra("batch_id");
         isDownload = getIntent().getStringExtra("is_download");
         // With no batch_id nothing is loaded and adapter stays null, so the confirm and back
@@ -88,7 +88,7 @@ public class ImageTableActivity extends BaseActivity {
 
         // The back arrow goes through onBackPressed so it obeys the same loading guard as the
         // system back key.
-        backView.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
