@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.zj.mpocket.NetApi;
+import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
 import com.zj.mpocket.adapter.BankPointAdapter;
 import com.zj.mpocket.base.BaseActivity;
@@ -103,7 +103,7 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
      */
     private void requestBankPoints() {
         showLoading();
-        NetApi.getLatticePointList(this, keyword, province, city, pageNo, pageSize, new AsyncHttpResponseHandler() {
+        MerchantApi.queryBankOutlets(this, keyword, province, city, pageNo, pageSize, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -342,12 +342,12 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.select_bank;
     }
 
     @Override
-    protected int getRightTitleId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -12,7 +12,7 @@ import com.zj.mpocket.base.BaseActivity;
  */
 public class CheckRegisterActivity extends BaseActivity {
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -22,7 +22,7 @@ public class CheckRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.empty;
     }
 
@@ -32,7 +32,7 @@ public class CheckRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

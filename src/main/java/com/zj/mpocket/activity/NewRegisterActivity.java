@@ -170,7 +170,7 @@ public class NewRegisterActivity extends BaseActivity {
     DiscountPicker licenseTypePicker;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -180,7 +180,7 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -197,7 +197,7 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -1029,7 +1029,7 @@ public class NewRegisterActivity extends BaseActivity {
         final String licenseNumFinal = licenseNum;
         final String bankBranchFinal = bankBranchStr;
 
-        MerchantApi.registerMerchant(this, CommonUtil.getIMEI(this), contactNameStrFinal, bankNumStrFinal,
+        MerchantApi.validateMerchantInfo(this, CommonUtil.getIMEI(this), contactNameStrFinal, bankNumStrFinal,
                 idCardStrFinal, bankNameStrFinal, accountTypeIndex, store_name, simple_name, addressStr, province,
                 city, district, merchantIndustryCode, storeAttrStr, contactNameStr, phoneStr, emailStr, calWayId,
                 licenseNumFinal, licenseTypeCode, new AsyncHttpResponseHandler() {
@@ -1089,9 +1089,9 @@ public class NewRegisterActivity extends BaseActivity {
                                             .putExtra("discount", discount), 9);
                                 } else if (jsonObject.has("msg")) {
                                     String msg = jsonObject.getString("msg");
-                                    showMessage(msg);
+                                    showToast(msg);
                                 } else {
-                                    showMessage("返回的响应码" + resultCode);
+                                    showToast("返回的响应码" + resultCode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class NewRegisterActivity extends BaseActivity {
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         hideLoading();
                         if (bytes != null) {
-                            showMessage(new String(bytes));
+                            showToast(new String(bytes));
                         }
                     }
                 });

@@ -348,7 +348,7 @@ public class NextRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isHeaderVisible() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -358,7 +358,7 @@ public class NextRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.upload_material;
     }
 
@@ -505,7 +505,7 @@ public class NextRegisterActivity extends BaseActivity {
     public void openCamera() {
         File file = ImageFileUtil.createImageFile("");
         if (file == null) {
-            showError("创建文件失败，请重试");
+            showToast("创建文件失败，请重试");
             return;
         }
 
@@ -651,7 +651,7 @@ public class NextRegisterActivity extends BaseActivity {
                         Uri destUri = Uri.fromFile(new File(imgPath));
                         File temp = ImageFileUtil.createImageFile("crop_");
                         if (temp == null) {
-                            showError("创建文件失败，请重启手机或稍后再试");
+                            showToast("创建文件失败，请重启手机或稍后再试");
                             return;
                         }
                         Uri takeUri = Uri.fromFile(temp);
@@ -663,12 +663,12 @@ public class NextRegisterActivity extends BaseActivity {
                         // starts.
                         if (cropReferenceFile == null) {
                             Crop.of(destUri, takeUri)
-                                    .a(4, 3)
+                                    .withAspect(4, 3)
                                     .start(NextRegisterActivity.this);
                         } else if (cropReferenceFile != null
                                 && cropReferenceFile.exists()) {
                             Crop.of(destUri, takeUri)
-                                    .a(16,9)
+                                    .withAspect(16,9)
                                     .start(NextRegisterActivity.this);
                         }
                     }
@@ -730,12 +730,12 @@ public class NextRegisterActivity extends BaseActivity {
                         Uri destUri = Uri.fromFile(new File(photoPath));
                         if (cropReferenceFile == null) {
                             Crop.of(photoUri, destUri)
-                                    .a(4, 3)
+                                    .withAspect(4, 3)
                                     .start(NextRegisterActivity.this);
                         } else if (cropReferenceFile != null
                                 && cropReferenceFile.exists()) {
                             Crop.of(photoUri, destUri)
-                                    .a(16, 9)
+                                    .withAspect(16, 9)
                                     .start(NextRegisterActivity.this);
                         }
 
@@ -771,7 +771,7 @@ public class NextRegisterActivity extends BaseActivity {
      * beyond hiding the loading view.
      */
     private void checkMerchantRecord() {
-        showLoading("正常查询店铺记录...");
+        showLoadingMessage("正常查询店铺记录...");
         MerchantApi.judgeMerchantByContacts(this, realName, bankNum, payment, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -802,7 +802,7 @@ public class NextRegisterActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         // The raw response body is shown when it is not JSON.
-                        showError("程序出错：" + new String(bytes));
+                        showToast("程序出错：" + new String(bytes));
                         e.printStackTrace();
                     }
                 }
@@ -813,7 +813,7 @@ public class NextRegisterActivity extends BaseActivity {
                 hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
-                    showError(result);
+                    showToast(result);
                 }
             }
         });
@@ -837,7 +837,7 @@ public class NextRegisterActivity extends BaseActivity {
      * the register call returns.
      */
     public void startUploading() {
-        showLoading("上传银行卡图片...");
+        showLoadingMessage("上传银行卡图片...");
         Message msg = new Message();
         msg.what = 96;
         imageHandler.sendMessage(msg);
@@ -942,7 +942,7 @@ public class NextRegisterActivity extends BaseActivity {
                 if (cosEnabled) {
                     uploadImage(idCardFrontFile.getAbsolutePath(), 1);
                 } else {
-                    showMessage("上传身份证图片...");
+                    showToast("上传身份证图片...");
                     // Without COS, each step posts its file through MerchantApi and treats
                     // resultCode "00" as success. A different code hides loading and shows the
                     // server's msg. A body that is not JSON is only printed.
@@ -1059,11 +1059,11 @@ public class NextRegisterActivity extends BaseActivity {
                     File upload = bankPermitFile;
                     if (bankCardFile != null) {
                         upload = bankCardFile;
-                        showMessage("上传银行卡图片...");
+                        showToast("上传银行卡图片...");
                     }
                     if (bankPermitFile != null) {
                         upload = bankPermitFile;
-                        showMessage("上传银行许可证图片...");
+                        showToast("上传银行许可证图片...");
                     }
 
                     MerchantApi.uploadImage(NextRegisterActivity.this, upload, new AsyncHttpResponseHandler() {
@@ -1138,7 +1138,7 @@ public class NextRegisterActivity extends BaseActivity {
                 if (cosEnabled) {
                     uploadImage(licenseFile.getAbsolutePath(), 4);
                 } else {
-                    showMessage("上传营业执照图片...");
+                    showToast("上传营业执照图片...");
                     MerchantApi.uploadImage(NextRegisterActivity.this, licenseFile, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -1199,7 +1199,7 @@ public class NextRegisterActivity extends BaseActivity {
                 if (cosEnabled) {
                     uploadImage(certificateFile.getAbsolutePath(), 5);
                 } else {
-                    showMessage("上传行业许可证图片...");
+                    showToast("上传行业许可证图片...");
 
                     MerchantApi.uploadImage(NextRegisterActivity.this, certificateFile, new AsyncHttpResponseHandler() {
                         @Override
@@ -1260,7 +1260,7 @@ public class NextRegisterActivity extends BaseActivity {
                 if (cosEnabled) {
                     uploadImage(storeFile.getAbsolutePath(), 6);
                 } else {
-                    showMessage("上传店铺图片...");
+                    showToast("上传店铺图片...");
                     MerchantApi.uploadImage(NextRegisterActivity.this, storeFile, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -1309,7 +1309,7 @@ public class NextRegisterActivity extends BaseActivity {
 
                 //                提交审核
                 if (!StringUtil.isBlank(payment)) {
-                    showMessage("提交审核...");
+                    showToast("提交审核...");
                     // discountNum stays -1 when discount is missing or not a number. Float.valueOf
                     // throws in both cases, and the catch keeps the default.
                     float discountNum = -1f;
@@ -1422,36 +1422,36 @@ public class NextRegisterActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     hideLoading();
-                    showMessage("身份证正面上传失败");
+                    showToast("身份证正面上传失败");
                     break;
                 case 2:
                     hideLoading();
-                    showMessage("身份证反面上传失败");
+                    showToast("身份证反面上传失败");
 
                     break;
                 case 3:
                     hideLoading();
                     if (bankCardFile != null) {
-                        showMessage("银行卡上传失败");
+                        showToast("银行卡上传失败");
                     }
                     if (bankPermitFile != null) {
-                        showMessage("银行开户许可证上传失败");
+                        showToast("银行开户许可证上传失败");
                     }
 
                     break;
                 case 4:
                     hideLoading();
-                    showMessage("营业执照上传失败");
+                    showToast("营业执照上传失败");
 
                     break;
                 case 5:
                     hideLoading();
-                    showMessage("行业许可证上传失败");
+                    showToast("行业许可证上传失败");
 
                     break;
                 case 6:
                     hideLoading();
-                    showMessage("店铺照片上传失败");
+                    showToast("店铺照片上传失败");
 
                     break;
             }
@@ -1465,28 +1465,28 @@ public class NextRegisterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    showMessage("身份证正面上传成功");
+                    showToast("身份证正面上传成功");
                     break;
                 case 2:
-                    showMessage("身份证反面上传成功");
+                    showToast("身份证反面上传成功");
                     break;
                 case 3:
                     if (bankCardFile != null) {
-                        showMessage("银行卡上传成功");
+                        showToast("银行卡上传成功");
                     }
                     if (bankPermitFile != null) {
-                        showMessage("银行开户许可证上传成功");
+                        showToast("银行开户许可证上传成功");
                     }
 
                     break;
                 case 4:
-                    showMessage("营业执照上传成功");
+                    showToast("营业执照上传成功");
                     break;
                 case 5:
-                    showMessage("行业许可证上传成功");
+                    showToast("行业许可证上传成功");
                     break;
                 case 6:
-                    showMessage("店铺照片上传成功");
+                    showToast("店铺照片上传成功");
                     break;
             }
         }

@@ -57,7 +57,7 @@ public class StoreClassificationActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -67,7 +67,7 @@ public class StoreClassificationActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.store_classification;
     }
 
@@ -77,8 +77,8 @@ public class StoreClassificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        setHeaderRightText(R.string.ok);
+    protected void initView() {
+        setRightText(R.string.ok);
         // The request only starts here; its handler creates both adapters when the response
         // arrives.
         loadStoreClasses();

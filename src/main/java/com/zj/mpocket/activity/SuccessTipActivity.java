@@ -16,7 +16,7 @@ public class SuccessTipActivity extends BaseActivity {
     private String tipMessage;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         // Back is off here; tvSubmit is what finishes the page.
         return false;
     }
@@ -27,7 +27,7 @@ public class SuccessTipActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.tip;
     }
 
@@ -37,7 +37,7 @@ public class SuccessTipActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tipType = getIntent().getIntExtra("param1", 0);
         tipMessage = getIntent().getStringExtra("param2");
         setHeaderTitle(getIntent().getStringExtra("param3"));

@@ -467,4 +467,25 @@ public class DateUtil {
     }
 
 
+    public static String getCurrentYear() {
+        return new SimpleDateFormat("yyyy").format(new Date());
+    }
+
+    public static String getCurrentMonth() {
+        return new SimpleDateFormat("MM").format(new Date());
+    }
+
+    /**
+     * 得到当前日期的yyyyMMdd
+     */
+    public static String getCurrentDate() {
+        return todayCompact();
+    }
+
+    /**
+     * 得到当前时间的HHmmssSSS
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("HHmmssSSS").format(new Date());
+    }
 }
