@@ -82,13 +82,14 @@ public class MerchantRegistration {
             if(CommonUtil.isEmpty(merchant.getSalesman())){
                 merchant.setSalesman("");
             }
+            CommonUtil.showWaitDialog((Activity) context, "请稍后");
             MerchantApi.updateMerchantBasicInfo(context, merchant.getAttribute(), merchant.getPhone(),merchant.getEmail(),
                     merchant.getId_card_image(), merchant.getId_card_opposite_image(), merchant.getBank_image(), merchant.getAptitude_image(),
                     merchant.getMerchant_license(),
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                            CommonUtil.showWaitDialog((Activity) context, "请稍后");
+                            CommonUtil.hideWaitDialog();
 
                             if (responseBody != null) {
                                 try {
