@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
-import com.zj.mpocket.adapter.MerchantAdapter;
+import com.zj.mpocket.adapter.SearchStoreAdapter;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.model.MerchantModel;
 import com.zj.mpocket.utils.AesUtil;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Searches merchants by keyword with paged results. The merchants list is the single source of
  * rows and is handed to the adapter after each page.
  */
-public class SearchMerchantActivity extends BaseActivity implements MerchantAdapter.OnBindListener,
+public class SearchMerchantActivity extends BaseActivity implements SearchStoreAdapter.OnItemClickListener,
         LoadMoreRecyclerView.OnLoadMoreListener, SwipyRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.rvList)
@@ -52,7 +52,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
     SwipyRefreshLayout swiperefreshlayout;
     @BindView(R.id.etSearch)
     EditText etSearch;
-    private MerchantAdapter adapter;
+    private SearchStoreAdapter adapter;
 
     int pageSize = 10;
     int page = 1;
@@ -69,28 +69,28 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
     List<MerchantModel> merchants = new ArrayList<>();
 
     @Override
-    protected int c() {
+    protected int getTitleRes() {
         return R.string.search_leader;
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.activity_search_merchant;
     }
 
     @Override
-    protected boolean a() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int d() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void e() {
-        h(8);
+    protected void initView() {
+        setHeaderVisibility(8);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
@@ -119,7 +119,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                 // list is already empty.
                 if (merchants != null && merchants.size() > 0) {
                     merchants.clear();
-                    adapter.setData(merchants);
+                    adapter.setMerchants(merchants);
                     adapter.notifyDataSetChanged();
                     rvList.notifyMoreFinish(false);
                 }
@@ -138,8 +138,8 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
         rvList.setLayoutManager(manager);
         rvList.setAutoLoadMoreEnable(hasMore);
         // Starts empty; setData later hands over the merchants list itself.
-        adapter = new MerchantAdapter(new ArrayList<MerchantModel>());
-        adapter.setOnBindListener(this);
+        adapter = new SearchStoreAdapter(this, new ArrayList<MerchantModel>());
+        adapter.setOnItemClickListener(this);
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new DividerItemDecoration(this, 1, 1, R.color.ui_base_gray));
     }
@@ -161,18 +161,18 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
         // A blank or whitespace-only keyword sends no request, stops the spinner and returns
         // searchMode to 0, so a later search is still accepted.
         if (StringUtil.isBlank(name)) {
-            e("搜索关键字不能为空");
+            showToast("搜索关键字不能为空");
             finishLoading();
             searchMode = 0;
             return;
         }
         if (pageNum == 1) {
-            p();
+            showLoading();
         }
          MerchantApi.searchMerchant(this, pageNum, size, name, new AsyncHttpResponseHandler() {
              @Override
              public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                 q();
+                 hideLoading();
                  if (responseBody != null) {
                      try {
                          String result = new String(responseBody);
@@ -195,7 +195,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                                  List<MerchantModel> models = JSON.parseArray(mcList, MerchantModel.class);
                                  if (models != null && models.size() > 0) {
                                      merchants.addAll(models);
-                                     adapter.setData(merchants);
+                                     adapter.setMerchants(merchants);
                                      // More pages exist while the current page is below totalPage.
                                      // Page 2 of 3 sets hasMore; page 3 of 3 clears it.
                                      if (pageNum < Integer.parseInt(object.getString("totalPage"))) {//判断totalPage
@@ -215,7 +215,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                                      }
 
                                  } else {
-                                     e("无相关的店铺");
+                                     showToast("无相关的店铺");
                                  }
                              }
                          } else {
@@ -233,7 +233,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
              @Override
              public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                  finishLoading();
-                 q();
+                 hideLoading();
              }
          });
     }
@@ -244,11 +244,11 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
      * it sets RESULT_OK for the caller.
      */
     private void unbindMerchant(final int position) {
-        p();
+        showLoading();
         MerchantApi.applyBranch(this, merchants.get(position).getIds(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                q();
+                hideLoading();
                 if (responseBody != null) {
                     try {
                         String result = new String(responseBody);
@@ -264,7 +264,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
                         String msg = object.getString("msg");
 
                         if ("00".equals(resultCode)) {
-                            e("申请成功");
+                            showToast("申请成功");
                             setResult(RESULT_OK);
                         } else {
                             CommonUtil.showToastMessage(SearchMerchantActivity.this, msg);
@@ -278,8 +278,8 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                q();
-                e("解除绑定失败，请重试");
+                hideLoading();
+                showToast("解除绑定失败，请重试");
             }
         });
     }
@@ -336,7 +336,7 @@ public class SearchMerchantActivity extends BaseActivity implements MerchantAdap
         }
     }
     @Override
-    public void showBindDialog(final int position) {
+    public void onItemClick(final int position) {
         // The confirm button sends the request for this position; the cancel listener does
         // nothing.
         DialogHelper.showConfirmDialog(this, "确定申请绑定" + merchants.get(position).getName() + "？", new DialogInterface.OnClickListener() {

@@ -82,7 +82,7 @@ public class MerchantRegistration {
             if(CommonUtil.isEmpty(merchant.getSalesman())){
                 merchant.setSalesman("");
             }
-            MerchantApi.updateMerchantInfo(context, merchant.getAttribute(), merchant.getPhone(),merchant.getEmail(),
+            MerchantApi.updateMerchantBasicInfo(context, merchant.getAttribute(), merchant.getPhone(),merchant.getEmail(),
                     merchant.getId_card_image(), merchant.getId_card_opposite_image(), merchant.getBank_image(), merchant.getAptitude_image(),
                     merchant.getMerchant_license(),
                     new AsyncHttpResponseHandler() {

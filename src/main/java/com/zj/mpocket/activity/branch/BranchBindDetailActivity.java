@@ -56,10 +56,10 @@ public class BranchBindDetailActivity extends BaseActivity {
      * 初始化数据
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         ids = getIntent().getStringExtra("Ids");
         if (ids != null) loadBranchInfo();
-        backView.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -72,11 +72,11 @@ public class BranchBindDetailActivity extends BaseActivity {
      */
     private void loadBranchInfo() {
         newTaskFlag = getIntent().getBooleanExtra("newTask", false);
-        showLoadingDialog();
+        showLoading();
         MerchantApi.getBranchInfo(this, ids, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseEntity) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (responseEntity != null) {
                     String result = new String(responseEntity);
                     try {
@@ -159,7 +159,7 @@ public class BranchBindDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoadingDialog();
+                hideLoading();
                 if (responseBody != null)
                     CommonUtil.showToastMessage(BranchBindDetailActivity.this, new String(responseBody));
             }
@@ -170,14 +170,14 @@ public class BranchBindDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_refuse://拒绝请求
-                CommonDialog dialog = CommonDialog.createTwoButtonDialog(this, "确定", "取消", "确定要拒绝绑定吗?", "提示", new View.OnClickListener() {
+                CommonDialog dialog = (CommonDialog) CommonDialog.createTwoButtonDialog(this, "确定", "取消", "确定要拒绝绑定吗?", "提示", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showLoadingDialog();
+                        showLoading();
                         MerchantApi.reviewBranch(BranchBindDetailActivity.this, ids, 3, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseEntity) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (responseEntity != null) {
                                     try {
                                         String result = new String(responseEntity);
@@ -208,7 +208,7 @@ public class BranchBindDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (responseBody != null) showToast(new String(responseBody));
                             }
                         });
@@ -217,14 +217,14 @@ public class BranchBindDetailActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.tv_agree://同意请求
-                CommonDialog dialog1 = CommonDialog.createTwoButtonDialog(this, "确定", "取消", "确定要同意绑定吗?", "提示", new View.OnClickListener() {
+                CommonDialog dialog1 = (CommonDialog) CommonDialog.createTwoButtonDialog(this, "确定", "取消", "确定要同意绑定吗?", "提示", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showLoadingDialog();
+                        showLoading();
                         MerchantApi.reviewBranch(BranchBindDetailActivity.this, ids, 0, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseEntity) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (responseEntity != null) {
                                     try {
                                         String result = new String(responseEntity);
@@ -255,7 +255,7 @@ public class BranchBindDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (responseBody != null) showToast(new String(responseBody));
                             }
                         });
@@ -280,12 +280,12 @@ public class BranchBindDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

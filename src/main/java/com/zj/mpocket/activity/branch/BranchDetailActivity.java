@@ -52,7 +52,7 @@ public class BranchDetailActivity extends BaseActivity {
      * 初始化数据
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
         branchIncome = (BranchIncomeModel) getIntent().getSerializableExtra("BranchIncomeModel");
         if (branchIncome != null) {
@@ -90,14 +90,14 @@ public class BranchDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_cancel_bind://取消绑定
-                CommonDialog dialog = CommonDialog.createTwoButtonDialog(this, "确定", "取消", "是否解除绑定分店?", "解除绑定", new View.OnClickListener() {
+                CommonDialog dialog = (CommonDialog) CommonDialog.createTwoButtonDialog(this, "确定", "取消", "是否解除绑定分店?", "解除绑定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showLoadingDialog();
+                        showLoading();
                         MerchantApi.deleteBranch(BranchDetailActivity.this, branchIncome.getIds(), new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (responseBody != null) {
                                     try {
                                         String result = new String(responseBody);
@@ -123,7 +123,7 @@ public class BranchDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 showToast("解除绑定失败，请重试");
                             }
                         });
@@ -135,12 +135,12 @@ public class BranchDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

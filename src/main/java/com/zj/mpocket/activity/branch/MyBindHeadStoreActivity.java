@@ -106,11 +106,11 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 	 * position is the index at tap time. On success, the entry at that index is removed.
 	 */
 	private void cancelApply(final int position){
-		showLoadingDialog();
+		showLoading();
 		MerchantApi.cancelBranch(this, branches.get(position).getIds(), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				dismissLoadingDialog();
+				hideLoading();
 				if (responseBody != null) {
 					try {
 						String result = new String(responseBody);
@@ -125,7 +125,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 						String msg = jsonObject.getString("msg");
 						// "00" is the success code in both responses.
 						if("00".equals(resultCode)){
-							showMessage("取消成功");
+							showToast("取消成功");
 							branches.remove(position);
 							adapter.setStores(branches);
 							adapter.notifyDataSetChanged();
@@ -141,8 +141,8 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				dismissLoadingDialog();
-				showMessage("取消绑定失败，请重试");
+				hideLoading();
+				showToast("取消绑定失败，请重试");
 			}
 		});
 	}
@@ -162,12 +162,12 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 	}
 
 	private void loadBranchList(){
-		showLoadingDialog();
+		showLoading();
 		MerchantApi.listBranches(this, null, 2, page, pageSize, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				finishLoading();
-				dismissLoadingDialog();
+				hideLoading();
 				if (responseBody != null) {
 					try {
 						String result = new String(responseBody);
@@ -215,7 +215,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 										adapter.setStores(branches);
 										adapter.notifyDataSetChanged();
 									}else{
-										showMessage("没有更多数据记录了");
+										showToast("没有更多数据记录了");
 									}
 								}
 							}
@@ -233,7 +233,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				finishLoading();
-				dismissLoadingDialog();
+				hideLoading();
 			}
 		});
 	}
@@ -262,7 +262,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 	}
 
 	@Override
-	protected boolean hasBackButton() {
+	protected boolean showBackButton() {
 		return true;
 	}
 
@@ -272,7 +272,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int getTitleRes() {
 		return R.string.my_bind_head_store;
 	}
 

@@ -86,17 +86,17 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.branch_bind_leader;
     }
 
     @Override
-    protected int getRightTextId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -326,12 +326,12 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                 "是否确定绑定总店？", "绑定总店", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showProgressDialog();
+                        showLoading();
                         MerchantApi.applyBranch(SearchAndBindStoreActivity.this, merchants.get(position).getIds(), new
                                 AsyncHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                                        dismissProgressDialog();
+                                        hideLoading();
                                         if (bytes != null) {
                                             try {
                                                 String result = new String(bytes);
@@ -361,7 +361,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
 
                                     @Override
                                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                                        dismissProgressDialog();
+                                        hideLoading();
                                         if (bytes != null) {
                                             CommonUtil.showToastMessage(SearchAndBindStoreActivity.this, new
                                                     String(bytes));

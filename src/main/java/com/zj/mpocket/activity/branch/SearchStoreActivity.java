@@ -86,17 +86,17 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.branch_manage;
     }
 
     @Override
-    protected int getRightTextId() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 

@@ -136,7 +136,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        initStatusBar();
+        hideHeader();
 
         RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)titleLayout.getLayoutParams();
         layoutParams.topMargin= CommonUtil.getStatusBarHeight(this);
@@ -537,7 +537,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
                     }
                 });
 
-                datePicker.showAtLocation(findViewById(R.id.ll_whole), Gravity.BOTTOM, 0, 0);
+                datePicker.showAtLocation((View) findViewById(R.id.ll_whole), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.white_header_right2:
                 startActivity(new Intent(this, SearchStoreActivity.class)
@@ -622,7 +622,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -632,12 +632,12 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.branch_manage;
     }
 
     @Override
-    protected int getIconId() {
+    protected int getMenuResId() {
         return R.drawable.ic_popup_store_mana;
     }
 

@@ -106,7 +106,7 @@ public class MerchantInfoEditActivity extends BaseActivity implements ImageSelec
    * Expects the "merInfo" extra; every line after it reads merchantInfo. propertyOptions must be
    * filled by setupPropertySpinner() before the selection loop below uses it.
    */
-  @Override protected void initData() {
+  @Override protected void initView() {
     setupPropertySpinner();
     presenter = new MerchantRegistration(this);
     merchantInfo = (MerchantModel) getIntent().getSerializableExtra("merInfo");
@@ -311,7 +311,7 @@ public class MerchantInfoEditActivity extends BaseActivity implements ImageSelec
     }
   }
 
-  @Override protected boolean hasBackNav() {
+  @Override protected boolean showBackButton() {
     return true;
   }
 
@@ -323,7 +323,7 @@ public class MerchantInfoEditActivity extends BaseActivity implements ImageSelec
     return R.string.edit_content;
   }
 
-  @Override protected int getMenuRes() {
+  @Override protected int getMenuResId() {
     return 0;
   }
 }

@@ -43,7 +43,7 @@ public class NewMerchantInfoActivity extends BaseActivity {
     String attribute;
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Assumes the "merInfo" extra is always present; without it merchant is null and the next
         // line throws.
         merchant = (MerchantModel) getIntent().getSerializableExtra("merInfo");
@@ -81,17 +81,17 @@ public class NewMerchantInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_merchant_info_new;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.merchant_info;
     }
 

@@ -84,7 +84,7 @@ public class NewStoreInfoActivity extends BaseActivity {
 
     MerchantModel merchant;
     @Override
-    protected boolean hasBackNavigation() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -99,7 +99,7 @@ public class NewStoreInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getHeaderRightRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -108,7 +108,7 @@ public class NewStoreInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         LogUtil.log("来到 店铺信息 页");
-        setHeaderRightText(R.string.save);
+        setRightText(R.string.save);
         headerRight = findViewById(R.id.header_right);
         // Save stays hidden until the short name field gains focus, and hides again when focus
         // leaves, even in the middle of an edit.
@@ -185,12 +185,12 @@ public class NewStoreInfoActivity extends BaseActivity {
                 // name. Only a non-blank, changed name reaches the server.
                 if(!StringUtil.isBlank(nikeNameNow)){
                     if(!nikeNameNow.equals(nikeNameNew)){
-                        showLoadingDialog();
+                        showLoading();
                         MerchantApi.updateNikeName(NewStoreInfoActivity.this, nikeNameNow, new AsyncHttpResponseHandler() {
 
                             @Override
                             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (bytes != null) {
                                     String resultStr = new String(bytes);
                                     try {
@@ -241,7 +241,7 @@ public class NewStoreInfoActivity extends BaseActivity {
                                 // The dialog is dismissed before parsing on both paths, so a
                                 // malformed body still closes it. The failure body is parsed
                                 // without decryption.
-                                dismissLoadingDialog();
+                                hideLoading();
                                 if (bytes != null) {
                                     String resultStr = new String(bytes);
                                     try {

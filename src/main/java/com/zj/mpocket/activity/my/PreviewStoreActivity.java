@@ -33,11 +33,11 @@ public class PreviewStoreActivity extends BaseActivity {
     LinearLayout llContain;
 
     @Override
-    protected void loadContent() {
+    protected void initView() {
         // RGB_565 keeps two bytes per pixel, half of ARGB_8888. At the 800x450 target below that
         // is 800*450*2 = 720,000 bytes per image instead of 1,440,000.
-        displayOptions = new DisplayImageOptions.Builder().d(false).
-                b(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).
+                cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).build();
         imageSize = new ImageSize(800, 450);
 
         // The caller must put a serializable List<ContentModel> under "contentsList". Without it
@@ -116,12 +116,12 @@ public class PreviewStoreActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.preview_store;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -13,7 +13,7 @@ public class SignInfoActivity extends BaseActivity {
     String paymentName;
 
     @Override
-    protected void loadContent() {
+    protected void initView() {
         // Read once when content loads. The value is used only by the service agreement row below.
         paymentName = SharedPrefsUtil.getString2(SignInfoActivity.this, "user_info_gd_pu", 0,
                 "payment_name", null);
@@ -30,12 +30,12 @@ public class SignInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.store_sign_info;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
