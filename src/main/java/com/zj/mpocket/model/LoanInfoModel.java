@@ -12,7 +12,7 @@ public class LoanInfoModel implements Serializable {
     private String loan_use;
     private String max_limit_time;
     private String max_loan_amt;
-    private String msg_type;
+    private int msg_type;
     private String name;
 
     public String getIds() {
@@ -79,11 +79,11 @@ public class LoanInfoModel implements Serializable {
         this.max_loan_amt = max_loan_amt;
     }
 
-    public String getMsg_type() {
+    public int getMsg_type() {
         return msg_type;
     }
 
-    public void setMsg_type(String msg_type) {
+    public void setMsg_type(int msg_type) {
         this.msg_type = msg_type;
     }
 

@@ -52,7 +52,7 @@ public class AnyangLoanActivity extends BaseActivity {
     };
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The "loanIds" extra must hold a LoanInfoModel. Without it loanInfo is null and the next
         // line throws.
         loanInfo = (LoanInfoModel) getIntent().getSerializableExtra("loanIds");
@@ -73,7 +73,7 @@ public class AnyangLoanActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -88,7 +88,7 @@ public class AnyangLoanActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -149,7 +149,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The money, term and purpose clicks call getters on loanInfo, so the launching intent
         // must carry "applyinfo".
         loanInfo = (LoanInfoModel) getIntent().getSerializableExtra("applyinfo");
@@ -203,7 +203,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     }
 
     @Override
-    protected boolean shouldShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -229,7 +229,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.loan_right_now;
     }
 
@@ -239,7 +239,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     }
 
     @Override
-    protected int getRightResId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -407,14 +407,14 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     //上传正面
     private void uploadFrontId(File imgFile) {
 
-        showLoading("正在上传身份证正面");
+        showLoadingMessage("正在上传身份证正面");
         MerchantApi.uploadImage(this, imgFile, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes20) {
                 try {
                     // The spinner is closed before the next step opens its own. A null body or a
                     // JSONException leaves it closed and ends the chain without a message.
-                    dismissLoading();
+                    hideLoading();
                     if (bytes20 != null) {
                         String result = new String(bytes20);
 
@@ -430,7 +430,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
                             uploadBackId(backImageFile);
                         } else {
-                            dismissLoading();
+                            hideLoading();
                             CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "身份证正面上传失败:" + msg);
                         }
 
@@ -442,7 +442,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes20, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "身份证正面上传失败:");
             }
         });
@@ -453,12 +453,12 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     private void uploadBackId(File imgFile) {
 
 
-        showLoading("正在上传身份证反面");
+        showLoadingMessage("正在上传身份证反面");
         MerchantApi.uploadImage(this, imgFile, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes20) {
                 try {
-                    dismissLoading();
+                    hideLoading();
                     if (bytes20 != null) {
                         String result = new String(bytes20);
 
@@ -474,7 +474,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                             uploadLicense(licenseImageFile);
 
                         } else {
-                            dismissLoading();
+                            hideLoading();
                             CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "身份证反面上传失败:" + msg);
                         }
 
@@ -486,7 +486,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes20, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "身份证反面上传失败");
             }
         });
@@ -495,12 +495,12 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     //上传营业执照
     private void uploadLicense(File imgFile) {
 
-        showLoading("正在上传营业执照");
+        showLoadingMessage("正在上传营业执照");
         MerchantApi.uploadImage(this, imgFile, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes20) {
                 try {
-                    dismissLoading();
+                    hideLoading();
                     if (bytes20 != null) {
                         String result = new String(bytes20);
 
@@ -516,7 +516,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                             submitLoanInfo();
 
                         } else {
-                            dismissLoading();
+                            hideLoading();
                             CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "营业执照上传失败:" + msg);
                         }
 
@@ -528,7 +528,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes20, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 CommonUtil.showToastMessage(AnyangLoanDetailActivity.this, "营业执照上传失败");
             }
         });
@@ -554,14 +554,14 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
         String time = loanTime.getText().toString().trim();
         String use = loanDo.getText().toString().trim();
 
-        showLoading("正在提交贷款信息...");
+        showLoadingMessage("正在提交贷款信息...");
         MerchantApi.applyLoan(this, loanInfo.getIds(), store, idcard, phone, code,
                 city + cityAddress, money, time, use, frontUploadPath, backUploadPath,
                 licenseUploadPath, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                        dismissLoading();
+                        hideLoading();
                         if (responseBody != null) {
                             try {
                                 String result = new String(responseBody);
@@ -596,7 +596,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        dismissLoading();
+                        hideLoading();
 
                         // Failure only logs the body; the user sees the spinner close with no
                         // message.
@@ -939,7 +939,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 case 0: {
 
 
-                    showLoading("");
+                    showLoadingMessage("");
 
                     Message message = new Message();
                     message.what = 0;
@@ -966,7 +966,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
 
                     uploadStep = 0;
-                    setLoadingMessage("正在上传身份证正面");
+                    updateLoadingMessage("正在上传身份证正面");
                     cosPutObject.putObjectForSamllFile(cosManager, frontCosPath, frontImagePath);
 
                     break;
@@ -975,7 +975,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
                     uploadStep = 1;
 
-                    setLoadingMessage("正在上传身份证反面");
+                    updateLoadingMessage("正在上传身份证反面");
                     cosPutObject.putObjectForSamllFile(cosManager, backCosPath, backImagePath);
 
                     break;
@@ -985,7 +985,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
                     uploadStep = 2;
 
-                    setLoadingMessage("正在上传营业执照");
+                    updateLoadingMessage("正在上传营业执照");
                     cosPutObject.putObjectForSamllFile(cosManager, licenseCosPath, licenseImagePath);
 
 
@@ -1017,7 +1017,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
             switch (msg.what) {
                 case 0: {
 
-                    setLoadingMessage("身份证正面上传成功");
+                    updateLoadingMessage("身份证正面上传成功");
 
                     Message message = new Message();
                     message.what = 1;
@@ -1028,7 +1028,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 }
                 case 1: {
 
-                    setLoadingMessage("身份证反面上传成功");
+                    updateLoadingMessage("身份证反面上传成功");
                     Message message = new Message();
                     message.what = 2;
                     uploadHandler.sendMessage(message);
@@ -1038,7 +1038,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 case 2: {
 
 
-                    setLoadingMessage("营业执照上传成功");
+                    updateLoadingMessage("营业执照上传成功");
 
                     Message message = new Message();
                     message.what = 3;
@@ -1062,14 +1062,14 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
             switch (msg.what) {
                 case 0: {
 
-                    dismissLoading();
+                    hideLoading();
                     CommonUtil.showToastMessageCenter(AnyangLoanDetailActivity.this,
                             "身份证正面上传失败，请重新上传");
                     break;
                 }
                 case 1: {
 
-                    dismissLoading();
+                    hideLoading();
                     CommonUtil.showToastMessageCenter(AnyangLoanDetailActivity.this,
                             "身份证反面上传失败，请重新上传");
                     break;
@@ -1077,7 +1077,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 case 2: {
 
 
-                    dismissLoading();
+                    hideLoading();
                     CommonUtil.showToastMessageCenter(AnyangLoanDetailActivity.this,
                             "营业执照上传失败，请重新上传");
                     break;

@@ -25,7 +25,7 @@ public class LoanAnyangSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -40,12 +40,12 @@ public class LoanAnyangSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
     }
 }

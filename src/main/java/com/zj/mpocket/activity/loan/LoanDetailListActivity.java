@@ -39,8 +39,8 @@ public class LoanDetailListActivity extends BaseActivity {
     List<LoanInfoModel> loanList;
 
     @Override
-    protected void initData() {
-        setupCustomHeader();
+    protected void initView() {
+        hideHeader();
         // The "applyList" extra must be a non-empty list of LoanInfoModel. An empty list throws on
         // get(0) below.
         loanList = (List<LoanInfoModel>) getIntent().getSerializableExtra("applyList");
@@ -69,7 +69,7 @@ public class LoanDetailListActivity extends BaseActivity {
     private void openLoanDetail(LoanInfoModel tLoanInfo) {
         showLoading();
         // Sends the tapped page's ids and msg_type. The result decides whether the form opens.
-        MerchantApi.updateMerSettleCycle(this, tLoanInfo.getIds(), tLoanInfo.getMsg_type(), new AsyncHttpResponseHandler() {
+        MerchantApi.checkLoanEligibility(this, tLoanInfo.getIds(), tLoanInfo.getMsg_type(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 hideLoading();
@@ -124,7 +124,7 @@ public class LoanDetailListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -139,7 +139,7 @@ public class LoanDetailListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 }

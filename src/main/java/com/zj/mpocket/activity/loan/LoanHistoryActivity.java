@@ -59,7 +59,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swiperefreshlayout.setDirection(SwipyRefreshLayoutDirection.TOP);
@@ -130,13 +130,13 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
 
     private void loadRecords() {
         // Only the first page shows the blocking dialog.
-        if (currentPage == 1) showLoadingDialog();
+        if (currentPage == 1) showLoading();
         MerchantApi.listLoanRecords(this, currentPage, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
                 // These run first so the spinner and loadState reset even when the body is null or
                 // fails to parse.
-                dismissLoadingDialog();
+                hideLoading();
                 finishLoading();
                 if (rawJsonResponse != null) {
                     try {
@@ -162,8 +162,8 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
                                     rvList.setVisibility(View.VISIBLE);
                                     tvRefresh.setVisibility(View.GONE);
                                     // Page 1 replaces records outright, which also replaces the
-                                    // list onItemClick reads.
-                                    if (currentPage == 1) records = loanList;
+                                    // list onItemClick reads; a later page is added to it.
+                                    if (currentPage == 1) records = loanList; else records.addAll(loanList);
                                     adapter.setLoans(records);
                                     adapter.notifyDataSetChanged();
                                     // This uses hasNextPage from the previous response. The value
@@ -198,7 +198,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawJsonResponse, Throwable throwable) {
-                dismissLoadingDialog();
+                hideLoading();
                 finishLoading();
                 // The error text is set only when the failure carries a body.
                 if (rawJsonResponse != null) {

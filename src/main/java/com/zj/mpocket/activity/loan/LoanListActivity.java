@@ -51,7 +51,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
     boolean hasNextPage = false;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // This is the same title string as LoanHistoryActivity, used here as the link to that
         // screen.
         setRightText(R.string.shop_apple_list);
@@ -117,14 +117,14 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
 
     private void loadData() {
         if (currentPage == 1) {
-            showLoadingDialog();
+            showLoading();
         }
         // This always asks for page 1 with 10 items. currentPage only decides the dialog, the
         // adapter update and hasNextPage.
         MerchantApi.listLoans(this, 1, 10, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                dismissLoadingDialog();
+                hideLoading();
                 finishLoading();
                 if (rawJsonResponse != null) {
                     try {
@@ -177,7 +177,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawJsonResponse, Throwable throwable) {
                 if (rawJsonResponse != null) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     finishLoading();
                 }
             }

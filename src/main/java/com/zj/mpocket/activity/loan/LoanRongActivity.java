@@ -38,7 +38,7 @@ public class LoanRongActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -48,8 +48,8 @@ public class LoanRongActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        isNotice = getIntent().getBooleanExtra("isNotice", false);
+    protected void initView() {
+        returnToMain = getIntent().getBooleanExtra("isNotice", false);
          // This is null when no merchant id is stored, and it is passed on as it is.
          merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
                 "merchant_id", null);

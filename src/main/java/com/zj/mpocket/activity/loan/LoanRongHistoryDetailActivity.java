@@ -57,7 +57,7 @@ public class LoanRongHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recordIds = getIntent().getStringExtra("recordIds");
 
         applyInfoList = (ListViewForScrollView) findViewById(R.id.list_apply_info);
@@ -77,12 +77,12 @@ public class LoanRongHistoryDetailActivity extends BaseActivity {
 
         // The progress indicator is hidden in both onSuccess and onFailure, so it clears however
         // the request ends.
-        showProgress();
+        showLoading();
         MerchantApi.showLoanRecord(this, recordIds, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideProgress();
+                hideLoading();
                 // A successful response with no body changes nothing on screen; the progress
                 // indicator has already been hidden.
                 if (bytes != null) {
@@ -148,7 +148,7 @@ public class LoanRongHistoryDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // On failure the body, if any, is only logged and the user sees no message.
-                hideProgress();
+                hideLoading();
                 if (null != bytes) {
                     LogUtil.log("result----" + new String(bytes));
                 }
@@ -169,12 +169,12 @@ public class LoanRongHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.loan_detail;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -18,7 +18,7 @@ public class RongLoanDetailActivity extends BaseActivity {
     Button nextButton;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -43,12 +43,12 @@ public class RongLoanDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.loan_apply;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 }
