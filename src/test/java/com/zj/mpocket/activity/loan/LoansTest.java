@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -165,6 +166,34 @@ public class LoansTest extends AppTest {
         assertEquals("申请记录", text(list, R.id.header_right));
         click(list, R.id.header_right);
         assertEquals(LoanHistoryActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductsPageIsCheckedAndOpensTheFormOnlyWhenItMayBeAppliedFor() {
+        LoanListActivity list = start(LoanListActivity.class);
+        row(list, 0).findViewById(R.id.rll_all).performClick();
+        LoanDetailListActivity pages = start(LoanDetailListActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("商户经营贷", text(pages, R.id.title_qrcode));
+        assertEquals(View.GONE, pages.findViewById(R.id.lly_all_header).getVisibility());
+        View pager = pages.findViewById(R.id.rtPageView);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+
+        ((ViewGroup) pager).getChildAt(0).performClick();
+        settle();
+        assertEquals("L001", server.last(CHECK).params.get("loanids"));
+        assertEquals("1", server.last(CHECK).params.get("msg_type"));
+        Intent form = shadowOf(pages).getNextStartedActivity();
+        assertEquals(AnyangLoanDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("L001", ((LoanInfoModel) form.getSerializableExtra("applyinfo")).getIds());
+
+        server.answer(CHECK, "{\"resultCode\":\"01\",\"msg\":\"商户状态异常\"}");
+        ((ViewGroup) pager).getChildAt(0).performClick();
+        settle();
+        assertEquals("商户状态异常", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pages).getNextStartedActivity());
+        click(pages, R.id.white_header_left);
+        assertTrue(pages.isFinishing());
     }
 
     @Test
