@@ -196,6 +196,7 @@ public class SearchMerchantActivity extends BaseActivity implements SearchStoreA
                                  if (models != null && models.size() > 0) {
                                      merchants.addAll(models);
                                      adapter.setMerchants(merchants);
+                                     adapter.setKeyword(name);
                                      // More pages exist while the current page is below totalPage.
                                      // Page 2 of 3 sets hasMore; page 3 of 3 clears it.
                                      if (pageNum < Integer.parseInt(object.getString("totalPage"))) {//判断totalPage

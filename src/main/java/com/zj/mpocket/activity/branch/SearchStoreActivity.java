@@ -174,6 +174,15 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
         startActivityForResult(intent, 1);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An unbound branch leaves the matches, as it leaves the list in StoreManagementActivity.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            onRefresh();
+        }
+    }
+
     public void stopLoading() {
         hideRefreshing();
         loadState = 0;
