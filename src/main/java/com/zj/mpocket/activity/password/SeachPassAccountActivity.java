@@ -139,7 +139,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				 startSearch();
+				 onRefresh();
 			}
 		});
 
@@ -173,7 +173,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * 加载下一页
 	 */
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		// page is only incremented when the delayed request actually starts, one second after the
 		// end of the list is reached.
 		int delay = 1000;
@@ -247,7 +247,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 												adapter.notifyDataSetChanged();
 												chooseRe.setAutoLoadMoreEnable(hasMore);
 											} else {
-												chooseRe.finishLoadMore(hasMore);
+												chooseRe.notifyMoreFinish(hasMore);
 											}
 										} else {
 											// An empty page leaves hasMore as it was.
@@ -288,7 +288,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 	 * 搜索
 	 */
 	@Override
-	public void startSearch() {
+	public void onRefresh() {
 		// Skipped while a fresh search is running, so repeated taps don't send duplicate page-1
 		// requests.
 		if (loadMode != 1) {
