@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zj.mpocket.R;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.MerchantApi;
@@ -74,28 +74,23 @@ public class ActivityInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getToolbarMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
-    @Override
-    public void refresh() {
-        super.refresh();
-    }
-
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_activity_info;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
 
         // Callers must pass a MarketModel under "MarketModel". loadActivityInfo calls getIds() on
@@ -213,6 +208,7 @@ public class ActivityInfoActivity extends BaseActivity {
                                     // delivers no clicks, so onClick never sees an ended activity
                                     // here.
                                     join.setClickable(false);
+                                    setRightText(R.string.share);
 
                                     findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -247,6 +243,7 @@ public class ActivityInfoActivity extends BaseActivity {
 
                                 join.setText(getString(R.string.download_poster));
 
+                                setRightText(R.string.enroll);
                                 // When status is "1" the button is hidden, but the listener below
                                 // is still attached.
                                 if(activityInfo.getStatus().equals("1"))
@@ -417,9 +414,9 @@ public class ActivityInfoActivity extends BaseActivity {
     private void loadPoster() {
         // Official mode saves the loaded bitmap to the gallery. Non-official mode opens
         // PosterDetailActivity with the URL. Both show their own progress UI.
-        ImageLoadUtil.loadImage(posterUrl, new a_2() {
+        ImageLoadUtil.loadImage(posterUrl, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (isOfficial) {
                     // A new dialog is created on every call and replaces the field. The later
                     // cancel and dismiss calls act on this latest one.
@@ -431,7 +428,7 @@ public class ActivityInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (isOfficial) {
                     loadingDialog.cancel();
                     OneButtonDialog.showDialogRes(ActivityInfoActivity.this, R.string.load_fail, R.string.load_fail_detail, R.string.reload,
@@ -450,7 +447,7 @@ public class ActivityInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Stored before any check so savePoster can still reach it once the permission
                 // request returns.
                 posterBitmap = loadedImage;
@@ -482,7 +479,7 @@ public class ActivityInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 loadingDialog.dismiss();
             }
         });
@@ -506,6 +503,14 @@ public class ActivityInfoActivity extends BaseActivity {
                 savePoster();
             }
         } else {
+            savePoster();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             savePoster();
         }
     }

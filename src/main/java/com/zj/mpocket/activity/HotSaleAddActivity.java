@@ -199,7 +199,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
     };
 
     @Override
-    protected void initData() {
+    protected void initView() {
         saleModels = new ArrayList<SaleModel>();
         adapter = new HotSaleAddAdapter(this, saleModels);
         adapter.setOnItemDeleteListener(this);
@@ -293,7 +293,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.hotsale_add;
     }
 
@@ -376,7 +376,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
         // upload callback then calls add or edit. A non-blank URL, as loaded for an edit, is sent
         // unchanged.
         if (StringUtil.isBlank(imageUrl)) {
-            showLoading("上传爆款图片...");
+            showLoadingMessage("上传爆款图片...");
             Message msg = new Message();
             msg.what = 5;
             handler.sendMessage(msg);
@@ -390,7 +390,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
     }
 
     private void loadDetail(String ids) {
-        showLoading("在获取数据中...");
+        showLoadingMessage("在获取数据中...");
         MerchantApi.getExplosionDetail(this, ids, new AsyncHttpResponseHandler() {
 
             @Override
@@ -559,7 +559,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
     }
 
     public void addHotSale() {
-        showLoading("正在上传记录...");
+        showLoadingMessage("正在上传记录...");
         // Name and special price are trimmed. Content, other content and notice are sent as typed.
         // totalPrice is sent as the total.
         MerchantApi.addExplosion(this, etHotsaleName.getText().toString().trim(), etContent.getText().toString(), totalPrice, etFavorableAmt.getText().toString().trim(), etOtherContent.getText().toString(), etNotice.getText().toString(), imageUrl, saleModels, new AsyncHttpResponseHandler() {
@@ -610,7 +610,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
     }
 
     public void editHotSale() {
-        showLoading("正在上传记录...");
+        showLoadingMessage("正在上传记录...");
         // Needs hotSaleModel, which is set only in edit mode (type 1).
         MerchantApi.updateExplosion(this, hotSaleModel.getIds(), etHotsaleName.getText().toString().trim(), etContent.getText().toString(), totalPrice, etFavorableAmt.getText().toString().trim(), etOtherContent.getText().toString(), etNotice.getText().toString(), imageUrl, saleModels, new AsyncHttpResponseHandler() {
 

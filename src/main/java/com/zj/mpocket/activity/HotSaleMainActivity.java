@@ -52,7 +52,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
    */
   int loadState = 0;
   boolean hasMore = false;
-  @Override protected boolean shouldShowHeader() {
+  @Override protected boolean showBackButton() {
     return true;
   }
 
@@ -60,14 +60,14 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
     return R.layout.activity_hot_sale_main;
   }
 
-  @Override protected int getTitleResId() {
+  @Override protected int getTitleRes() {
     return R.string.hotsale_manage;
   }
 
-  @Override protected void initViews() {
+  @Override protected void initView() {
     // The add button stays hidden until a list response allows it.
     findViewById(R.id.header_right).setVisibility(View.GONE);
-    contentLayout.setPadding(0, 0, 0, 0);
+    findViewById(R.id.llContent).setPadding(0, 0, 0, 0);
     swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
         android.R.color.holo_green_light,
         android.R.color.holo_orange_light,
@@ -87,7 +87,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
     rvList.setAdapter(adapter);
     onRefresh();
   }
-  @Override protected int getRightIconResId() { return R.drawable.btn_add; }
+  @Override protected int getMenuResId() { return R.drawable.btn_add; }
   /**
    * Any OK result reloads the list. requestCode is not checked.
    */
@@ -256,13 +256,13 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
                   }
                 } else {
                   // The page came back with no items, so the current list is redrawn unchanged.
-                  showMessage("暂无数据记录");
+                  showToast("暂无数据记录");
                   adapter.setModels(hotSaleList);
                   adapter.notifyDataSetChanged();
                 }
               }
             } else {
-                showMessage(msg);
+                showToast(msg);
             }
           } catch (JSONException e) {
             e.printStackTrace();
@@ -300,10 +300,10 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
             String resultCode = jsonObject.getString("resultCode");
             String msg = jsonObject.getString("msg");
             if ("00".equals(resultCode)) {
-              showMessage("删除成功");
+              showToast("删除成功");
               onRefresh();
             } else {
-              showMessage(msg);
+              showToast(msg);
             }
           } catch (JSONException e) {
             e.printStackTrace();

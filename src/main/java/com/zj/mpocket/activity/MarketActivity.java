@@ -33,7 +33,7 @@ public class MarketActivity extends BaseActivity {
     @BindView(R.id.layout_no_data)
     RelativeLayout noDataView;
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -43,12 +43,12 @@ public class MarketActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.home_marketing_activity;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -108,12 +108,12 @@ public class MarketActivity extends BaseActivity {
     private void loadActivities(final int pageIndex, final int pageSize) {
         // Only the first page shows the blocking dialog. Later pages load while the user keeps
         // swiping.
-        if (pageIndex == 1) showLoadingDialog();
+        if (pageIndex == 1) showLoading();
         MerchantApi.listNodeMarketingActivities(this, pageIndex, pageSize
                 , new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideLoadingDialog();
+                hideLoading();
                 if (responseBody != null) {
                     try {
                         String responseString = new String(responseBody);
@@ -173,7 +173,7 @@ public class MarketActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoadingDialog();
+                hideLoading();
                 // A failure body is read as plain JSON with a "msg" field and is not decrypted.
                 if (responseBody != null) {
                     String responseString = new String(responseBody);

@@ -62,11 +62,11 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.official_activity;
     }
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -166,12 +166,12 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                                 officialList.notifyMoreFinish(true);
                             } else {
                                 // 没有更多数据
-                                showMessage(getString(R.string.no_data));
+                                showToast(getString(R.string.no_data));
                                 officialList.notifyMoreFinish(false);
                             }
                         }
                     } else {
-                        showMessage(json.getString("msg"));
+                        showToast(json.getString("msg"));
                     }
                 } catch (JSONException e) {
                     // Malformed JSON or a missing key ends up here. It is only printed, and no

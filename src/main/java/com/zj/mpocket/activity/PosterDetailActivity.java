@@ -35,12 +35,12 @@ public class PosterDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -60,12 +60,12 @@ public class PosterDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                dismissLoading();
+                hideLoading();
                 PosterDetailActivity.this.bitmap = bitmap;
                 if (bitmap == null) {
                     ivPoster.setImageResource(R.drawable.default_yx_activity);
@@ -74,7 +74,7 @@ public class PosterDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -104,6 +104,14 @@ public class PosterDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveImage();
+        }
+    }
+
     public void saveImage() {
         if (bitmap != null) {
             try {
@@ -114,12 +122,12 @@ public class PosterDetailActivity extends BaseActivity {
                 CommonUtil.showToastMessage(this, "海报已保存在系统相册");
                 saved = true;
             } catch (IOException e) {
-                showMessage("保存失败");
+                showToast("保存失败");
                 e.printStackTrace();
                 saved = false;
             }
         } else {
-            showMessage("海报未下载完毕");
+            showToast("海报未下载完毕");
         }
     }
 }

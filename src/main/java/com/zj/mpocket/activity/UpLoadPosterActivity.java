@@ -95,7 +95,7 @@ public class UpLoadPosterActivity extends BaseActivity {
      */
     private void loadUploadImageAddress() {
 
-        MerchantApi.getPaymentUploadPoster(this, SharedPrefsUtil.getString2(this,
+        MerchantApi.getPayment(this, SharedPrefsUtil.getString2(this,
                 "user_info_gd_pu", 0, "merchant_account", (String) null), null,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -178,7 +178,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                 // Both values are required. Only a missing posterUrl gets a message below.
                 if (posterUrl != null && activityId != null) {
                     showLoading();
-                    MerchantApi.submitPoster(this, posterUrl, activityId, new
+                    MerchantApi.applyActivity(this, posterUrl, activityId, new
                             AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -465,7 +465,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                     showLoadingMessage("上传回传海报...");
                     // thumbFile is uploaded, not the original image. Each new pick starts another
                     // upload.
-                    MerchantApi.uploadImage(UpLoadPosterActivity.this, thumbFile,
+                    MerchantApi.uploadImageByType(UpLoadPosterActivity.this, thumbFile,
                             "B04", new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -532,17 +532,17 @@ public class UpLoadPosterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.enroll;
     }
 
     @Override
-    protected int getHeaderRightTextId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -65,7 +65,7 @@ public class UpLoadPosterStatusActivity extends BaseActivity {
         activityId = getIntent().getStringExtra("activityId");
         if (activityId != null) {
 
-            MerchantApi.getPosterApplyInfo(this, activityId, new AsyncHttpResponseHandler() {
+            MerchantApi.checkActivityApply(this, activityId, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     hideLoading();
@@ -101,8 +101,8 @@ public class UpLoadPosterStatusActivity extends BaseActivity {
                                         tvUploadStatus.setText(getResources().getString(R.string.upload_fail));
                                         // Only a rejection shows the right header button. It
                                         // reopens the upload screen with the same activityId.
-                                        setHeaderRightText(R.string.reCommit);
-                                        setHeaderRightTextColor(getResources().getColor(R.color.bg_rset));
+                                        setRightText(R.string.reCommit);
+                                        setRightTextColor(getResources().getColor(R.color.bg_rset));
                                         upLoadStatusDetail.setText(applyInfo.getReview_desc());
 
                                         findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
@@ -215,17 +215,17 @@ public class UpLoadPosterStatusActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.enroll;
     }
 
     @Override
-    protected int getHeaderRightTextId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -87,19 +87,19 @@ public class MarketAdapter extends RecyclerView.Adapter {
 
         // Only the callback that receives the loaded Bitmap acts; the other three are empty,
         // leaving the loader's own fallback drawable in place.
-        ImageLoadUtil.loadImage(vh.photo, marketModel.getActivity_picture_url(), new com.nostra13.universalimageloader.core.d.a_2() {
+        ImageLoadUtil.loadImage(vh.photo, marketModel.getActivity_picture_url(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // A completed load with no bitmap still ends on the default picture.
                 if (loadedImage == null) {
                     vh.photo.setImageResource(R.drawable.default_official_activity);
@@ -107,7 +107,7 @@ public class MarketAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         }, R.drawable.default_official_activity);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.activity.exchange.ExchangeSuccessActivity;
 import com.zj.mpocket.MerchantApi;
-import com.zj.mpocket.contract.ExchangeView;
+import com.zj.mpocket.callback.ExchangeView;
 import com.zj.mpocket.utils.AesUtil;
 import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.DialogHelper;
@@ -86,7 +86,7 @@ public class ExchangeManager {
                                 minAmount = Double.parseDouble(jsonObject.getString("exchange_limit"));
                             }
 
-                            callback.showExchangeInfo(bankAccount, minAmount, balance,changeRate);
+                            callback.onExchange(bankAccount, minAmount, balance,changeRate);
                         }else {
                             CommonUtil.showToastMessage(context, msg);
                         }
@@ -197,7 +197,7 @@ public class ExchangeManager {
     public void reportBalance(){
         // The balance is turned into text directly, so 12.5 shows as "12.5" and an unloaded
         // balance as "0.0".
-        callback.showBalance(""+balance);
+        callback.onExchange(""+balance);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.zj.mpocket.R;
 import com.zj.mpocket.activity.RedPackageActivity;
-import com.zj.mpocket.contract.ExchangeView;
+import com.zj.mpocket.callback.ExchangeView;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.merchant.ExchangeManager;
 import com.zj.mpocket.utils.CommonUtil;
@@ -57,7 +57,7 @@ public class ExchangeActivity extends BaseActivity implements ExchangeView {
     }
 
     @Override
-    public void showAccountInfo(String bankAccount, double limit, double accountAmt, String rate) {
+    public void onExchange(String bankAccount, double limit, double accountAmt, String rate) {
         tvBankAccount.setText(bankAccount);
         // A limit of 0 means no minimum, so the hint keeps whatever visibility the layout gives
         // it.
@@ -73,7 +73,7 @@ public class ExchangeActivity extends BaseActivity implements ExchangeView {
     }
 
     @Override
-    public void setAmount(String enableAmt) {
+    public void onExchange(String enableAmt) {
         etExchangeAmt.setText(enableAmt);
     }
 
@@ -94,7 +94,7 @@ public class ExchangeActivity extends BaseActivity implements ExchangeView {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -109,7 +109,7 @@ public class ExchangeActivity extends BaseActivity implements ExchangeView {
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getMenuResId() {
         return R.drawable.icon_exchange_list;
     }
 

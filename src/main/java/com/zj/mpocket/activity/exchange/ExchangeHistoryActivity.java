@@ -62,7 +62,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -99,7 +99,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
      * nothing in this class clears the list.
      */
     public void loadPage(int page, int rows) {
-        showLoading("加载中...");
+        showLoadingMessage("加载中...");
         MerchantApi.listExchanges(this, page, rows, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

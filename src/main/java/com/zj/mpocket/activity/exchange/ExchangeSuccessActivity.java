@@ -31,7 +31,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -46,7 +46,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
