@@ -138,7 +138,6 @@ public class RedPackageActivity extends BaseActivity implements SwipyRefreshLayo
                     if (page != null) {
                         records.addAll(page);
                     }
-                    adapter.notifyDataSetChanged();
                     noDataView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                     rvRedPackageList.notifyMoreFinish(pageNum < json.getIntValue("totalPage"));
                 } catch (Exception e) {

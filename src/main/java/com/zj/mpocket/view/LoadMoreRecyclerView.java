@@ -48,11 +48,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     /**
-     * A page has arrived; hasMore says whether reaching the end again asks for another one.
+     * A page has arrived: the list shows it, and hasMore says whether reaching the end again asks
+     * for another one.
      */
     public void notifyMoreFinish(boolean hasMore) {
         autoLoadMore = hasMore;
         loadingMore = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
