@@ -131,6 +131,20 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void anOfficialPosterIsSavedToTheAlbumOnceStorageIsGranted() throws Exception {
+        final ActivityInfoActivity info = openInfo("B001", true);
+        info.join.performClick();
+        waitFor(() -> shadowOf(info).getLastRequestedPermission() != null);
+        assertEquals(1, shadowOf(info).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        assertEquals("下载成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.load_status));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
+    }
+
+    @Test
     public void anEndedActivityCannotBeJoinedAndSharesItsPoster() {
         server.answer("jf/api/nodeMarketingActivity/info", "{\"resultCode\":\"00\",\"msg\":\"成功\",\"hasJoined\":\"1\","
                 + "\"activityInfo\":{\"ids\":\"A002\",\"status\":\"1\",\"activity_detail_url\":\"not a page\",\"poster_url\":\"" + server.url() + "img/poster.png\"}}");
