@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends an SMS code to the phone saved in preferences and runs a countdown on the code button.
+ * Sends an SMS code to the merchant's phone (extra "phone") and runs a countdown on the code button.
  * Submitting only switches layouts on screen.
  */
 public class ChangePhoneActivity extends BaseActivity {
@@ -52,15 +52,15 @@ public class ChangePhoneActivity extends BaseActivity {
         getCode.setEnabled(false);
 
         //发送验证码
-        Globe.INSTANCE.setCountdownRunning(true);
+        Globe.INSTANCE.setCountingDown(true);
         // The global running flag is set first, because the handler drops every message while it
         // is false. The handler expects what 100 with a count in arg1 for each tick and 101 at the
         // end.
         countDownTask = new CountdownTask(handler, 60);
         new Thread(countDownTask).start();
 
-        // The phone is read from preferences and is null when it was never saved.
-        MerchantApi.sendSmsCode(this, SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "phone", null), "B02", new AsyncHttpResponseHandler() {
+        // The phone comes from the merchant-info screen that opened this one.
+        MerchantApi.requestVerifyCode(this, getIntent().getStringExtra("phone"), "B02", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (bytes != null) {
@@ -92,14 +92,14 @@ public class ChangePhoneActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.tvSubmit)
     public void doSubmit() {
         // Nothing is sent to the server here; only the visible layout changes.
         successLayout.setVisibility(View.VISIBLE);
         submitLayout.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.tvSure)
     public void back() {
         onBackPressed();
     }
@@ -110,7 +110,7 @@ public class ChangePhoneActivity extends BaseActivity {
             super.handleMessage(msg);
             // The flag is global, so clearing it anywhere stops this handler from touching the
             // views.
-            if (!Globe.INSTANCE.isCountdownRunning()) {
+            if (!Globe.INSTANCE.isCountingDown()) {
                 return;
             }
             switch (msg.what) {
@@ -132,7 +132,7 @@ public class ChangePhoneActivity extends BaseActivity {
         super.onDestroy();
         // The flag is cleared and the task cancelled so that late countdown messages do not update
         // a destroyed screen.
-        Globe.INSTANCE.setCountdownRunning(false);
+        Globe.INSTANCE.setCountingDown(false);
         if (countDownTask != null)
             countDownTask.cancelled = true;
     }
@@ -148,7 +148,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.change_phone;
     }
 
