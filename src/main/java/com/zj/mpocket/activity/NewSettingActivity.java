@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zj.mpocket.R;
 import com.zj.mpocket.storage.AvatarStore;
 import com.zj.mpocket.activity.closeaccount.CloseDetailActivity;
@@ -38,8 +38,8 @@ import com.zj.mpocket.utils.SharedPrefsUtil;
 import com.zj.mpocket.utils.UpdateChecker;
 import com.zj.mpocket.view.CommonDialog;
 
+import io.rong.pushperm.PushPermissionChecker;
 import io.rong.pushperm.ResultCallback;
-import io.rong.pushperm.a_2;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class NewSettingActivity extends BaseActivity {
     RelativeLayout rl_close_account;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -98,12 +98,12 @@ public class NewSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.system_setting;
     }
 
     @Override
-    protected int getRightTitleId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -121,7 +121,7 @@ public class NewSettingActivity extends BaseActivity {
         notificationsEnabled = notificationCompat.areNotificationsEnabled();
 
         activityHelper = new ActivityHelper(this);
-        cachePath = e.b(getApplicationContext(),
+        cachePath = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
                 "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isNotificationOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "is_notification", true);
@@ -255,15 +255,15 @@ public class NewSettingActivity extends BaseActivity {
                 // The success callback sets pushCleanSucceeded. A toast appears only when a
                 // failure reports "no_clean" with NO_SUPPORT and no success has been seen. Nothing
                 // in this class resets the flag.
-                a_2.a(this, new ResultCallback() {
+                PushPermissionChecker.checkAndShowDialog(this, new ResultCallback() {
                     @Override
-                    public boolean b(String s) {
+                    public boolean onBeforeShowDialog(String s) {
                         pushCleanSucceeded = true;
                         return false;
                     }
 
                     @Override
-                    public void a(String s, FailedType failedType) {
+                    public void onFailed(String s, FailedType failedType) {
                         LogUtil.log("onFailed~~"+s+"~~"+failedType);
                         //【Failed】无需清理: NO_CLEAN
                         if (!pushCleanSucceeded&&s.equals("no_clean") && FailedType.NO_SUPPORT == failedType) {
@@ -272,12 +272,12 @@ public class NewSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onAlreadyOpened(String s) {
 
                     }
 
                     @Override
-                    public void c(String s) {
+                    public void onGoToSetting(String s) {
 
                     }
                 });

@@ -58,7 +58,7 @@ public class QuestionsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
         loadQuestions();
     }
@@ -193,7 +193,7 @@ public class QuestionsActivity extends BaseActivity {
 
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

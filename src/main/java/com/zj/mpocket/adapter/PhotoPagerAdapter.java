@@ -45,11 +45,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.loadFailListener = loadFailListener;
         for (final String url : urls){
             final PhotoView photoView = new PhotoView(context);
-            // Checked before "http". Paths under "/appPic" get picUrlPrefix and a sign taken once,
+            // Checked before "http". Paths under "/appPic" get cosPrivatePath and a sign taken once,
             // here at construction. Other "http" addresses, "https" included, are used as they
             // are, and any other value is prefixed with baseUrl.
             if (url.startsWith("/appPic")) {
-                ImageLoadUtil.loadImage(photoView, AppConfig.picUrlPrefix + url
+                ImageLoadUtil.loadImage(photoView, AppConfig.cosPrivatePath + url
                         + "?sign=" + cosSigner.getSign(), new ImageLoadingListener(){
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

@@ -71,24 +71,24 @@ public class ReplyPhotoGridAdapter extends BaseAdapter {
         String path = picturePaths.get(position);
         // The failure callback puts in a placeholder drawable, and a loaded bitmap is set straight
         // on the holder's image view.
-        ImageLoadUtil.loadImage(holder.photoView, path, new com.nostra13.universalimageloader.core.d.a_2() {
+        ImageLoadUtil.loadImage(holder.photoView, path, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 holder.photoView.setImageResource(R.drawable.waterfall_default_4x3);
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 holder.photoView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

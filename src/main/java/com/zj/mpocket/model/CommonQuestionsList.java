@@ -32,8 +32,8 @@ public class CommonQuestionsList {
     }
 
     public String getQuestion_desc() {
-        if (!StringUtil.isBlank(questionDesc)) {
-            return questionDesc;
+        if (!StringUtil.isBlank(question_desc)) {
+            return question_desc;
         }
         return "";
     }
@@ -43,8 +43,8 @@ public class CommonQuestionsList {
     }
 
     public String getAnswer_url() {
-        if (!StringUtil.isBlank(answerUrl)){
-            return answerUrl;
+        if (!StringUtil.isBlank(answer_url)){
+            return answer_url;
         }
         return "";
     }
@@ -54,8 +54,8 @@ public class CommonQuestionsList {
     }
 
     public String getImg_url() {
-        if (!StringUtil.isBlank(imgUrl)) {
-            return imgUrl;
+        if (!StringUtil.isBlank(img_url)) {
+            return img_url;
         }
         return "";
     }

@@ -8,10 +8,10 @@ import butterknife.BindView;
 
 import com.zj.mpocket.COSutils.CosManager;
 import com.zj.mpocket.R;
-import com.zj.mpocket.AppConfig;
 import com.zj.mpocket.adapter.PhotoPagerAdapter;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.utils.LogUtil;
+import com.zj.mpocket.utils.SharedPrefsUtil;
 import com.zj.mpocket.view.PhotoViewPager;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPagerAdapter.
     int currentPosition = -1;
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
-        setTitleBarVisibility(View.GONE);
+        setHeaderVisibility(View.GONE);
 
         currentPosition = getIntent().getIntExtra("position", 0);
         // The list comes from the caller. If the "imgUrls" extra is missing this is null and
@@ -48,7 +48,7 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPagerAdapter.
         cosManager = CosManager.getInstance();
         // The bucket is set on the shared instance before init and before the adapter receives
         // that instance.
-        cosManager.bucket = AppConfig.cosBucket;
+        cosManager.bucket = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "cos_bucket_name", null);
         cosManager.init(this.getApplicationContext());
 
         PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this, imgUrls, cosManager, this);
@@ -90,7 +90,7 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPagerAdapter.
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return false;
     }
 
@@ -100,7 +100,7 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPagerAdapter.
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return 0;
     }
 

@@ -75,7 +75,7 @@ public class CommitSuggestionActivity extends BaseActivity {
     String suggestionId;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -85,7 +85,7 @@ public class CommitSuggestionActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.suggestion;
     }
 
@@ -95,7 +95,7 @@ public class CommitSuggestionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
         // 200 is the same limit shown by the length counter below.
         tvCount.setText("0/" + 200);
@@ -339,13 +339,13 @@ public class CommitSuggestionActivity extends BaseActivity {
             if (uploadedPaths.endsWith(",")) {
                 uploadedPaths = uploadedPaths.substring(0, uploadedPaths.length() - 1);
             }
-            showProgress("提交中...");
+            showLoadingMessage("提交中...");
             MerchantApi.submitSuggestion
                     (
                             this, suggestion, "", uploadedPaths, suggestionId, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                    dismissLoading();
+                                    hideLoading();
                                     if (responseBody != null) {
                                         String json = new String(responseBody);
                                         try {
@@ -381,7 +381,7 @@ public class CommitSuggestionActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                    dismissLoading();
+                                    hideLoading();
                                     showToast("提交意见反馈失败");
                                 }
                             }
@@ -395,7 +395,7 @@ public class CommitSuggestionActivity extends BaseActivity {
             MerchantApi.uploadSuggestionImage(this, new File(paths.get(startIndex)), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    dismissLoading();
+                    hideLoading();
                     if (responseBody != null) {
                         // The upload response is parsed as plain JSON, unlike the submit response.
                         String json = new String(responseBody);
@@ -412,7 +412,7 @@ public class CommitSuggestionActivity extends BaseActivity {
                                     uploadImages(uploadIndex, paths);
                                 }
                             } else {
-                                dismissLoading();
+                                hideLoading();
                                 showToast("意见反馈图片上传失败，请重试");
                             }
                         } catch (JSONException e) {
@@ -423,7 +423,7 @@ public class CommitSuggestionActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-                    dismissLoading();
+                    hideLoading();
                     showToast("图片上传失败，请重试");
                 }
             });

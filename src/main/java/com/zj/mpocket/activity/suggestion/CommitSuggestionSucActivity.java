@@ -15,10 +15,10 @@ import com.zj.mpocket.base.BaseActivity;
 public class CommitSuggestionSucActivity extends BaseActivity {
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The title bar back arrow goes through onBackPressed, so it sends the same refresh
         // broadcasts.
-        titleBackView.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -48,7 +48,7 @@ public class CommitSuggestionSucActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -58,7 +58,7 @@ public class CommitSuggestionSucActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.commit_suc;
     }
 

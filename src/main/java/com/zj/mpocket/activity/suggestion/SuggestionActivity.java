@@ -74,8 +74,8 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
     @Override
     protected void initView() {
-        rightIconView.setPadding(0, 0, 0, 0);
-        rightIconView.setOnClickListener(new View.OnClickListener() {
+        rightText.setPadding(0, 0, 0, 0);
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SuggestionActivity.this,
@@ -129,7 +129,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return R.drawable.icon_add_salesman;
     }
 

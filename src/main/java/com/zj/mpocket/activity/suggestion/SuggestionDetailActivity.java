@@ -216,7 +216,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
