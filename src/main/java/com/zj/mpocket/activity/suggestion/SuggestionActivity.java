@@ -188,9 +188,6 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
         MerchantApi.getSuggestionList(this, page, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                // The spinner is hidden and refreshFlag is reset first, before the body is
-                // decrypted or parsed.
-                finishLoading();
                 if (bytes != null) {
                     // This decodes with the platform default charset.
                     String response = new String(bytes);
@@ -266,6 +263,8 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
 
                 }
+                // Reset only once the answer is handled: refreshFlag told a reload from a further page.
+                finishLoading();
             }
 
             @Override

@@ -94,7 +94,6 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
         MerchantApi.getSuggestions(this, page, pageSize, suggestionId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                finishLoading();
                 if (bytes != null) {
                     String response = new String(bytes);
                     try {
@@ -187,6 +186,8 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
                     }
 
                 }
+                // Reset only once the answer is handled: refreshFlag told a reload from a further page.
+                finishLoading();
             }
 
             @Override
