@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -183,12 +187,12 @@ public class SuggestionTest extends AppTest {
         assertEquals("1/2", ((TextView) big.findViewById(R.id.page)).getText().toString());
         assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
 
-        View photo = ((android.support.v4.view.ViewPager) big.findViewById(R.id.view_pager)).getChildAt(0);
-        long now = android.os.SystemClock.uptimeMillis();
+        View photo = ((ViewPager) big.findViewById(R.id.view_pager)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
         float x = photo.getWidth() / 2f;
         float y = photo.getHeight() / 2f;
-        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(big.isFinishing());
     }
@@ -252,7 +256,7 @@ public class SuggestionTest extends AppTest {
         form.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertTrue(picture("shot.jpg").renameTo(shot));
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, grid.getAdapter().getCount());
