@@ -74,8 +74,8 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
     @Override
     protected void initView() {
-        rightIconView.setPadding(0, 0, 0, 0);
-        rightIconView.setOnClickListener(new View.OnClickListener() {
+        rightText.setPadding(0, 0, 0, 0);
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SuggestionActivity.this,
@@ -129,7 +129,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getMenuResId() {
         return R.drawable.icon_add_salesman;
     }
 
@@ -188,9 +188,6 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
         MerchantApi.getSuggestionList(this, page, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                // The spinner is hidden and refreshFlag is reset first, before the body is
-                // decrypted or parsed.
-                finishLoading();
                 if (bytes != null) {
                     // This decodes with the platform default charset.
                     String response = new String(bytes);
@@ -266,6 +263,8 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
 
                 }
+                // Reset only once the answer is handled: refreshFlag told a reload from a further page.
+                finishLoading();
             }
 
             @Override
