@@ -49,7 +49,7 @@ public class HBNotificationDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View viewRoot) {
+    protected void initViews(View viewRoot) {
         // No null check here, so the fragment must be created through newInstance or this line
         // throws.
         HBModel hbModel = (HBModel) getArguments().getSerializable("param1");
