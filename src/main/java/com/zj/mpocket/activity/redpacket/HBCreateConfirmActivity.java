@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 public class HBCreateConfirmActivity extends Base2Activity {
     /**
-     * Read from the "model" extra in initView. onClick posts this same object.
+     * Read from the "model" extra in initData. onClick posts this same object.
      */
     HBModel model;
 
     /**
      * Builds the launch intent. The HBModel travels as a Serializable under the "model" key, which
-     * initView reads back.
+     * initData reads back.
      */
     public static Intent newIntent(Context context, HBModel model) {
         Intent intent = new Intent(context, HBCreateConfirmActivity.class);
@@ -40,27 +40,27 @@ public class HBCreateConfirmActivity extends Base2Activity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_hbcreate_confirm;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.member_hb_confirm_title;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_new);
 
@@ -80,7 +80,7 @@ public class HBCreateConfirmActivity extends Base2Activity {
     @OnClick(R.id.tvSubmit)
     public void onClick() {
         // Loading is hidden at the top of onSuccess, before the body is parsed.
-        HBCreateConfirmActivity.this.showLoading("提交数据中...");
+        HBCreateConfirmActivity.this.showLoadingMessage("提交数据中...");
         MerchantApi.addPocketActivity(this, model, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zj.mpocket.R;
 import com.zj.mpocket.base.Base2Activity;
-import com.zj.mpocket.listener.TextInputListener;
+import com.zj.mpocket.callback.TextInputListener;
 import com.zj.mpocket.model.HBModel;
 import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.LogUtil;
@@ -69,27 +69,27 @@ public class HBCreateDetailActivity extends Base2Activity implements TextInputLi
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_hbcreate_detail;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_new);
 
@@ -385,7 +385,7 @@ public class HBCreateDetailActivity extends Base2Activity implements TextInputLi
     }
 
     @Override
-    public void onValueChanged(int editViewId) {
+    public void onTextInput(int editViewId) {
         // Re-evaluates without toasts on each edit to keep the submit button's selected state
         // current.
         tvSubmit.setSelected(!validateInput(false));

@@ -101,19 +101,19 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
     public void submit(){
         String name = etName.getText().toString().trim();
         if (StringUtil.isBlank(name)) {
-            showMessage("请输入红包名称");
+            showToast("请输入红包名称");
             return;
         }
         if (StringUtil.isBlank(tvStartTime.getText().toString().trim())) {
-            showMessage("请输入开始时间");
+            showToast("请输入开始时间");
             return;
         }
         if (StringUtil.isBlank(tvEndTime.getText().toString().trim())) {
-            showMessage("请输入结束时间");
+            showToast("请输入结束时间");
             return;
         }
         if (!ivNonRandom.isSelected() && !ivRandom.isSelected()) {
-            showMessage("请选择红包类型");
+            showToast("请选择红包类型");
             return;
         }
 
@@ -130,12 +130,12 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected int getIconResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 

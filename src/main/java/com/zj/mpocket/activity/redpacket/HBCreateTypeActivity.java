@@ -65,7 +65,7 @@ public class HBCreateTypeActivity extends Base2Activity implements HbTypePagerAd
     }
 
     @Override
-    protected int getIconResId() {
+    protected int getRightIconResId() {
         return R.drawable.icon_member_hb_type_new;
     }
 
@@ -75,7 +75,7 @@ public class HBCreateTypeActivity extends Base2Activity implements HbTypePagerAd
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -88,7 +88,7 @@ public class HBCreateTypeActivity extends Base2Activity implements HbTypePagerAd
     public void onItemClick(int pos) {
         // A blocked page shows a message and moves the pager to the other page after one second.
         if(pos == 0 && !"00".equals(pocketSetting.getCanAddSharePocketCode())){
-            showMessage("已存在分享红包");
+            showToast("已存在分享红包");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -98,7 +98,7 @@ public class HBCreateTypeActivity extends Base2Activity implements HbTypePagerAd
             return;
         }
         if(pos == 1 && !"00".equals(pocketSetting.getCanAddReturnPocketCode())){
-            showMessage("已存在消费返红包");
+            showToast("已存在消费返红包");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

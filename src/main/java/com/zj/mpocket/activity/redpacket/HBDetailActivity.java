@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
 import com.zj.mpocket.base.Base2Activity;
@@ -125,7 +125,7 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -140,12 +140,12 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
 
         //背景
@@ -327,7 +327,7 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
      * callbacks hides it.
      */
     private void deleteActivity() {
-        showLoading("请稍后...");
+        showLoadingMessage("请稍后...");
         MerchantApi.deletePocketActivity(this, model.getIds(),
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -352,7 +352,7 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
                                 // The server's msg is shown for every result. Only code "00"
                                 // returns RESULT_OK and closes the screen; other codes leave it
                                 // open, and a null body shows nothing.
-                                showMessage(jsonObject.getString("msg"));
+                                showToast(jsonObject.getString("msg"));
                                 if ("00".equals(resultCode)) {
 
                                     setResult(RESULT_OK);
@@ -373,7 +373,7 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
                         // On failure the raw body is shown only when one was received; otherwise
                         // just the loading dialog closes.
                         if (null != responseBody)
-                            showMessage(new String(responseBody));
+                            showToast(new String(responseBody));
                     }
                 });
     }
@@ -414,17 +414,17 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
     private void downloadMaterial() {
         // Without storage permission nothing happens: no loading dialog and no message.
         if (CommonUtil.isStoragePermission(this)) {
-            showLoading("正在下载...");
-            // The two-argument a leaves loading showing. The bitmap overload, b and the FailReason
-            // overload each hide it.
-            ImageLoadUtil.loadImage(model.getMateriel_url(), new a_2() {
+            showLoadingMessage("正在下载...");
+            // Loading stays showing when the load starts; completion, cancellation and failure each
+            // hide it.
+            ImageLoadUtil.loadImage(model.getMateriel_url(), new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     try {
                         // A null bitmap is reported as failure "2", distinct from the "1" shown by
@@ -451,12 +451,12 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     hideLoading();
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     hideLoading();
                     CommonUtil.showToastMessage(HBDetailActivity.this, "宣传资料下载失败1");
                 }

@@ -28,7 +28,7 @@ public class HBInstructionActivity extends Base2Activity{
 
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -43,12 +43,12 @@ public class HBInstructionActivity extends Base2Activity{
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
 
 

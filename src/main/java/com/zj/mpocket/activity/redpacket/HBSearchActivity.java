@@ -16,7 +16,7 @@ public class HBSearchActivity extends Base2Activity {
     HBSearchDetailFragment detailFragment;
 
     @Override
-    protected void initView() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_search_new);
 
@@ -41,7 +41,7 @@ public class HBSearchActivity extends Base2Activity {
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -51,12 +51,12 @@ public class HBSearchActivity extends Base2Activity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.member_hb_search;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 

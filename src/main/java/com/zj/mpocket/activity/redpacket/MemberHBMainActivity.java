@@ -63,7 +63,7 @@ public class MemberHBMainActivity extends Base2Activity {
     PocketSetting pocketSetting;
 
     @Override
-    protected void initView() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_new);
 
@@ -98,11 +98,11 @@ public class MemberHBMainActivity extends Base2Activity {
      * 加载会员信息
      */
     private void loadMemberInfo() {
-        showProgress();
+        showLoading();
         MerchantApi.getMerchantOpenInfo(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissProgress();
+                hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -137,7 +137,7 @@ public class MemberHBMainActivity extends Base2Activity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissProgress();
+                hideLoading();
                 showToast("getMemberOpenInfo:获取网络数据失败");
             }
         });
@@ -147,10 +147,10 @@ public class MemberHBMainActivity extends Base2Activity {
      * 能否添加口袋
      */
     private void loadPocketSetting() {
-        MerchantApi.queryCanAddActivity(this, new AsyncHttpResponseHandler() {
+        MerchantApi.checkCanAddActivity(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissProgress();
+                hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -267,7 +267,7 @@ public class MemberHBMainActivity extends Base2Activity {
             btnNext.setSelected(true);
             pocketSetting.setCanAddReturnPocketCode("");
             pocketSetting.setCanAddSharePocketCode("");
-            showProgress();
+            showLoading();
             loadPocketSetting();
         }
         // Every page fragment receives the result, including requests it did not start.
@@ -323,7 +323,7 @@ public class MemberHBMainActivity extends Base2Activity {
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -333,12 +333,12 @@ public class MemberHBMainActivity extends Base2Activity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.memberhb;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return R.drawable.icon_hb_help;
     }
 

@@ -75,7 +75,7 @@ public class HBInfo2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View viewRoot) {
+    protected void initViews(View viewRoot) {
         // With no arguments, nothing is filled and every view keeps its layout default.
         if (getArguments() == null) return;
         hbModel = (HBModel) getArguments().getSerializable("param1");

@@ -74,7 +74,7 @@ public class HBInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View viewRoot) {
+    protected void initViews(View viewRoot) {
         // Without arguments the method returns before any view is filled.
         if (getArguments() == null) return;
         hbModel = (HBModel) getArguments().getSerializable("param1");

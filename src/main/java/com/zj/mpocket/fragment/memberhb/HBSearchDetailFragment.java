@@ -71,7 +71,7 @@ public class HBSearchDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Without arguments every view keeps the text from its layout.
         if (getArguments() == null) {
             return;

@@ -96,7 +96,7 @@ public class HBSearchFragment extends BaseFragment implements TextWatcher {
 
     public void search() {
         // Every path through the response handler calls hideLoading before anything else.
-        showLoading("正在查询...");
+        showLoadingMessage("正在查询...");
         MerchantApi.listPocketCases(getActivity(), et1.getText().toString().trim(), et2.getText().toString().trim(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -146,8 +146,9 @@ public class HBSearchFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    protected void initView(View view) {
-
+    protected void initViews(View view) {
+        et1.addTextChangedListener(this);
+        et2.addTextChangedListener(this);
     }
 
 }

@@ -81,7 +81,7 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         if (getArguments() != null) {
             type = getArguments().getString("param1");
         }
@@ -101,7 +101,7 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
         rvList.setLayoutManager(layoutManager);
         rvList.setLoadMoreListener(this);
         // Auto load-more starts off. The first response turns it on or off through
-        // notifyLoadMoreFinished.
+        // notifyMoreFinish.
         rvList.setAutoLoadMoreEnable(hasMore);
 
         adapter = new MemberHBedListAdapter(getActivity(), dataList);

@@ -92,7 +92,7 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         if (getArguments() != null) {
             // param keeps "" when no arguments were set.
             param = getArguments().getString("param1");
@@ -109,8 +109,8 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvList.setLayoutManager(manager);
         rvList.setLoadMoreListener(this);
-        // hasMore is still false here. Load-more only turns on through setHasMore after the first
-        // page arrives.
+        // hasMore is still false here. Load-more only turns on through notifyMoreFinish after the
+        // first page arrives.
         rvList.setAutoLoadMoreEnable(hasMore);
         adapter = new MemberHBingListAdapter(getActivity(),hbList);
         adapter.setListener(this);
@@ -280,7 +280,7 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
     public void onLoadClick(int position) {
         // Without storage permission the click does nothing.
         if (CommonUtil.isStoragePermission(getContext())) {
-            showLoading("正在下载...");
+            showLoadingMessage("正在下载...");
             final String imageUrl = hbList.get(position).getMateriel_url();
             LogUtil.log("loading image:" + imageUrl);
             LogUtil.log("loading image:" + hbList.get(position).toString());
