@@ -13,7 +13,7 @@ import com.zj.mpocket.activity.member.MemberManagerListActivity;
 import com.zj.mpocket.activity.member.StoreSettingActivity;
 import com.zj.mpocket.activity.membership.MemberManageActivity;
 import com.zj.mpocket.activity.redpacket.MemberHBMainActivity;
-import com.zj.mpocket.adapter.MenuAdapter2;
+import com.zj.mpocket.adapter.TaskAdapter;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.model.TaskModel;
 import com.zj.mpocket.view.CustomGridView;
@@ -30,14 +30,14 @@ public class MemberSystemActivity extends BaseActivity {
     @BindView(R.id.gridView_marketing)
     CustomGridView gridViewMarketing;
 
-    MenuAdapter2 adapter;
+    TaskAdapter adapter;
 
     List<TaskModel> taskList;
 
     String menuCode;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -47,12 +47,12 @@ public class MemberSystemActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.vip_system;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -63,8 +63,9 @@ public class MemberSystemActivity extends BaseActivity {
         // holds. A missing extra becomes "null" followed by these codes, so contains() still
         // works.
         menuCode = menuCode + "M61M62M64M65";
-        gridViewMarketing.setAdapter(adapter);
         initTasks();
+        adapter = new TaskAdapter(this, taskList);
+        gridViewMarketing.setAdapter(adapter);
     }
 
     /**

@@ -22,12 +22,12 @@ public class OldMemberSystemActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.vip_system;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class AdjustmentMemberFLActivity extends BaseActivity {
     RadioButton hgButton;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -45,12 +45,12 @@ public class AdjustmentMemberFLActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.member_adjust;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -48,7 +48,7 @@ public class ChangeListActivity extends BaseActivity implements SwipyRefreshLayo
     TextView text_right;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         TextView textView = (TextView) findViewById(R.id.header_title);
         // A missing extra gives 0, which matches no branch, so every label keeps its layout
         // default.
@@ -148,13 +148,13 @@ public class ChangeListActivity extends BaseActivity implements SwipyRefreshLayo
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         // Returns 0 because the header title is set in initViews from the type extra.
         return 0;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -185,7 +185,7 @@ public class ConfigureActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -195,12 +195,12 @@ public class ConfigureActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.member_config;
     }
 
     @Override
-    protected int getRightIconId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -43,7 +43,7 @@ public class MemberClassActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -53,12 +53,12 @@ public class MemberClassActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.member_fl;
     }
 
     @Override
-    protected int getRightIconId() {
+    protected int getMenuResId() {
         return 0;
     }
 }

@@ -209,7 +209,7 @@ public class MemberDiscountActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -219,12 +219,12 @@ public class MemberDiscountActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.member_discount;
     }
 
     @Override
-    protected int getRightIconId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -9,7 +9,7 @@ import com.zj.mpocket.base.BaseActivity;
 
 public class MemberJfActivity extends BaseActivity {
     @Override
-    protected boolean showsBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -19,7 +19,7 @@ public class MemberJfActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.member_integral;
     }
 
@@ -29,7 +29,7 @@ public class MemberJfActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
 
     }
 
@@ -41,19 +41,19 @@ public class MemberJfActivity extends BaseActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.rel_jf_setting://积分设置
-                showMessage("积分规则设置");
+                showToast("积分规则设置");
                 break;
             case R.id.rel_jf_manager://积分商城管理
-                showMessage("积分商城管理");
+                showToast("积分商城管理");
                 break;
             case R.id.rel_jf_change://积分记录变更
-                showMessage("积分变更记录");
+                showToast("积分变更记录");
                 break;
             case R.id.rel_order_list://积分兑换记录
-                showMessage("积分兑换记录");
+                showToast("积分兑换记录");
                 break;
             case R.id.rel_service://商品兑换服务
-                showMessage("商品兑换服务");
+                showToast("商品兑换服务");
                 break;
         }
     }

@@ -10,7 +10,7 @@ import com.zj.mpocket.base.BaseActivity;
 
 public class MemberManagerDetailActivity extends BaseActivity {
     @Override
-    protected boolean showsBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -20,7 +20,7 @@ public class MemberManagerDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.member_detail;
     }
 
@@ -30,7 +30,7 @@ public class MemberManagerDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
 
     }
 

@@ -69,7 +69,7 @@ public class MemberManagerListActivity extends BaseActivity implements LoadMoreR
     OptionsPickerView pickerView;
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swiperefreshlayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         swiperefreshlayout.setOnRefreshListener(this);
@@ -99,7 +99,7 @@ public class MemberManagerListActivity extends BaseActivity implements LoadMoreR
         dayIncomeList.addItemDecoration(new DividerItemDecoration(this, 1, 20, R.color.ui_base_gray));
         dayIncomeList.setLayoutManager(new LinearLayoutManager(this));
         // The clicked position is not used, so every row opens the same detail screen.
-        adapter.setOnManagerClickListener(new MemberManagerAdapter.OnManagerClickListener() {
+        adapter.setListener(new MemberManagerAdapter.OnManagerClickListener() {
             @Override
             public void onItemClick(int postion) {
                 startActivity(new Intent(MemberManagerListActivity.this, MemberManagerDetailActivity.class));
@@ -187,7 +187,7 @@ public class MemberManagerListActivity extends BaseActivity implements LoadMoreR
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -197,7 +197,7 @@ public class MemberManagerListActivity extends BaseActivity implements LoadMoreR
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.vip_manage;
     }
 

@@ -14,7 +14,7 @@ public class MemberMoreActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.member_more_activity;
     }
 
@@ -24,7 +24,7 @@ public class MemberMoreActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -26,7 +26,7 @@ public class StoreSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.store_setting_activity;
     }
 
@@ -36,7 +36,7 @@ public class StoreSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -38,7 +38,7 @@ public class CreatePreviewActivity extends Base2Activity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -48,12 +48,12 @@ public class CreatePreviewActivity extends Base2Activity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg);
 
@@ -81,12 +81,12 @@ public class CreatePreviewActivity extends Base2Activity {
         // 清空开始时间
         packet.setBegin_time("");
         // Dismissed first thing in onSuccess, before parsing, so a malformed reply still hides it.
-        showProgressDialog("提交数据中...");
+        showLoadingMessage("提交数据中...");
         MerchantApi.addPocketActivity(this, packet, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    dismissProgressDialog();
+                    hideLoading();
                     if (bytes != null) {
                         String json = new String(bytes);
                         try {

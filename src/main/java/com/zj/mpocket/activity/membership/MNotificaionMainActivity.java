@@ -88,7 +88,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -98,12 +98,12 @@ public class MNotificaionMainActivity extends Base2Activity implements
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_new);
         // 设置刷新样式
@@ -138,7 +138,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
     private void loadPackets(int page, int pageSize) {
         // Only the first page shows the blocking dialog. Later pages come from load-more.
         if (page == 1) {
-            showProgressDialog("加载数据中...");
+            showLoadingMessage("加载数据中...");
         }
         MerchantApi.listPocketActivities(this, "6", "0,1", page, pageSize, new AsyncHttpResponseHandler() {
 
@@ -146,7 +146,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // The dialog and spinner end before parsing, so every response stops them whatever
                 // its content.
-                dismissProgressDialog();
+                hideLoading();
                 stopRefreshing();
                 if (bytes != null) {
                     String json = new String(bytes);
@@ -198,7 +198,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissProgressDialog();
+                hideLoading();
                 stopRefreshing();
                 if (bytes != null) {
                     String s = new String(bytes);
@@ -269,10 +269,10 @@ public class MNotificaionMainActivity extends Base2Activity implements
      * 加载会员设置刷新页面
      */
     private void loadPocketSetting() {
-        MerchantApi.queryCanAddActivity(this, new AsyncHttpResponseHandler() {
+        MerchantApi.checkCanAddActivity(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissProgressDialog();
+                hideLoading();
                 if (bytes != null) {
                     String json = new String(bytes);
                     try {

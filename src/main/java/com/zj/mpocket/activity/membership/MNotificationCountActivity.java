@@ -55,12 +55,12 @@ public class MNotificationCountActivity extends Base2Activity {
     private String availableNoticeTimes;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundResource(R.drawable.bg_notification_way);
     }
     @Override
@@ -74,7 +74,7 @@ public class MNotificationCountActivity extends Base2Activity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -89,7 +89,7 @@ public class MNotificationCountActivity extends Base2Activity {
         MerchantApi.getMerchantOpenInfo(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -114,7 +114,7 @@ public class MNotificationCountActivity extends Base2Activity {
                             if(memberMessage!=null&&pocketSetting!=null)
                                 showStatistics();
                         } else {
-                            showMessage(jsonResult.getString("msg"));
+                            showToast(jsonResult.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -124,10 +124,10 @@ public class MNotificationCountActivity extends Base2Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String str = new String(bytes);
-                    showMessage("MeberNotificationActivity::getMemberOpenInfo:获取网络数据失败" + str);
+                    showToast("MeberNotificationActivity::getMemberOpenInfo:获取网络数据失败" + str);
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.zj.mpocket.model.HBModel;
 public class MNotificationDetailActivity extends Base2Activity {
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -26,12 +26,12 @@ public class MNotificationDetailActivity extends Base2Activity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_new);
         // With no "packetModel" extra, no fragment is added and only the backgrounds show.

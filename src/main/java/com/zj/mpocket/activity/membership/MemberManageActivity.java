@@ -103,7 +103,7 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
     private List<MerchantUserModel> members = new ArrayList<>();
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -118,7 +118,7 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -127,7 +127,7 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
      * onClick(lly1) sets the default sort and triggers the first page load.
      */
     @Override
-    protected void setupViews() {
+    protected void initData() {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.img_memeber_bg_new);
         rvMeber.setHasFixedSize(true);
@@ -202,11 +202,11 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
      */
     private void loadMembers(String sortField, String sortOrder, int pageNumber, int pageSize) {
         // Only the first page shows the blocking loader, so load-more pages don't cover the list.
-        if (pageNumber == 1) showLoading("加载中.....");
+        if (pageNumber == 1) showLoadingMessage("加载中.....");
         MerchantApi.listMerchantUsers(this, sortField, sortOrder, pageNumber, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     try {
                         String result = new String(bytes);
@@ -258,7 +258,7 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     LogUtil.log("result----" + result);

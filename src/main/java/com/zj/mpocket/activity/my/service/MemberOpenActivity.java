@@ -44,7 +44,7 @@ public class MemberOpenActivity extends Base2Activity implements MemberPackageAd
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -54,12 +54,12 @@ public class MemberOpenActivity extends Base2Activity implements MemberPackageAd
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         View mainView = findViewById(R.id.rlly_bg);
         mainView.setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         View bgView = findViewById(R.id.iv_bg);
@@ -81,7 +81,7 @@ public class MemberOpenActivity extends Base2Activity implements MemberPackageAd
     }
 
     private void loadPackageList() {
-        showLoading("加载中...");
+        showLoadingMessage("加载中...");
         MerchantApi.listMemberPackages(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

@@ -43,7 +43,7 @@ public class MemberPayActivity extends Base2Activity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -53,12 +53,12 @@ public class MemberPayActivity extends Base2Activity {
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         View mainView = findViewById(R.id.rlly_bg);
         mainView.setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         View bgView = findViewById(R.id.iv_bg);

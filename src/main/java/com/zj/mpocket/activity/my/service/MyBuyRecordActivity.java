@@ -41,7 +41,7 @@ public class MyBuyRecordActivity extends Base2Activity implements LoadMoreRecycl
 
     private MyServiceAdapter adapter;
     private List<PackageModel> records;
-    int page,pageSize;
+    int page = 1, pageSize = 10;
     private boolean autoLoadMoreEnabled = false;
 
 	@Override
@@ -50,22 +50,22 @@ public class MyBuyRecordActivity extends Base2Activity implements LoadMoreRecycl
 	}
 
 	@Override
-	protected int getTitleRes() {
+	protected int getTitleResId() {
 		return R.string.my_service1_buy;
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	protected int getMenuRes() {
+	protected int getRightIconResId() {
 		return 0;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg);
 
@@ -95,12 +95,12 @@ public class MyBuyRecordActivity extends Base2Activity implements LoadMoreRecycl
 	 */
 	private void loadRecords(final int page, final int pageSize) {
         if (page == 1) {
-            showLoadingDialog("加载数据中...");
+            showLoadingMessage("加载数据中...");
         }
         MerchantApi.listMerchantOpenRecords(MyBuyRecordActivity.this, page, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
-                hideLoadingDialog();
+                hideLoading();
                 finishRefreshing();
                 if (response!=null) {
                     String result = new String(response);
@@ -145,7 +145,7 @@ public class MyBuyRecordActivity extends Base2Activity implements LoadMoreRecycl
             // Failure only clears the dialog and refresh state. List visibility stays unchanged.
             @Override
             public void onFailure(int i, Header[] headers, byte[] response, Throwable throwable) {
-                hideLoadingDialog();
+                hideLoading();
                 finishRefreshing();
                 if (response!=null) {
                     String error = new String(response);

@@ -36,22 +36,22 @@ public class MyServiceActivity extends Base2Activity {
 	}
 
 	@Override
-	protected int getTitleRes() {
+	protected int getTitleResId() {
 		return R.string.my_service;
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	protected int getMenuRes() {
+	protected int getRightIconResId() {
 		return 0;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg);
 		// tv_right is reused here as the link to the purchase records screen.
@@ -69,11 +69,11 @@ public class MyServiceActivity extends Base2Activity {
 	}
 
 	private void loadMemberInfo() {
-		showLoadingDialog();
+		showLoading();
 		MerchantApi.getMerchantOpenInfo(MyServiceActivity.this, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] response) {
-				hideLoadingDialog();
+				hideLoading();
 				if (response!=null) {
 					String result = new String(response);
 					try {
@@ -104,7 +104,7 @@ public class MyServiceActivity extends Base2Activity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] response, Throwable throwable) {
-				hideLoadingDialog();
+				hideLoading();
 				// Any failure shows this toast, whether or not a body arrived.
 				showToast("getMemberOpenInfo:获取网络数据失败");
 			}
