@@ -147,11 +147,11 @@ public class MembersTest extends AppTest {
     public void theQuotaShowsThisMonthsUsesAndTheRingOfActiveMembersAndLeadsToTheNotifications() {
         MNotificationCountActivity quota = openQuota(Robolectric.buildActivity(MNotificationCountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MNotificationCountActivity.class)));
-        assertEquals("本月已使用2/4次", text(quota.getWindow().getDecorView(), R.id.tv_notification_count));
-        assertEquals("96", text(quota.getWindow().getDecorView(), R.id.tv_active_people_count));
-        assertEquals("32", text(quota.getWindow().getDecorView(), R.id.tv_non_arrival_people));
-        // 96 of 128 members are active: three quarters of the ring.
-        assertArrayEquals(new int[]{25, 75, 0}, (int[]) ReflectionHelpers.getField(quota.findViewById(R.id.roundview), "percents"));
+        assertEquals("本月已使用1/3次", text(quota.getWindow().getDecorView(), R.id.tv_notification_count));
+        assertEquals("76", text(quota.getWindow().getDecorView(), R.id.tv_active_people_count));
+        assertEquals("21", text(quota.getWindow().getDecorView(), R.id.tv_non_arrival_people));
+        // 76 active and 21 who have not come back: 78 of a hundred.
+        assertArrayEquals(new int[]{22, 78, 0}, (int[]) ReflectionHelpers.getField(quota.findViewById(R.id.roundview), "percents"));
         quota.findViewById(R.id.iv_notification).performClick();
         assertEquals(MNotificaionMainActivity.class.getName(), shadowOf(quota).getNextStartedActivity().getComponent().getClassName());
     }
