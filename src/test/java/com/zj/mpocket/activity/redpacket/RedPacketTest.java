@@ -28,10 +28,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import butterknife.internal.DebouncingOnClickListener;
+import stub.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,8 +146,12 @@ public class RedPacketTest extends AppTest {
     @Test
     public void theHomeShowsBothTabsTheTrialAndOpensTheCreationAndTheRules() {
         MemberHBMainActivity home = openHome();
-        assertEquals("0,2", server.requests(LIST).get(0).params.get("status"));
-        assertEquals("1", server.requests(LIST).get(1).params.get("status"));
+        // The two tabs ask at once, so their requests may arrive in either order.
+        Set<String> statuses = new HashSet<String>();
+        for (StandInServer.Request request : server.requests(LIST)) {
+            statuses.add(request.params.get("status"));
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("0,2", "1")), statuses);
         assertEquals("7,8", server.last(LIST).params.get("activity_type"));
         assertEquals("免费试用剩余15天", text(home, R.id.tv_try_tip));
         RecyclerView ongoing = list(home, 0);
