@@ -4257,7 +4257,7 @@ public class MerchantApi {
         String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", (String) null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
-        String url = String.format("%s%s/%s/%s", "http://www.merchant-points.example", "/msp/point/merchant", payment, merchantId);
+        String url = String.format("%s%s/%s/%s", AppConfig.BASE_URL, "/msp/point/merchant", payment, merchantId);
         ApiHttpClient.get(context, url, goodsparams, handler);
     }
 

@@ -18,6 +18,11 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Tex
     private static TextToSpeechHelper instance;
     private Context appContext;
     private boolean speechReady = true;
+    private boolean initialized;
+    /**
+     * Text given before the engine has started, spoken once it has.
+     */
+    private String pendingText;
 
     private TextToSpeechHelper(Context context) {
         appContext = context.getApplicationContext();
@@ -38,6 +43,11 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Tex
                         speechReady = false;
                     }
                 }
+                initialized = true;
+                if (pendingText != null) {
+                    speak(pendingText);
+                    pendingText = null;
+                }
             }
         });
 
@@ -54,6 +64,17 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Tex
             }
         }
         return instance;
+    }
+
+    /**
+     * Queues the text after what is being spoken; nothing is said when the language is missing.
+     */
+    public void speak(String text) {
+        if (!initialized) {
+            pendingText = text;
+        } else if (speechReady) {
+            tts.speak(text, TextToSpeech.QUEUE_ADD, null, text);
+        }
     }
 
     @Override

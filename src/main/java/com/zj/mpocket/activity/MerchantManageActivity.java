@@ -25,11 +25,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.ashokvarma.bottomnavigation.a_2;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.zj.mpocket.Constant;
+import com.zj.mpocket.AppConfig;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.PocketApplication;
 import com.zj.mpocket.R;
@@ -73,7 +73,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     BottomNavigationBar bottomNavigationBar;
     private final String TAG = "MerchantManageActivity";
     private int currentIndex;//标记当前正在显示的fragment下标
-    private a_2 badge;
+    private TextBadgeItem badge;
     public SessionManager badgeCounter;
     boolean backPressed, showNotificationFragment = false;
     private ArrayList<Fragment> fragments;
@@ -96,7 +96,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showBackButton() {
         return false;
     }
 
@@ -136,36 +136,36 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setImmersive(true);
-        isMainPage = true;
+        goHomeOnBack = true;
         // Defaults to true when the extra is missing.
         loggedIn = getIntent().getBooleanExtra("isLogin", true);
 
         badgeCounter = new SessionManager();
-        badge = new a_2()
-                .a(R.color.red);
-        badge.b(R.color.red);
+        badge = new TextBadgeItem()
+                .setBorderColorResource(R.color.red);
+        badge.setBackgroundColorResource(R.color.red);
 
-        bottomNavigationBar.a(1);
-        bottomNavigationBar.b(1);
-        bottomNavigationBar.a(new BottomNavigationItem(R.drawable.icon_bottom_home_sel, "首页").a(R.drawable.icon_bottom_home))
-                .a(new BottomNavigationItem(R.drawable.icon_bottom_msg_sel, "消息").a(R.drawable.icon_bottom_msg).a(badge))
-                .a(new BottomNavigationItem(R.drawable.icon_bottom_my_sel, "我的").a(R.drawable.icon_bottom_my))
-                .f(0)
-                .d(R.color.home_bottom_grey).c(R.color.red_eb5a1b).e(R.color.white)
-                .a();
-        badge.g();
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_bottom_home_sel, "首页").setInactiveIconResource(R.drawable.icon_bottom_home))
+                .addItem(new BottomNavigationItem(R.drawable.icon_bottom_msg_sel, "消息").setInactiveIconResource(R.drawable.icon_bottom_msg).setBadgeItem(badge))
+                .addItem(new BottomNavigationItem(R.drawable.icon_bottom_my_sel, "我的").setInactiveIconResource(R.drawable.icon_bottom_my))
+                .setFirstSelectedPosition(0)
+                .setInActiveColor(R.color.home_bottom_grey).setActiveColor(R.color.red_eb5a1b).setBarBackgroundColor(R.color.white)
+                .initialise();
+        badge.hide();
 
         // The fragments must exist before showHomeFragment, which reads index 0.
         fragments = createFragments();
         showHomeFragment();
-        bottomNavigationBar.a(this);
+        bottomNavigationBar.setTabSelectedListener(this);
 
         // refreshFragment only acts on an added fragment. Because the commit above is
         // asynchronous, this call may find fragment 1 not yet added.
         if (showNotificationFragment) {
             currentIndex = 1;
             refreshFragment(1);
-            bottomNavigationBar.h(1);
+            bottomNavigationBar.selectTab(1);
         }
     }
 
@@ -174,7 +174,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
      * its state. Positions at or beyond the list size are ignored, and a negative position throws.
      */
     @Override
-    public void a(int position) {//选中
+    public void onTabSelected(int position) {//选中
         if (fragments != null) {
             if (position < fragments.size()) {
                 FragmentManager manager = getSupportFragmentManager();
@@ -200,7 +200,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
      * intact.
      */
     @Override
-    public void b(int position) {//取消
+    public void onTabUnselected(int position) {//取消
         if (fragments != null) {
             if (position < fragments.size()) {
                 FragmentManager fragMan = getSupportFragmentManager();
@@ -213,7 +213,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     }
 
     @Override
-    public void c(int i) {
+    public void onTabReselected(int i) {
 
     }
 
@@ -333,9 +333,9 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", map);
         SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", private_agree);
         SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "merchant_account", merAccount);
-        // The stored value gets the host prefix, e.g. "a.png" becomes Constant.HOST_IMAGE +
-        // "a.png". A null value becomes HOST_IMAGE + "null".
-        SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "qr_code_address", Constant.HOST_IMAGE + qr_code_address);
+        // The stored value gets the host prefix, e.g. "a.png" becomes AppConfig.QR_CODE_PREFIX +
+        // "a.png". A null value becomes QR_CODE_PREFIX + "null".
+        SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "qr_code_address", AppConfig.QR_CODE_PREFIX + qr_code_address);
         // The password is restored only if the user chose to save it. Otherwise it stays cleared.
         if (save_password) {
             SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", 0, "save_password", save_password);
@@ -397,7 +397,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
 
     private void fetchAndPrintOrder(Context context, String msgValue, String order_date) {
         LogUtil.error("print1");
-        MerchantApi.getOrderDetail(context, msgValue, null, order_date, new AsyncHttpResponseHandler() {
+        MerchantApi.getOrderDetailForMerchant(context, msgValue, null, order_date, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -470,17 +470,6 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 // IllegalArgumentException if it is not a valid Bluetooth address.
                 remoteDevice = bluetoothAdapter.getRemoteDevice(prefString);
                 PreviewTicketActivity.printer.connect(remoteDevice);
-                String prefString2 = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "print_size", null);
-                LogUtil.error(">>>>>>>prefString>>" + prefString2);
-                // Paper size rule: a blank value or "58" gives the small ticket, and any other
-                // value, for example "80", gives the large ticket.
-                if (StringUtil.isBlank(prefString2)) {
-                    printSmallTicket(context);
-                } else if (prefString2.equals("58")) {
-                    printSmallTicket(context);
-                } else {
-                    printLargeTicket(context);
-                }
             }
             if (PreviewTicketActivity.printer == null && !StringUtil.isBlank(prefString)) {
                 if (PreviewTicketActivity.printer != null) {
@@ -489,14 +478,6 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 PreviewTicketActivity.printer = new PrinterConnection(context, printHandler);
                 remoteDevice = bluetoothAdapter.getRemoteDevice(prefString);
                 PreviewTicketActivity.printer.connect(remoteDevice);
-                String prefString3 = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "print_size", null);
-                if (StringUtil.isBlank(prefString3)) {
-                    printSmallTicket(context);
-                } else if (prefString3.equals("58")) {
-                    printSmallTicket(context);
-                } else {
-                    printLargeTicket(context);
-                }
             }
         }
     }
@@ -673,8 +654,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     }
 
     private void printText(String message) {
-        // Output is dropped without any error unless the printer state is 3. Lines sent right
-        // after connect(), before the state reaches 3, are lost.
+        // Output is dropped without any error unless the printer state is 3.
         if (PreviewTicketActivity.printer.getState() != 3) {
             return;
         }
@@ -701,6 +681,17 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // connect() is asynchronous: the ticket prints once the printer reports state 3.
+                    if (msg.arg1 == 3) {
+                        String prefString2 = SharedPrefsUtil.getString2(MerchantManageActivity.this, "user_info_gd_pu", 0, "print_size", null);
+                        // Paper size rule: a blank value or "58" gives the small ticket, and any
+                        // other value, for example "80", gives the large ticket.
+                        if (StringUtil.isBlank(prefString2) || prefString2.equals("58")) {
+                            printSmallTicket(MerchantManageActivity.this);
+                        } else {
+                            printLargeTicket(MerchantManageActivity.this);
+                        }
+                    }
                     break;
                 case 2:
                     byte[] readBuf2 = (byte[]) msg.obj;
@@ -745,14 +736,14 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     public void updateUnreadBadge(int unread) {
         // Zero and negative counts are both stored as 0.
         if (unread <= 0) {
-            badgeCounter.setUnreadCount(0);
-            badge.g();
+            badgeCounter.setType(0);
+            badge.hide();
         } else {
-            badgeCounter.setUnreadCount(unread);
+            badgeCounter.setType(unread);
             // The badge text is "1" for any positive count, e.g. unread 5 still passes "1".
             String badgeText = "1";
-            badge.a(badgeText);
-            badge.f();
+            badge.setText(badgeText);
+            badge.show();
         }
     }
 
@@ -776,13 +767,13 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         backPressed = true;
         // On the main page, back sends the user to the home screen instead of finishing, so this
         // activity stays alive.
-        if (isMainPage) {
+        if (goHomeOnBack) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
         } else {
-            if (backToMain) {
+            if (returnToMain) {
                 CommonUtil.gotoMainActivity(this);
             }
             finish();

@@ -32,7 +32,7 @@ public class MoreActivity extends BaseActivity {
     MerchantModel merchantModel;
 
     @Override
-    protected void initData() {
+    protected void initView() {
         presenter = new SessionManager();
         String moreMenuInfo=getIntent().getStringExtra("moreMenuInfo");
         merchantModel=(MerchantModel)getIntent().getSerializableExtra("merInfo");
@@ -78,7 +78,7 @@ public class MoreActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean showBackButton() {
         return true;
     }
 
@@ -88,7 +88,7 @@ public class MoreActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.more_application;
     }
 

@@ -39,7 +39,7 @@ public class StoreManageActivity extends BaseActivity {
 	MerchantModel merchant;
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		permissionHelper = new SessionManager();
 		// The menu string feeds the permission checks. The merchant from merInfo is passed on to
 		// the store info page and supplies the QR page name.
@@ -140,7 +140,7 @@ public class StoreManageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean showBackButton() {
 		return true;
 	}
 
@@ -150,7 +150,7 @@ public class StoreManageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int getTitleRes() {
 		return com.zj.mpocket.R.string.shop_manage;
 	}
 

@@ -143,9 +143,9 @@ public class MyFragment extends BaseFragment {
         // The contact-manager row is hidden when there is no sales manager or no mobile number.
         // Its click reads getSalesManInfo().getMobile() without a null check, so the row must stay
         // hidden in both cases.
-        if (merchantActivity.badgeCounter.getMerchantInfo().getSalesManInfo() == null) {
+        if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo() == null) {
             jlRelative.setVisibility(View.GONE);
-        } else if (merchantActivity.badgeCounter.getMerchantInfo().getSalesManInfo().getMobile() == null) {
+        } else if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo().getMobile() == null) {
             jlRelative.setVisibility(View.GONE);
         }
 
@@ -438,7 +438,7 @@ public class MyFragment extends BaseFragment {
         // Each resume resets the header image to the default. The level background comes from
         // loadPointInfo, which runs only once from initViews, so it is not reapplied here.
         ivShop.setImageResource(R.drawable.icon_my_bg);
-        shopName.setText(merchantActivity.badgeCounter.getMerchantInfo().getName());
+        shopName.setText(merchantActivity.badgeCounter.getMerchant().getName());
 
         loginAccount.setText("账号:" + SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
                 0, "merchant_account", (String) null));
@@ -465,7 +465,7 @@ public class MyFragment extends BaseFragment {
 
         // Unlike initViews, this checks only for a missing sales manager, not for a missing mobile
         // number.
-        if (merchantActivity.badgeCounter.getMerchantInfo().getSalesManInfo() == null) {
+        if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo() == null) {
             jlRelative.setVisibility(View.GONE);
         }
         Conversation conversationBaidu = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID");
@@ -483,7 +483,7 @@ public class MyFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivShare:
-                String ids = merchantActivity.badgeCounter.getMerchantInfo().getIds();
+                String ids = merchantActivity.badgeCounter.getMerchant().getIds();
                 ShareUtil.showShareDialog(getActivity(), null, false, ids);
                 break;
 
@@ -569,7 +569,7 @@ public class MyFragment extends BaseFragment {
                 //联系市场经理
 
                 startActivity(new Intent(getActivity(), AccountManagerActivity.class)
-                        .putExtra("phone", merchantActivity.badgeCounter.getMerchantInfo().getSalesManInfo().getMobile()));
+                        .putExtra("phone", merchantActivity.badgeCounter.getMerchant().getSalesManInfo().getMobile()));
                 break;
             case R.id.rlly_setting:
                 startActivity(new Intent(getActivity(), NewSettingActivity.class));
@@ -591,14 +591,14 @@ public class MyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                merchantActivity.badgeCounter.getMerchantInfo().setUndiscount(data.getStringExtra("undiscount"));
+                merchantActivity.badgeCounter.getMerchant().setUndiscount(data.getStringExtra("undiscount"));
             }
         }
 
         if(requestCode==4){
             if(resultCode== Activity.RESULT_OK)
             {
-                merchantActivity.badgeCounter.getMerchantInfo().setShopimage(data.getStringExtra("shopimage"));
+                merchantActivity.badgeCounter.getMerchant().setShopimage(data.getStringExtra("shopimage"));
                 // Only the stored image value changes; the view shows the default background, not
                 // the new shop image.
                 ivShop.setImageResource(R.drawable.icon_my_bg);
@@ -609,7 +609,7 @@ public class MyFragment extends BaseFragment {
         if(requestCode==3){
             if(resultCode== Activity.RESULT_OK)
             {
-                merchantActivity.badgeCounter.getMerchantInfo().setContents(data.getStringExtra("contents"));
+                merchantActivity.badgeCounter.getMerchant().setContents(data.getStringExtra("contents"));
             }
 
         }

@@ -39,7 +39,6 @@ import com.zj.mpocket.AppConfig
 import com.zj.mpocket.MerchantApi
 import com.zj.mpocket.PocketApplication
 import com.zj.mpocket.R
-import com.zj.mpocket.activity.AgentWebActivity
 import com.zj.mpocket.activity.MerchantManageActivity
 import com.zj.mpocket.activity.WebViewActivity
 import com.zj.mpocket.activity.ZHLSWebViewActivity
@@ -58,9 +57,9 @@ import com.zj.mpocket.model.MerchantMenuModel
 import com.zj.mpocket.model.MerchantModel
 import com.zj.mpocket.model.UnShippedModel
 import com.zj.mpocket.model.WxMiniProgramVo
+import com.zj.mpocket.utils.AesUtil
 import com.zj.mpocket.utils.CommonUtil
 import com.zj.mpocket.utils.DateUtil
-import com.zj.mpocket.utils.EncryptUtils
 import com.zj.mpocket.utils.ImageLoadUtil
 import com.zj.mpocket.utils.LogUtil
 import com.zj.mpocket.utils.SharedPrefsUtil
@@ -152,7 +151,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 showLoadingDelayed()
             }
         }
-        refreshLayout.a { loadHomeData() }
+        refreshLayout.setOnRefreshListener { loadHomeData() }
         common_gridView.adapter = commonAdapter
         // 设置图片轮换控件的固定高度
         rtPageView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight)
@@ -224,7 +223,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         val curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         val maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         if (curVolume < 5) {
-            com.lljjcoder.citylist.a.b.a(activity, "音量过低,可能无法听到收款语音")
+            CommonUtil.showToastMessage(activity, "音量过低,可能无法听到收款语音")
         }
     }
 
@@ -269,7 +268,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                     try {
                         var result = String(responseBody)
                         try {
-                            result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                            result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -338,7 +337,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                             try {
                                                 var result = String(responseBody)
                                                 try {
-                                                    result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                                                    result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                 }
@@ -477,7 +476,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                     val timeString = intent.getStringExtra("pay_success_time")
                     val type = intent.getStringExtra("pay_way_code")
                     val text = intent.getStringExtra("text")
-                    if (intent.hasExtra(orderId)) {
+                    if (intent.hasExtra("msg_value")) {
                         orderId = intent.getStringExtra("msg_value")
                     }
                     if (!StringUtil.isBlank(text)) {
@@ -555,12 +554,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         MerchantApi.getMerchantManagerInfo(activity, object : AsyncHttpResponseHandler() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
-                refreshLayout.b()
+                refreshLayout.finishRefresh()
                 if (responseBody != null) {
                     try {
                         var result = String(responseBody)
                         try {
-                            result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                            result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -669,9 +668,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             val width = CommonUtil.getScreenPortraitWidth(getContext()) * 17 / 100
                             bank_logo.layoutParams.height = width //通过比例调整大小
                             Glide.with(activity!!)
-                                .a(AppConfig.pictureDownloadDomain + bankInfo.getLogo())
-                                .b(R.drawable.bank_logo_seat)
-                                .a(bank_logo)
+                                .load(AppConfig.pictureDownloadDomain + bankInfo.getLogo())
+                                .error(R.drawable.bank_logo_seat)
+                                .into(bank_logo)
 
                             val paymentName = jsonObject.getString("paymentName")
                             SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "payment_name", paymentName)
@@ -700,7 +699,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                refreshLayout.b()
+                refreshLayout.finishRefresh()
                 if (responseBody != null) {
                     LogUtil.log("result----" + String(responseBody))
                 }
@@ -720,11 +719,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         val end_time = today + "235959"
         MerchantApi.getTodayRevenuesList(activity, "", begin_time, end_time, 1, 20, "", "", "", "", object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
-                dismissLoading()
+                hideLoading()
                 if (responseBody != null) {
                     var result = String(responseBody)
                     try {
-                        result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                        result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -755,7 +754,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             }
                             count_text.text = "共交易" + count + "笔"
                         } else if (jsonObject.has("msg")) {
-                            show(jsonObject.getString("msg"))
+                            showToast(jsonObject.getString("msg"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -765,13 +764,13 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                dismissLoading()
+                hideLoading()
                 if (responseBody != null) {
                     val result = String(responseBody)
                     try {
                         val jsonObject = JSONObject(result)
                         if (jsonObject.has("msg")) {
-                            show(jsonObject.getString("msg"))
+                            showToast(jsonObject.getString("msg"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -789,7 +788,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 if (responseBody != null) {
                     var result = String(responseBody)
                     try {
-                        result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                        result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -818,7 +817,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                         val payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "")
                                         val url: String = unShipped.getUrl() + "?merchantId=" + merchantId + "&loginId=" + loginId + "&payment" + payment + "&tellphone=" + phone +
                                                 "&accessToken=" + token + "&bankId=" + flag + "&payment=" + payment + "&source=" + "pending"
-                                        startActivity(AgentWebActivity.createIntent(activity, url, false, "1"))
+                                        startActivity(WebViewActivity.createIntent(activity, url, false, false))
                                     }
                                 }
                             })
@@ -826,7 +825,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                         } else {
                             unshipped_text.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    show("系统维护中")
+                                    showToast("系统维护中")
                                 }
                             })
                         }
@@ -841,7 +840,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                 unshipped_text.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        show("系统维护中")
+                        showToast("系统维护中")
                     }
                 })
             }
@@ -871,9 +870,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             marketing_content.text = menuVo.getRemark()
 
             Glide.with(activity!!)
-                .a(menuVo.getIconUri())
-                .b(R.drawable.bank_logo_seat)
-                .a(marketing_icon)
+                .load(menuVo.getIconUri())
+                .error(R.drawable.bank_logo_seat)
+                .into(marketing_icon)
 
             marketView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -901,7 +900,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                         var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
                         val url: String = menuVo.getUrl() + "?loginId=" + loginId + "&merchantId=" + merchantId + "&tellphone=" + phone +
                                 "&accessToken=" + token + "&bankId=" + flag + "&payment=" + payment + "&merchantName=" + merchantModel.getName()
-                        startActivity(AgentWebActivity.createIntent(activity, url, false, "2"))
+                        startActivity(WebViewActivity.createIntent(activity, url, false, false))
 
                     }
                 }
@@ -921,7 +920,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                     var result = String(responseBody)
                     try {
                         try {
-                            result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                            result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -951,7 +950,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                     var result = String(responseBody)
                     try {
                         try {
-                            result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                            result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -983,11 +982,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                     SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_originid", "")
                                 } else {//缓存至本地
                                     ImageLoadUtil.loadImage(start_img_url, object : ImageLoadingListener {
-                                        override fun a(imageUri: String?, view: View?) {
+                                        override fun onLoadingStarted(imageUri: String?, view: View?) {
 
                                         }
 
-                                        override fun a(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                                        override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                                             if (!StringUtil.isBlank(imageUri)) {
 
                                                 SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21", imageUri) //应用启动图片
@@ -995,11 +994,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                             }
                                         }
 
-                                        override fun b(imageUri: String?, view: View?) {
+                                        override fun onLoadingCancelled(imageUri: String?, view: View?) {
 
                                         }
 
-                                        override fun a(imageUri: String?, view: View?, failReason: FailReason?) {
+                                        override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
                                             LogUtil.error(">>>>>>>>>>>>Load StartPhoto Fail>>$imageUri")
                                         }
                                     })
@@ -1020,10 +1019,10 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                     val bannerImageView = ImageView(context)
                                     bannerImageView.scaleType = ImageView.ScaleType.FIT_XY // 拉伸图片铺满控件
                                     Glide.with(activity!!)
-                                        .a(advert.getImageUrl())
-                                        .a(R.drawable.icon_defall)
-                                        .b(R.drawable.icon_defall)
-                                        .a(bannerImageView)
+                                        .load(advert.getImageUrl())
+                                        .placeholder(R.drawable.icon_defall)
+                                        .error(R.drawable.icon_defall)
+                                        .into(bannerImageView)
                                     bannerImageViews.add(bannerImageView)
                                     advertisements.add(advert)
                                 }
@@ -1050,7 +1049,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                 tvMarqueeOne.text = "暂无收款订单通知"
                             }
                         } else if (jsonObject.has("message")) {
-                            show(jsonObject.getString("message"))
+                            showToast(jsonObject.getString("message"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -1069,12 +1068,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
     //加载营销菜单
     private fun loadMarketingMenus() {
-        MerchantApi.getMarketingMenus(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getMarketMenu(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     var result = String(responseBody)
                     try {
-                        result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                        result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1111,12 +1110,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
     //加载运营菜单
     private fun loadMenus() {
-        MerchantApi.getHomeMenus(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getMenu(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     var result = String(responseBody)
                     try {
-                        result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                        result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1158,7 +1157,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                     var result = String(responseBody)
                     try {
                         try {
-                            result = EncryptUtils.decryptByAES(result, EncryptUtils.loginAESSecretKey)
+                            result = AesUtil.decryptAes(result, "YOUR_AES_KEY")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1287,7 +1286,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 showLoadingDelayed()
             } else {
                 // 提示用户
-                show("可能影响推送或者语音的使用,请在手机权限设置中开启")
+                showToast("可能影响推送或者语音的使用,请在手机权限设置中开启")
             }
         }
 

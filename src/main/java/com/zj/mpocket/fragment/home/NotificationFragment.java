@@ -108,7 +108,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         merchantActivity = (MerchantManageActivity) getActivity();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -122,7 +122,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         // hasMore is still false here, so auto load-more stays off until a response enables it.
         rvList.setAutoLoadMoreEnable(hasMore);
         adapter = new NotificationAdapter(new ArrayList<PushMessageModel>());
-        adapter.setOnItemClickListener(this);                      //Set click event listener
+        adapter.setListener(this);                      //Set click event listener
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new DividerItemDecoration(
                 getActivity(), LinearLayoutManager.VERTICAL, 1, R.color.ui_base_gray));  //Set divider for each item
@@ -199,7 +199,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
     public void clearUnread() {
         // Reloads and clears system notifications only when the badge count is above zero.
-        if (merchantActivity.badgeCounter.getCount() > 0) {
+        if (merchantActivity.badgeCounter.getType() > 0) {
             onRefresh();
             JPushInterface.clearAllNotifications(getActivity());
         }
@@ -291,7 +291,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
                                             if (null != model && model.size() > 0) {
                                                 records.addAll(model);
-                                                adapter.setData(records);
+                                                adapter.updateItems(records);
                                                 if (loadState == 1) {
                                                     adapter.notifyDataSetChanged();
                                                     rvList.setAutoLoadMoreEnable(hasMore);      //自动加载
@@ -306,7 +306,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                                                 // records becomes the response list itself, so later
                                                 // pages are appended to that list.
                                                 records = model;
-                                                adapter.setData(model);
+                                                adapter.updateItems(model);
                                                 adapter.notifyDataSetChanged();
                                                 rvList.setAutoLoadMoreEnable(hasMore);      //自动加载
                                                 noDataView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                                                 // no-data view.
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 records.clear();
-                                                adapter.setData(records);
+                                                adapter.updateItems(records);
                                                 adapter.notifyDataSetChanged();
                                             }
                                         }

@@ -28,6 +28,7 @@ import com.zj.mpocket.AppConfig;
 import com.zj.mpocket.ChineseMoneyConverter;
 import com.zj.mpocket.PocketApplication;
 import com.zj.mpocket.R;
+import com.zj.mpocket.TextToSpeechHelper;
 import com.zj.mpocket.storage.AvatarStore;
 import com.zj.mpocket.activity.LoginActivity;
 import com.zj.mpocket.activity.MerchantManageActivity;
@@ -35,7 +36,6 @@ import com.zj.mpocket.activity.WebViewActivity;
 import com.zj.mpocket.activity.branch.BranchBindDetailActivity;
 import com.zj.mpocket.activity.income.OrderDetailActivity;
 import com.zj.mpocket.activity.suggestion.SuggestionDetailActivity;
-import com.zj.mpocket.other.speech.SpeechPlayer;
 import com.zj.mpocket.utils.CommonUtil;
 import com.zj.mpocket.utils.LogUtil;
 import com.zj.mpocket.utils.SharedPrefsUtil;
@@ -252,8 +252,7 @@ public class JPushReceiver extends BroadcastReceiver {
         boolean isTTS = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_tts", true);
         boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_notification", true);
         if (isTTS && isNotification && CommonUtil.isLogin(context)) {
-            SpeechPlayer speechPlayer = SpeechPlayer.getInstance();
-            speechPlayer.init(context);
+            TextToSpeechHelper speechPlayer = TextToSpeechHelper.getInstance(context);
             speechPlayer.speak("用户取消支付");
         }
     }
