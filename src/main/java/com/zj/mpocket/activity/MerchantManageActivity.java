@@ -136,6 +136,8 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setImmersive(true);
+        // The main screen has no title bar: each tab draws its own.
+        setHeaderVisibility(true);
         goHomeOnBack = true;
         // Defaults to true when the extra is missing.
         loggedIn = getIntent().getBooleanExtra("isLogin", true);
