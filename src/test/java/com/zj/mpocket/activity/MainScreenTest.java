@@ -307,6 +307,11 @@ public class MainScreenTest extends AppTest {
         Intent qr = shadowOf(screen).getNextStartedActivity();
         assertOpens(QRcodeActivity.class, qr);
         assertEquals("示例小店", qr.getStringExtra("name"));
+        // the members' and red packets' screens
+        menuItem(sections.getChildAt(1), R.id.gridView_shop_manage, "会员管理").performClick();
+        assertOpens(com.zj.mpocket.activity.membership.MemberManageActivity.class, shadowOf(screen).getNextStartedActivity());
+        menuItem(sections.getChildAt(1), R.id.gridView_shop_manage, "红包管理").performClick();
+        assertOpens(com.zj.mpocket.activity.redpacket.MemberHBMainActivity.class, shadowOf(screen).getNextStartedActivity());
         menuItem(sections.getChildAt(1), R.id.gridView_shop_manage, "进件认证").performClick();
         Intent certification = shadowOf(screen).getNextStartedActivity();
         assertOpens(WebViewActivity.class, certification);
