@@ -348,6 +348,9 @@ public class MainScreenTest extends AppTest {
         banners.getChildAt(0).performClick();
         assertEquals(server.url() + "html/activity.html?loginId=1001&merchantId=M000001&tellphone=13800000000",
                 next(main).getStringExtra("strUrl"));
+        // a mini-program banner goes to WeChat, which isn't on this device
+        banners.getChildAt(1).performClick();
+        assertNull(next(main));
 
         assertEquals("新商户开店礼包上线", text(main, R.id.tvMarqueeOne));
         main.findViewById(R.id.tvMarqueeOne).performClick();
