@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zj.mpocket.R;
 import com.zj.mpocket.base.BaseActivity;
 import com.zj.mpocket.merchant.SessionManager;
@@ -66,28 +66,28 @@ public class SettingActivity extends BaseActivity {
 
 
     @Override
-    protected int c() {
+    protected int getTitleRes() {
         return R.string.setting;
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected boolean a() {
+    protected boolean showBackButton() {
         return true;
     }
 
     @Override
-    protected int d() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
-    protected void e() {
-        cachePath = e.b(getApplicationContext(), "koudai/cache").getAbsolutePath();
+    protected void initView() {
+        cachePath = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0,
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, BlueDriveActivity.class));
                 break;
             case R.id.rlly_authority:
-                new ActivityHelper(this).openAuthoritySettings();
+                new ActivityHelper(this).openPermissionSettings();
                 break;
         }
     }

@@ -31,12 +31,11 @@ public class UpdateCheckerTest extends AppTest {
 
     private static String versionAnswer() throws Exception {
         return new String(Files.readAllBytes(new File(DATA, "version.json").toPath()), "UTF-8")
-                .replace("http://127.0.0.1:8089/", server.url());
+                .replace("{{server}}", server.url());
     }
 
     @Test
     public void aNewerVersionIsOfferedAndItsFileDownloaded() throws Exception {
-        server.answer("app/version", versionAnswer());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
