@@ -75,7 +75,7 @@ public class CosManager
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			signData = "get sign failed";
+			signData = null;
 		}
 
          return signData;
@@ -98,7 +98,7 @@ public class CosManager
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				signData = "get sign failed";
+				signData = null;
 			}
 
 	         return signData;
