@@ -20,6 +20,7 @@ public class PutObject
 	public static void putObjectForSamllFile(final CosManager cosManager, String cosPath, String srcPath)
 	{
 
+	    final UploadListener uploadListener = listener;
 	    PutObjectRequest putObjectRequest = new PutObjectRequest();
 	    putObjectRequest.setBucket(cosManager.bucket);//存储桶名称
 	    putObjectRequest.setCosPath(cosPath);//上传到cos服务器的路径
@@ -38,23 +39,23 @@ public class PutObject
 	                        " resource_path= " + ((putObjectResult.resource_path   == null) ? "null" : putObjectResult.resource_path +"\n")+
 	                        " url= " + ((putObjectResult.url==null )?"null":putObjectResult.url)
 	                 );
-                listener.onSuccess2(request,result);
+                uploadListener.onSuccess2(request,result);
 	        }
 	        @Override
 	        public void onProgress(COSRequest request, long current, long total) {
 	            long progress = (long)(100.0 * current / total);
 	            Log.w("XIAO", "progress =" + progress + "%");
-	            listener.onProgress(progress);
+	            uploadListener.onProgress(progress);
 	        }
 	        @Override
 	        public void onFailed(COSRequest request, COSResult result) {
 	            Log.w("XIAO", "上传出错： ret =" + result.code + "; msg ="+ result.msg);
-	            listener.onFailed(request,result);
+	            uploadListener.onFailed(request,result);
 	        }
 	        @Override
 	        public void onCancel(COSRequest request, COSResult result) {
 	            Log.w("XIAO", "上传出错： ret =" + result.code + "; msg ="+ result.msg);
-	            listener.onCancel(request,result);
+	            uploadListener.onCancel(request,result);
 	        }
 	    });
 
