@@ -58,26 +58,26 @@ public class CertSslSocketFactory extends SSLSocketFactory {
             ssFactory.setHostnameVerifier(new X509HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    // host name is not verified
-                    return true;
+                    // host name is checked against the server certificate
+                    return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(hostname, session);
                 }
 
                 @Override
                 public void verify(String host, SSLSocket ssl)
                         throws IOException {
-
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, ssl);
                 }
 
                 @Override
                 public void verify(String host, X509Certificate cert)
                         throws SSLException {
-
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, cert);
                 }
 
                 @Override
                 public void verify(String host, String[] cns,
                                    String[] subjectAlts) throws SSLException {
-
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, cns, subjectAlts);
                 }
             });
 
