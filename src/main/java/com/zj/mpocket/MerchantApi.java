@@ -1848,11 +1848,6 @@ public class MerchantApi {
         String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
         String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
         
-        Random randomGenerator = new Random();
-        // nextInt(10000) yields 0 to 9999 and is sent without padding, so a draw of 42 goes out as
-        // "42". A new Random is made on every call.
-        int ranCode = randomGenerator.nextInt(10000);
-        
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -1873,11 +1868,11 @@ public class MerchantApi {
         String sign = buildSign(params);
         JSONObject map = new JSONObject();
         try {
-            // version, reqtime and rancode are generated here, not copied from params, so the body
-            // carries its own values for them.
-            map.put("version", ""+CommonUtil.getVersionCode(PocketApplication.getAppContext()));
-            map.put("reqtime", DateUtil.nowCompact());
-            map.put("rancode", ""+ranCode);
+            // version, reqtime and rancode are copied from params, so the body carries the same
+            // values that were signed.
+            map.put("version", params.get("version"));
+            map.put("reqtime", params.get("reqtime"));
+            map.put("rancode", params.get("rancode"));
             map.put("accessToken", accessToken);
             map.put("clientId", AppConfig.CLIENT_ID);
             map.put("merchantId", merchantId);
