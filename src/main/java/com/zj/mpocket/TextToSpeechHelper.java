@@ -71,7 +71,7 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Tex
      */
     public void speak(String text) {
         if (!initialized) {
-            pendingText = text;
+            pendingText = pendingText == null ? text : pendingText + "\n" + text;
         } else if (speechReady) {
             tts.speak(text, TextToSpeech.QUEUE_ADD, null, text);
         }
