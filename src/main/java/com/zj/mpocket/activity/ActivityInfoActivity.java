@@ -115,6 +115,8 @@ public class ActivityInfoActivity extends BaseActivity {
         // tip stays on screen until onPageFinished hides it. Either error path hides the WebView
         // and leaves the failure text in tip.
         webView.setWebViewClient(new WebViewClient(){
+            private boolean loadFailed;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Loading the URL here and returning true keeps followed links inside this WebView
@@ -126,13 +128,20 @@ public class ActivityInfoActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                tip.setText("加载失败...");
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                    tip.setText("加载失败...");
+                    webView.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (loadFailed) {
+                    loadFailed = false;
+                    return;
+                }
                 tip.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
             }
@@ -174,7 +183,7 @@ public class ActivityInfoActivity extends BaseActivity {
                             // a "00" response has been parsed.
                             hasJoined = object.getString("hasJoined");
 
-                            if(activity != null)
+                            if(activityInfo != null)
                             {
                                 // posterUrl feeds both the share dialog and loadPoster, so it must
                                 // be set before either can run.
@@ -193,6 +202,7 @@ public class ActivityInfoActivity extends BaseActivity {
                                 }
                             } else {
                                 showToast("获取不到活动详情数据");
+                                return;
                             }
 
                             String status = activityInfo.getStatus();
@@ -351,6 +361,9 @@ public class ActivityInfoActivity extends BaseActivity {
             // hasJoined value picks both the text and the action.
             if (!isOfficial) {
                 // hasJoined is null until the detail response has been parsed.
+                if (hasJoined == null) {
+                    return;
+                }
                 if(hasJoined.equals("0"))
                 {
                     //立即参与
@@ -375,7 +388,9 @@ public class ActivityInfoActivity extends BaseActivity {
                                     if ("00".equals(resultCode)) {
                                         showToast("加入活动成功");
                                         // After a successful join the poster is fetched right
-                                        // away. The hasJoined field is not updated.
+                                        // away, and hasJoined and the label are updated.
+                                        hasJoined = "1";
+                                        join.setText(getString(R.string.download_poster));
                                         loadPoster();
                                     } else {
                                         // A non-"00" response without msg throws here and is only
@@ -480,7 +495,11 @@ public class ActivityInfoActivity extends BaseActivity {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                loadingDialog.dismiss();
+                if (isOfficial) {
+                    loadingDialog.dismiss();
+                } else {
+                    hideLoading();
+                }
             }
         });
     }
