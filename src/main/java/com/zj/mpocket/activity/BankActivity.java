@@ -103,12 +103,18 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
      */
     private void requestBankPoints() {
         showLoading();
+        final String requestKeyword = keyword;
+        final int requestPage = pageNo;
         MerchantApi.queryBankOutlets(this, keyword, province, city, pageNo, pageSize, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 hideLoading();
                 finishLoading();
+                // A response for an older keyword or page is ignored.
+                if (!requestKeyword.equals(keyword) || requestPage != pageNo) {
+                    return;
+                }
 
                 if (response != null) {
                     String responseStr = new String(response);
@@ -204,11 +210,12 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
 
     @Override
     public void onRefresh() {
-        // Waits 1000 ms, then requests whatever page pageNo currently holds, using the current
+        // Waits 1000 ms, then requests page 1 again, using the current
         // keyword.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                pageNo = 1;
                 requestBankPoints();
             }
         }, 1000);
@@ -242,13 +249,15 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
 
     @Override
     public void onLoadMore() {
-        // Does nothing while a first-page load is running. Otherwise it restarts from page 1.
+        // Does nothing while a first-page load is running. Otherwise it requests page pageNo;
+        // for page 1 the list is cleared and the spinner shows.
         if (loadState != 1) {
-            // Cleared before the request, so old points are gone even if the request fails.
-            bankPoints.clear();
-            showRefreshing();
-            pageNo = 1;
-            loadState = 1;
+            if (pageNo == 1) {
+                // Cleared before the request, so old points are gone even if the request fails.
+                bankPoints.clear();
+                showRefreshing();
+                loadState = 1;
+            }
             requestBankPoints();
         }
     }
@@ -277,6 +286,7 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
                 requestBankPoints();
             } else {
                 keyword = "";
+                pageNo = 1;
                 onLoadMore();
             }
         }
