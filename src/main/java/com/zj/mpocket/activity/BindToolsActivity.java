@@ -183,6 +183,7 @@ public class BindToolsActivity extends BaseActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    showToast("请求失败，请稍后重试");
                 }
             }
 
