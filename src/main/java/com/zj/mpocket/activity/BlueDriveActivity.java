@@ -106,11 +106,11 @@ public class BlueDriveActivity extends BaseActivity {
                 viewHolder = new ViewHolder();
                 viewHolder.nameText = (TextView)view.findViewById(R.id.driveText);
                 viewHolder.iconView = (ImageView)view.findViewById(R.id.driveImg);
-                viewHolder.nameText.setText(names.get(i));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
+            viewHolder.nameText.setText(names.get(i));
 
             if (i % 2 == 0) {
                 if (selectedPosition == i) {
@@ -189,11 +189,11 @@ public class BlueDriveActivity extends BaseActivity {
                 viewHolder = new PairedViewHolder();
                 viewHolder.nameText = (TextView)view.findViewById(R.id.driveText);
                 viewHolder.iconView = (ImageView)view.findViewById(R.id.driveImg);
-                viewHolder.nameText.setText(names.get(i));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (PairedViewHolder) view.getTag();
             }
+            viewHolder.nameText.setText(names.get(i));
 
             //配对之后就标记成上个选中pos
             String nameSave = SharedPrefsUtil.getString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
@@ -201,18 +201,16 @@ public class BlueDriveActivity extends BaseActivity {
             // "blue_name_connct_save" is marked, and any other row sets it to 100. A value given
             // to setSelectedPosition therefore holds only until the next row is drawn. After a
             // successful connection, the saved name decides the highlight.
-            if (names.get(i).equals(nameSave)) {
+            if (nameSave != null && nameSave.equals(names.get(i))) {
                 selectedPosition = i;
                 view.setSelected(true);
                 view.setPressed(true);
                 viewHolder.iconView.setVisibility(View.VISIBLE);
-                notifyDataSetChanged();
             }else {
                 selectedPosition = 100;
                 view.setSelected(false);
                 view.setPressed(false);
                 viewHolder.iconView.setVisibility(View.GONE);
-                notifyDataSetChanged();
             }
 
 
@@ -538,6 +536,14 @@ public class BlueDriveActivity extends BaseActivity {
             startActivityForResult(localIntent, 2);
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && printImg.isSelected()) {
+            initDeviceViews();
+        }
+    }
     @Override
     protected void onDestroy(){
         super.onDestroy();
@@ -576,6 +582,9 @@ private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.bluetooth.device.action.FOUND".equals(action)) {
+            if (foundNames == null || foundAddresses == null) {
+                return;
+            }
             BluetoothDevice foundDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 
             // Keeps only devices that are not bonded (12 is BluetoothDevice.BOND_BONDED; those are
