@@ -127,7 +127,10 @@ public class CalWayFromMyFragmentActivity extends BaseActivity implements Settle
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            calWayList.findViewHolderForAdapterPosition(selectedIndex).itemView.findViewById(R.id.rl_item).setSelected(true);
+                                            RecyclerView.ViewHolder holder = calWayList.findViewHolderForAdapterPosition(selectedIndex);
+                                            if (holder != null) {
+                                                holder.itemView.findViewById(R.id.rl_item).setSelected(true);
+                                            }
                                         }
                                     },1000);
                                 }
