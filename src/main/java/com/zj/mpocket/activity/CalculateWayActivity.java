@@ -111,13 +111,15 @@ public class CalculateWayActivity extends BaseActivity implements SettleWayAdapt
                         String resultCode = jsonObject.getString("resultCode");
                         if ("00".equals(resultCode)) {
                             settleWays = JSON.parseArray(jsonObject.getString("settleWayList"), SettleWay.class);
-                            // An empty result leaves any adapter already attached and only shows
+                            // An empty result detaches any adapter already attached and shows
                             // the no-data view.
                             if (settleWays != null && settleWays.size() > 0) {
+                                noDataView.setVisibility(View.GONE);
                                 settleWayAdapter = new SettleWayAdapter(settleWays, CalculateWayActivity.this);
                                 calWayList.setAdapter(settleWayAdapter);
                                 settleWayAdapter.setOnSettleWayClickListener(CalculateWayActivity.this);
                             } else {
+                                calWayList.setAdapter(null);
                                 noDataView.setVisibility(View.VISIBLE);
                             }
                         } else {
