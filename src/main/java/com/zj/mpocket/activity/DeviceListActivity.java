@@ -317,10 +317,10 @@ public class DeviceListActivity extends Activity {
                 newDeviceHolder = new NewDeviceHolder();
                 newDeviceHolder.titleText = (TextView) view.findViewById(R.id.driveText);
                 newDeviceHolder.checkIcon = (ImageView) view.findViewById(R.id.driveImg);
-                newDeviceHolder.titleText.setText(names.get(position));
                 view.setTag(newDeviceHolder);
             } else
                 newDeviceHolder = (NewDeviceHolder) view.getTag();
+            newDeviceHolder.titleText.setText(names.get(position));
             // highlightMode stays 0 here, so this sets the icon visible. The selection block below
             // then decides the final visibility.
             if (this.highlightMode == 1) {
@@ -403,26 +403,24 @@ public class DeviceListActivity extends Activity {
                 pairHeader = new PairedDeviceHolder();
                 pairHeader.titleText = (TextView) view.findViewById(R.id.driveText);
                 pairHeader.checkIcon = (ImageView) view.findViewById(R.id.driveImg);
-                pairHeader.titleText.setText(names.get(position));
                 view.setTag(pairHeader);
             } else
                 pairHeader = (PairedDeviceHolder) view.getTag();
+            pairHeader.titleText.setText(names.get(position));
 
             // Highlight the device whose name was saved as the last connected one
             String conectName = SharedPrefsUtil.getString2(DeviceListActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
-            // equals(null) is false, so when no name was saved no row is marked.
-            if (names.get(position).equals(conectName)) {
+            // When no name was saved no row is marked.
+            if (conectName != null && conectName.equals(names.get(position))) {
                 selectedPosition = position;
                 view.setSelected(true);
                 view.setPressed(true);
                 pairHeader.checkIcon.setVisibility(View.VISIBLE);
-                notifyDataSetChanged();
             } else {
                 selectedPosition = 100;
                 view.setSelected(false);
                 view.setPressed(false);
                 pairHeader.checkIcon.setVisibility(View.GONE);
-                notifyDataSetChanged();
             }
             // highlightMode stays 0 in this class, so the icon is first made visible. The block
             // below overrides that based on selectedPosition.
