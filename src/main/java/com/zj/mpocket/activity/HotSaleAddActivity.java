@@ -143,16 +143,18 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
                         } else {
                             try {
                                 ImageFileUtil.saveThumbnail(HotSaleAddActivity.this, imagePath, thumbPath, bitmap, 90);
-                                // If saveThumbnail throws, imageFile keeps whatever value it held
-                                // before.
+                                // If saveThumbnail throws, the original at imagePath is kept and
+                                // used as the upload file.
                                 imageFile = new File(thumbPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                imageFile = new File(imagePath);
                             }
                         }
                     }
                     // 删除原图
-                    new File(imagePath).delete();
+                    if (!new File(imagePath).equals(imageFile))
+                        new File(imagePath).delete();
 
                     Message message = new Message();
                     message.what = 6;
@@ -664,14 +666,14 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
             case 2:
                 // Only the first grant result is checked. Codes 2 (camera) and 3 (gallery) match
                 // those passed to isCameraPermission in showImageSourceDialog.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ImageFileUtil.openCamera(imagePath, this, 2);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCameraWithNewFile();
                 } else {
                     CommonUtil.showToastMessage(this, "相机访问权限被拒绝");
                 }
                 break;
             case 3:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ImageFileUtil.openGallery(this, 1);
                 } else {
                     CommonUtil.showToastMessage(this, "访问相册权限被拒绝");
@@ -790,6 +792,16 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
         }
     }
 
+    private void openCameraWithNewFile() {
+        File outFile = ImageFileUtil.createImageFile("");
+        if (outFile == null) {
+            showToast("创建图片失败，请重试");
+            return;
+        }
+        imagePath = outFile.getAbsolutePath();
+        ImageFileUtil.openCamera(imagePath, this, 2);
+    }
+
     public void showImageSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(new String[]{"拍照", "相册"}, new DialogInterface.OnClickListener() {
@@ -801,8 +813,7 @@ public class HotSaleAddActivity extends BaseActivity implements HotSaleAddAdapte
                         if (CommonUtil.isCameraPermission(HotSaleAddActivity.this, 2)) {
                             // The output file is created before the camera opens, so result code 2
                             // can crop the photo at imagePath.
-                            imagePath = ImageFileUtil.createImageFile("").getAbsolutePath();
-                            ImageFileUtil.openCamera(imagePath, HotSaleAddActivity.this, 2);
+                            openCameraWithNewFile();
                         }
                         break;
                     case 1:// 相册
