@@ -256,7 +256,11 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
                   }
                 } else {
                   // The page came back with no items, so the current list is redrawn unchanged.
-                  showToast("暂无数据记录");
+                  if (loadState == 1) {
+                    showToast("暂无数据记录");
+                  } else {
+                    rvList.notifyMoreFinish(false);
+                  }
                   adapter.setModels(hotSaleList);
                   adapter.notifyDataSetChanged();
                 }
@@ -276,6 +280,10 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
       @Override public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
           Throwable error) {
         // A failure also releases the guard and hides both indicators.
+        if (pageNo > 1) {
+          currentPage--;
+          rvList.notifyMoreFinish(hasMore);
+        }
         finishRequest();
         hideLoading();
       }
@@ -302,6 +310,7 @@ public class HotSaleMainActivity extends BaseActivity implements HotSaleAdapter.
             if ("00".equals(resultCode)) {
               showToast("删除成功");
               onRefresh();
+              return;
             } else {
               showToast(msg);
             }
