@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +54,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -91,7 +93,7 @@ public class LoginActivity extends BaseActivity {
     LinearLayout lin_account;
     PopupListWindow accountPopup;
     private LinkedHashMap<String, String> accountMap;
-    private CommonDialog firstPrivacyDialog;
+    private Dialog firstPrivacyDialog;
     private CommonDialog secondPrivacyDialog;
     private LoginHandler handler = new LoginHandler(LoginActivity.this);
     EmptyRunnable scrollRunnable = new EmptyRunnable() {
@@ -313,9 +315,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void showFirstPrivacyDialog() {
-        if (this.firstPrivacyDialog == null || this.firstPrivacyDialog.isShowing()) {
-            CommonDialog firstDialog = this.firstPrivacyDialog;
-            CommonDialog.createPrivacyDialog(this, new View.OnClickListener() {
+        if (this.firstPrivacyDialog == null || !this.firstPrivacyDialog.isShowing()) {
+            Dialog firstDialog = this.firstPrivacyDialog;
+            this.firstPrivacyDialog = CommonDialog.createPrivacyDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtil.log("第一个弹窗 点击");
@@ -332,7 +334,8 @@ public class LoginActivity extends BaseActivity {
                             return;
                     }
                 }
-            }).show();
+            });
+            this.firstPrivacyDialog.show();
         }
     }
 
@@ -394,13 +397,16 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.log("权限回调 requestCode:" + requestCode);
-        LogUtil.log("权限回调 grantResults[0]:" + grantResults[0]);
+        LogUtil.log("权限回调 grantResults:" + Arrays.toString(grantResults));
         LogUtil.log("权限回调 permissions:" + permissions);
         handlePermissionResult(requestCode, grantResults);
     }
 
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 10) {
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == 0) {
                 LogUtil.log("用户点击接受");
                 ((PocketApplication) getApplication()).init();
@@ -574,6 +580,7 @@ public class LoginActivity extends BaseActivity {
                                                 } catch (JSONException e) {
                                                     LoginActivity.this.hideLoading();
                                                     ThrowableExtension.printStackTrace(e);
+                                                    CommonUtil.showToastMessage(LoginActivity.this, "登录失败");
                                                     return;
                                                 }
                                             }
@@ -597,6 +604,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             ThrowableExtension.printStackTrace(e);
+                            CommonUtil.showToastMessage(LoginActivity.this, "获取支付服务商失败");
                         }
                     }
                 }
