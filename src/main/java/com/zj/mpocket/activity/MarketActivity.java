@@ -65,6 +65,8 @@ public class MarketActivity extends BaseActivity {
      */
     int pageIndex = 1;
 
+    private boolean loading;
+
     @Override
     protected void initView() {
         // The adapter is created only when this first response arrives with items. Until then the
@@ -106,6 +108,8 @@ public class MarketActivity extends BaseActivity {
      * @param pageSize 每页显示的条数
      */
     private void loadActivities(final int pageIndex, final int pageSize) {
+        if (loading) return;
+        loading = true;
         // Only the first page shows the blocking dialog. Later pages load while the user keeps
         // swiping.
         if (pageIndex == 1) showLoading();
@@ -185,6 +189,11 @@ public class MarketActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                loading = false;
             }
         });
     }
