@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.zj.mpocket.R;
 import com.zj.mpocket.activity.member.MemberClassActivity;
 import com.zj.mpocket.activity.member.MemberDiscountActivity;
+import com.zj.mpocket.activity.member.MemberJfActivity;
 import com.zj.mpocket.activity.member.MemberManagerListActivity;
 import com.zj.mpocket.activity.member.StoreSettingActivity;
 import com.zj.mpocket.activity.membership.MemberManageActivity;
@@ -125,6 +126,9 @@ public class MemberSystemActivity extends BaseActivity {
                     //打折管理
                     case "M62":
                         startActivity(new Intent(MemberSystemActivity.this, MemberDiscountActivity.class));
+                        break;
+                    case "M60":
+                        startActivity(new Intent(MemberSystemActivity.this, MemberJfActivity.class));
                         break;
                     case "M63":
                         startActivity(new Intent(MemberSystemActivity.this, MemberManageActivity.class));
