@@ -335,9 +335,12 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", map);
         SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", private_agree);
         SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "merchant_account", merAccount);
-        // The stored value gets the host prefix, e.g. "a.png" becomes AppConfig.QR_CODE_PREFIX +
-        // "a.png". A null value becomes QR_CODE_PREFIX + "null".
-        SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "qr_code_address", AppConfig.QR_CODE_PREFIX + qr_code_address);
+        // The stored value gets the host prefix once, e.g. "a.png" becomes AppConfig.QR_CODE_PREFIX +
+        // "a.png". A null value is not stored.
+        if (qr_code_address != null) {
+            SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "qr_code_address",
+                    qr_code_address.startsWith(AppConfig.QR_CODE_PREFIX) ? qr_code_address : AppConfig.QR_CODE_PREFIX + qr_code_address);
+        }
         // The password is restored only if the user chose to save it. Otherwise it stays cleared.
         if (save_password) {
             SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", 0, "save_password", save_password);
@@ -496,6 +499,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             e.printStackTrace();
         }
         final String alipayUrl = "qrcode_print.jpg";
+        closeStream(bis);
         bis = null;
         try {
             bis = new BufferedInputStream(context.getAssets().open(alipayUrl));
@@ -505,12 +509,14 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
 
         printCompactReceipt();
         final String wechatUrl = "qrcode_print.jpg";
+        closeStream(bis);
         bis = null;
         try {
             bis = new BufferedInputStream(context.getAssets().open(wechatUrl));
         } catch (IOException e) {
             e.printStackTrace();
         }
+        closeStream(bis);
 
         // 结尾多打印几行空行
         PreviewTicketActivity.printer.initPrinter();
@@ -533,6 +539,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             e.printStackTrace();
         }
         final String alipayUrl = "qrcode_print.jpg";
+        closeStream(bis);
         bis = null;
         try {
             bis = new BufferedInputStream(context.getAssets().open(alipayUrl));
@@ -542,12 +549,14 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
 
         printSpacedReceipt();
         final String wechatUrl = "qrcode_print.jpg";
+        closeStream(bis);
         bis = null;
         try {
             bis = new BufferedInputStream(context.getAssets().open(wechatUrl));
         } catch (IOException e) {
             e.printStackTrace();
         }
+        closeStream(bis);
 
         // 结尾多打印几行空行
         PreviewTicketActivity.printer.initPrinter();
@@ -568,6 +577,16 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         printText(" \n");
         printText(" \n");
         printText(" \n");
+    }
+
+    private static void closeStream(BufferedInputStream bis) {
+        if (bis != null) {
+            try {
+                bis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -742,8 +761,8 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
             badge.hide();
         } else {
             badgeCounter.setType(unread);
-            // The badge text is "1" for any positive count, e.g. unread 5 still passes "1".
-            String badgeText = "1";
+            // The badge text is the positive count, e.g. unread 5 passes "5".
+            String badgeText = String.valueOf(unread);
             badge.setText(badgeText);
             badge.show();
         }
