@@ -90,6 +90,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请求失败,请稍后重试");
                     }
                 }
 
