@@ -903,6 +903,7 @@ public class NewRegisterActivity extends BaseActivity {
 
         if (StringUtil.isBlank(provinceCityStr)) {
             CommonUtil.showToastMessageDiss(this, "所在省市未填写");
+            return;
         }
         if (StringUtil.isBlank(addressStr)) {
             CommonUtil.showToastMessageDiss(this, "街道地址未填写");
@@ -1095,6 +1096,7 @@ public class NewRegisterActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
                     }
@@ -1229,7 +1231,7 @@ public class NewRegisterActivity extends BaseActivity {
                     NewRegisterActivity.this.district = area.trim();
 
                     address.setText("");
-                    NewRegisterActivity.this.province = province;
+                    NewRegisterActivity.this.province = province.trim();
 
                 }
 
