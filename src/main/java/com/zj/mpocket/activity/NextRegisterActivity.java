@@ -527,9 +527,10 @@ public class NextRegisterActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only photoPath is saved. The camera writes to that file, and the activity may be
-        // recreated before the result comes back.
+        // photoPath and pendingPickerId are saved. The camera writes to that file, and the
+        // activity may be recreated before the result comes back.
         outState.putString("photoPath", photoPath);
+        outState.putInt("pendingPickerId", pendingPickerId);
     }
 
     @Override
@@ -539,6 +540,7 @@ public class NextRegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(photoPath)) {
             photoPath = savedInstanceState.getString("photoPath");
         }
+        pendingPickerId = savedInstanceState.getInt("pendingPickerId", pendingPickerId);
     }
 
     @Override
@@ -631,6 +633,7 @@ public class NextRegisterActivity extends BaseActivity {
                                         compressedFile = new File(compressedPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -712,6 +715,7 @@ public class NextRegisterActivity extends BaseActivity {
                                         compressedFile = new File(compressedPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -878,6 +882,7 @@ public class NextRegisterActivity extends BaseActivity {
                                 compressedFile = new File(compressedPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                     }
@@ -945,7 +950,7 @@ public class NextRegisterActivity extends BaseActivity {
                     showToast("上传身份证图片...");
                     // Without COS, each step posts its file through MerchantApi and treats
                     // resultCode "00" as success. A different code hides loading and shows the
-                    // server's msg. A body that is not JSON is only printed.
+                    // server's msg. A body that is not JSON also hides loading and shows a message.
                     MerchantApi.uploadImage(NextRegisterActivity.this, idCardFrontFile, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -977,6 +982,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "身份证正面上传失败");
                                 }
                             }
                         }
@@ -1028,6 +1035,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "身份证反面上传失败");
                                 }
                             }
                         }
@@ -1117,6 +1126,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "银行卡图片上传失败");
                                 }
                             }
                         }
@@ -1178,6 +1189,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "营业执照图片上传失败");
                                 }
                             }
                         }
@@ -1231,6 +1244,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "行业许可证图片上传失败");
                                 }
                             }
                         }
@@ -1290,6 +1305,8 @@ public class NextRegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
+                                    CommonUtil.showToastMessage(NextRegisterActivity.this, "店铺图片上传失败");
                                 }
                             }
                         }
