@@ -150,6 +150,7 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                             if (marketModelList != null && marketModelList.size() > 0) {
                                 // 最新数据
                                 marketList = marketModelList;
+                                noDataView.setVisibility(View.GONE);
                                 adapter.setMarkets(marketList);
                                 pageIndex++;
                                 adapter.notifyDataSetChanged();
@@ -174,15 +175,21 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                         showToast(json.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON or a missing key ends up here. It is only printed, and no
-                    // message is shown.
+                    // Malformed JSON or a missing key ends up here. It is printed, no message is
+                    // shown, and a later page's load-more is finished.
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        officialList.notifyMoreFinish(true);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 finishLoading();
+                if (pageIndex > 1) {
+                    officialList.notifyMoreFinish(true);
+                }
             }
         });
     }
@@ -232,6 +239,9 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
     public void onLoadMore() {
         // The next page is requested one second after the list asks for more. The Handler posts to
         // the looper of the thread that calls onLoadMore.
+        if (swiperefreshlayout != null) {
+            swiperefreshlayout.setEnabled(false);
+        }
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {  // 隔了一秒
             @Override
