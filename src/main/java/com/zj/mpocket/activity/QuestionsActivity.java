@@ -82,8 +82,8 @@ public class QuestionsActivity extends BaseActivity {
                                   byte[] arg2) {
                 try {
 
-                    // Loading is hidden before parsing. A later JSONException is only logged, with
-                    // no toast.
+                    // Loading is hidden before parsing. A later JSONException is logged and a toast
+                    // is shown.
                     hideLoading();
 
                     if (arg2 != null) {
@@ -139,6 +139,7 @@ public class QuestionsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
         });
