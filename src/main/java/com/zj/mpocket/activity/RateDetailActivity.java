@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -240,6 +241,25 @@ public class RateDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+        outState.putInt("currentImageIndex", currentImageIndex);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("cameraFile");
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
+        }
+        currentImageIndex = savedInstanceState.getInt("currentImageIndex", -1);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 3:
@@ -285,8 +305,12 @@ public class RateDetailActivity extends BaseActivity {
                 // uploaded.
                 bitmap = BitmapFactory.decodeFile(imgPath);
                 imageFile = ImageFileUtil.createImageFile("");
+                if (imageFile == null) {
+                    throw new IOException("createImageFile returned null");
+                }
                 ImageFileUtil.saveBitmap(this, imageFile.getAbsolutePath(), bitmap);
             } catch (IOException e) {
+                bitmap = null;
                 showToast("失败，请重试");
                 e.printStackTrace();
             }
