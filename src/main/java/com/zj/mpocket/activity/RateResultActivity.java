@@ -138,6 +138,7 @@ public class RateResultActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("接口请求失败，请稍后重试");
                     }
                 }
             }
