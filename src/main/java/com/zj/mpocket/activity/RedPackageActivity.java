@@ -128,6 +128,7 @@ public class RedPackageActivity extends BaseActivity implements SwipyRefreshLayo
                 try {
                     JSONObject json = JSON.parseObject(result);
                     if (!"00".equals(json.getString("resultCode"))) {
+                        loadFailed();
                         showToast(json.getString("msg"));
                         return;
                     }
@@ -142,6 +143,8 @@ public class RedPackageActivity extends BaseActivity implements SwipyRefreshLayo
                     rvRedPackageList.notifyMoreFinish(pageNum < json.getIntValue("totalPage"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed();
+                    showToast("获取红包记录失败");
                 }
             }
 
@@ -152,5 +155,13 @@ public class RedPackageActivity extends BaseActivity implements SwipyRefreshLayo
                 showToast("获取红包记录失败");
             }
         });
+    }
+
+    // A later page that came back unusable is asked again on the next scroll to the end.
+    private void loadFailed() {
+        rvRedPackageList.notifyMoreFinish(pageNum > 1);
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }
