@@ -173,6 +173,7 @@ public class SearchMerchantActivity extends BaseActivity implements SearchStoreA
              @Override
              public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                  hideLoading();
+                 boolean pageLoaded = false;
                  if (responseBody != null) {
                      try {
                          String result = new String(responseBody);
@@ -195,6 +196,7 @@ public class SearchMerchantActivity extends BaseActivity implements SearchStoreA
                                  List<MerchantModel> models = JSON.parseArray(mcList, MerchantModel.class);
                                  if (models != null && models.size() > 0) {
                                      merchants.addAll(models);
+                                     pageLoaded = true;
                                      adapter.setMerchants(merchants);
                                      adapter.setKeyword(name);
                                      // More pages exist while the current page is below totalPage.
@@ -228,11 +230,19 @@ public class SearchMerchantActivity extends BaseActivity implements SearchStoreA
                  }
                  // Runs after every successful response, including error codes and parse failures,
                  // so the spinner never stays on and searchMode is always reset.
+                 if (!pageLoaded && searchMode != 1) {
+                     page = pageNum - 1;
+                     rvList.notifyMoreFinish(hasMore);
+                 }
                  finishLoading();
              }
 
              @Override
              public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                 if (searchMode != 1) {
+                     page = pageNum - 1;
+                     rvList.notifyMoreFinish(hasMore);
+                 }
                  finishLoading();
                  hideLoading();
              }
@@ -303,6 +313,7 @@ public class SearchMerchantActivity extends BaseActivity implements SearchStoreA
         // loading. merchants is cleared before the request, so page 1 starts from an empty list.
         if (searchMode != 1) {
             merchants.clear();
+            adapter.notifyDataSetChanged();
             showRefreshing();
             page = 1;
             searchMode = 1;
