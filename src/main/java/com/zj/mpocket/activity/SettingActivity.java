@@ -191,6 +191,8 @@ public class SettingActivity extends BaseActivity {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 permissionRequestCode);
+                    } else {
+                        storageHelper.checkUpdate();
                     }
                 }
                 break;
@@ -211,10 +213,13 @@ public class SettingActivity extends BaseActivity {
 
     private void onStoragePermissionResult(int requestCode, int[] grantResults) {
         // grantResults is empty when the request was interrupted, so its length is checked before
-        // reading it. Only a grant for this request code runs the update check.
+        // reading it. Only a grant for this request code runs the update check; otherwise the
+        // next tap asks again.
         if (requestCode == permissionRequestCode && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             storageHelper.checkUpdate();
+        } else if (requestCode == permissionRequestCode) {
+            SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "is_first_click", true);
         }
     }
 
