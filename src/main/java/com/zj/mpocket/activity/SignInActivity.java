@@ -135,10 +135,14 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
     @Override
     public void onLoadMore() {
         // The next page is requested after a 1000 ms delay. page is advanced before the request
-        // and is not rolled back if the request fails.
+        // and is rolled back if the request fails.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (refreshState == 1) {
+                    rvList.notifyMoreFinish(hasMore);
+                    return;
+                }
                 page = page + 1;
                 loadSignList(page, pageSize);
             }
@@ -154,6 +158,10 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         MerchantApi.queryMachineSignList(SignInActivity.this, pageSize, currentPage, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (currentPage != page) {
+                    rvList.notifyMoreFinish(hasMore);
+                    return;
+                }
                 hideLoading();
                 if (responseBody != null) {
                     try {
@@ -226,6 +234,14 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (currentPage != page) {
+                    rvList.notifyMoreFinish(hasMore);
+                    return;
+                }
+                if (currentPage > 1) {
+                    page = currentPage - 1;
+                    rvList.notifyMoreFinish(hasMore);
+                }
                 hideLoading();
                 showToast("请求失败,请稍后重试");
                 finishLoading();
