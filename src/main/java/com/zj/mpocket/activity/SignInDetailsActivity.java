@@ -136,6 +136,7 @@ public class SignInDetailsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请求失败，请稍后重试");
                     }
                 }
             }
