@@ -94,7 +94,7 @@ public class StoreClassificationActivity extends BaseActivity {
                 List<ChildrenClass> classes = new ArrayList<>();
                 // Children of the selected top category; the list stays empty when no categories
                 // were loaded.
-                if (storeClasses != null && storeClasses.size() > 0) {
+                if (storeClasses != null && storeClasses.size() > 0 && selectedTopIndex != -1) {
                     classes = storeClasses.get(selectedTopIndex)
                             .getChildren();
                 }
@@ -175,15 +175,21 @@ public class StoreClassificationActivity extends BaseActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (selectedTopIndex != -1) {
+                                            return;
+                                        }
                                         selectedTopIndex = 0;
-                                        TextView textView = (TextView) topCategoryList
+                                        RecyclerView.ViewHolder firstHolder = topCategoryList
                                                 .findViewHolderForAdapterPosition(
-                                                        0)
-                                                .itemView.findViewById(R.id.classification);
-                                        textView.setTextColor(getResources().getColor(R.color
-                                                .color_eb8c24));
-                                        textView.setBackgroundColor(getResources().getColor(R
-                                                .color.ui_base_gray));
+                                                        0);
+                                        if (firstHolder != null) {
+                                            TextView textView = (TextView) firstHolder
+                                                    .itemView.findViewById(R.id.classification);
+                                            textView.setTextColor(getResources().getColor(R.color
+                                                    .color_eb8c24));
+                                            textView.setBackgroundColor(getResources().getColor(R
+                                                    .color.ui_base_gray));
+                                        }
                                         StoreClass storeClass = storeClasses.get(0);
                                         // Kept in step with selectedTopIndex so the OK handler
                                         // reads children from the same class.
@@ -235,14 +241,17 @@ public class StoreClassificationActivity extends BaseActivity {
                                         // ui_base_gray, and the previous row goes back to
                                         // main_black on white.
                                         if (selectedTopIndex != -1) {
-                                            TextView textView = (TextView) topCategoryList
+                                            RecyclerView.ViewHolder oldHolder = topCategoryList
                                                     .findViewHolderForAdapterPosition
-                                                            (selectedTopIndex)
-                                                    .itemView.findViewById(R.id.classification);
-                                            textView.setTextColor(getResources().getColor(R
-                                                    .color.main_black));
-                                            textView.setBackgroundColor(getResources()
-                                                    .getColor(R.color.white));
+                                                            (selectedTopIndex);
+                                            if (oldHolder != null) {
+                                                TextView textView = (TextView) oldHolder
+                                                        .itemView.findViewById(R.id.classification);
+                                                textView.setTextColor(getResources().getColor(R
+                                                        .color.main_black));
+                                                textView.setBackgroundColor(getResources()
+                                                        .getColor(R.color.white));
+                                            }
                                             TextView newTextView = (TextView) topCategoryList
                                                     .findViewHolderForAdapterPosition(position)
                                                     .itemView.findViewById(R.id.classification);
@@ -273,6 +282,7 @@ public class StoreClassificationActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(StoreClassificationActivity.this, "获取商店分类失败");
                     }
                 }
             }
