@@ -146,6 +146,8 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                     loadMode = 1;
                     loadStores(searchKeyword);
                 } else {
+                    hideLoading();
+                    finishRefresh();
                     swipyRefreshLayout.setEnabled(false);
                     dataList.clear();
                     adapter.setTools(dataList);
