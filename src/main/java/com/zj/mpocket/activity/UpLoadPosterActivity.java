@@ -55,8 +55,8 @@ public class UpLoadPosterActivity extends BaseActivity {
     @BindView(R.id.iv_upload)
     ImageView upload;
     /**
-     * Set only after an upload succeeds in bitmapHandler. A failed upload leaves the value from
-     * the previous success in place, and submit is refused while this is null.
+     * Set only after an upload succeeds in bitmapHandler. Each new upload clears it first, so a
+     * failed upload leaves it null, and submit is refused while this is null.
      */
     private String posterUrl;//竞赛海报图片上传服务器之后的图片路径
     private String imagePath, thumbPath;
@@ -369,14 +369,14 @@ public class UpLoadPosterActivity extends BaseActivity {
                                     // 如果本地已经有此文件，则直接使用
                                     thumbFile = new File(thumbPath);
                                 } else {
-                                    // On IOException, thumbFile keeps its previous value and the
-                                    // message is still sent, so the upload runs with that file.
+                                    // On IOException, no message is sent, so nothing is uploaded.
                                     try {
                                         ImageFileUtil.saveThumbnail(UpLoadPosterActivity.this,
                                                 imagePath, thumbPath, bitmap, 90);
                                         thumbFile = new File(thumbPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -428,6 +428,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                                         thumbFile = new File(thumbPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -463,6 +464,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                     layoutParams.leftMargin = CommonUtil.dip2px(UpLoadPosterActivity.this, 20);
                     uploadPoster.setLayoutParams(layoutParams);
                     showLoadingMessage("上传回传海报...");
+                    posterUrl = null;
                     // thumbFile is uploaded, not the original image. Each new pick starts another
                     // upload.
                     MerchantApi.uploadImageByType(UpLoadPosterActivity.this, thumbFile,
