@@ -117,6 +117,7 @@ public class BranchDetailActivity extends BaseActivity {
                                         } else CommonUtil.showToastMessage(BranchDetailActivity.this, msg);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showToast("解除绑定失败，请重试");
                                     }
                                 }
                             }
