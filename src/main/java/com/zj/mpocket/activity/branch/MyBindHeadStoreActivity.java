@@ -166,6 +166,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 		MerchantApi.listBranches(this, null, 2, page, pageSize, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				int wasLoading = loading;
 				finishLoading();
 				hideLoading();
 				if (responseBody != null) {
@@ -189,6 +190,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 									// follow to point at the new list.
 									if(page == 1){
 										branches = list;
+										noDataView.setVisibility(View.GONE);
 									}else{
 										branches.addAll(list);
 									}
@@ -200,7 +202,7 @@ public class MyBindHeadStoreActivity extends BaseActivity implements StoreAdapte
 									} else {
 										hasMore = false;
 									}
-									if(loading == 1){
+									if(wasLoading == 1){
 										adapter.notifyDataSetChanged();
 										myBindStoreList.setAutoLoadMoreEnable(hasMore);
 									}else{
