@@ -79,6 +79,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
      * loaded.
      */
     boolean hasMore;
+    private final Handler loadMoreHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -126,6 +127,8 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                     adapter.notifyDataSetChanged();
                     page = 1;
                     // refreshing is left unchanged here, unlike onRefresh().
+                    loadMoreHandler.removeCallbacksAndMessages(null);
+                    ApiHttpClient.cancelAll(this);
                     loadData();
                 } else {
                     merchants.clear();
@@ -201,7 +204,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
      */
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        loadMoreHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -219,6 +222,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         // Runs before the body is read, so the spinner stops and refreshing
                         // returns to 0 even when the body is null or fails to parse.
+                        final int wasRefreshing = refreshing;
                         stopLoading();
                         if (bytes != null) {
                             try {
@@ -257,7 +261,7 @@ public class SearchAndBindStoreActivity extends BaseActivity implements
                                                 hasMore = false;
                                             }
                                             adapter.setKeyword(keyword);
-                                            if (refreshing == 1) {
+                                            if (wasRefreshing == 1) {
                                                 adapter.notifyDataSetChanged();
                                                 searchStoreList.setAutoLoadMoreEnable(hasMore);
                                             } else {
