@@ -258,6 +258,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
         MerchantApi.selectBranch(this, pageNum, pageRows, settleDate, keyword, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                final boolean refreshing = loadState == 1;
                 stopLoading();
                 if (bytes != null) {
                     try {
@@ -291,7 +292,7 @@ public class SearchStoreActivity extends BaseActivity implements BranchIncomeAda
                                     } else {
                                         hasMore = false;
                                     }
-                                    if (loadState == 1) {
+                                    if (refreshing) {
                                         adapter.notifyDataSetChanged();
                                         storeManaList.setAutoLoadMoreEnable(hasMore);
                                     } else {
