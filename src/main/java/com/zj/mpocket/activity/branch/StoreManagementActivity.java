@@ -291,6 +291,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
                 hideLoading();
                 // finishLoading resets refreshType and re-enables pull-to-refresh before the body
                 // is read. A null or unparsable body therefore still leaves the screen usable.
+                final boolean refreshing = refreshType == 1;
                 finishLoading();
 
                 //更新数据
@@ -356,7 +357,7 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
                                 hasMore = false;
                             }
 
-                            if (refreshType == 1)//刷新
+                            if (refreshing)//刷新
                             {
                                 storeAdapter.notifyDataSetChanged();
                                 storeManaList.setAutoLoadMoreEnable(hasMore);
@@ -456,6 +457,8 @@ public class StoreManagementActivity extends BaseActivity implements BranchIncom
         if (refreshType != 1)//没有在刷新
         {
             branchList.clear();
+            storeAdapter.setBranches(branchList);
+            storeAdapter.notifyDataSetChanged();
             startRefreshing();
             currentPage = 1;
             refreshType = 1;
