@@ -89,7 +89,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
 
             // Failures are only logged, so the user sees no message and the notice keeps its
             // layout text.
-            override fun onFailure(statusCode: Int, headers: Array<out Header>, responseBody: ByteArray?, error: Throwable) {
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable) {
                 if (responseBody != null) {
                     LogUtil.log("result----" + String(responseBody))
                 }
