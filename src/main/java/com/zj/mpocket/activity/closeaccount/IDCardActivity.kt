@@ -11,6 +11,7 @@ import com.zj.mpocket.utils.CommonUtil
 import com.zj.mpocket.utils.AesUtil
 import cz.msebera.android.httpclient.Header
 import kotlinx.android.synthetic.main.activity_idcard.*
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -62,9 +63,14 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val jsonObject = JSONObject(results)
-                val resultCode = jsonObject.getString("resultCode")
-                val msg = jsonObject.getString("msg")
+                val jsonObject = try {
+                    JSONObject(results)
+                } catch (e: JSONException) {
+                    showToast("请求出错")
+                    return
+                }
+                val resultCode = jsonObject.optString("resultCode")
+                val msg = jsonObject.optString("msg", "请求出错")
                 when (resultCode) {
                     "00" -> {
                         //开始下一步
