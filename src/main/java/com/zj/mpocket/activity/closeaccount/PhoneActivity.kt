@@ -197,6 +197,8 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
                 hideLoading()
+                Globe.isCountingDown = false
+                number_text.setEnabled(true)
             }
 
         })
