@@ -123,7 +123,9 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
                         if ("00".equals(code)) {
                             String list = obj.getString("merList");
                             List<ExchangeModel> models = JSON.parseArray(list, ExchangeModel.class);
-                            items.addAll(models);
+                            if (models != null) {
+                                items.addAll(models);
+                            }
                             adapter.setModels(items);
                             // For example, page 2 of totalPage 3 leaves load-more on. Page 3 of 3
                             // turns it off.
@@ -145,6 +147,10 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeAda
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 hideLoading();
+                if (page > 1) {
+                    pageNum = page - 1;
+                    rvExchange.notifyMoreFinish(hasMore);
+                }
                 if (bytes != null) {
                     LogUtil.log("result----" + new String(bytes));
                 }
