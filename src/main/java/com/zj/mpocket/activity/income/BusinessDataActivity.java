@@ -196,6 +196,9 @@ public class BusinessDataActivity extends BaseActivity implements LoadMoreRecycl
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 finishLoading();
+                if (pageNum > 1) {
+                    monthTradeNumList.notifyMoreFinish(true);
+                }
                 // Error bodies are parsed as plain JSON without decryption, and only a "msg" field
                 // is shown.
                 if (bytes != null) {
