@@ -333,6 +333,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        passwordDialog.showMessage("退款结果解析失败", 0);
                     }
                 }
             }
