@@ -166,16 +166,17 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 		dayIncomeList.setAdapter(adapter);
 		dayIncomeList.addItemDecoration(new DividerItemDecoration(this, 1, 1, R.color.ui_base_gray));
 		dayIncomeList.setLayoutManager(new LinearLayoutManager(this));
-		// The first load goes through onLoadMore, which resets to page 1.
+		// The first load goes through onLoadMore, which requests page 1 while page is still 1.
 		onLoadMore();
 	}
 
 	@Override
 	public void onRefresh() {
-		// After a 1 s delay this requests with the current page and loadState values.
+		// After a 1 s delay this requests page 1 again.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				page = 1;
 				requestData();
 			}
 		}, 1000);
@@ -183,14 +184,15 @@ public class DataStatisticsActicity extends BaseActivity implements LoadMoreRecy
 
 	@Override
 	public void onLoadMore() {
-		// Despite the name, this reloads from page 1. It clears the list first, and the loadState
-		// guard prevents overlapping reloads.
+		// This requests the next page. On page 1 it clears the list first, and the loadState
+		// guard prevents overlapping loads.
 		if(loadState != 1){
-			dayIncomes.clear();
-			adapter.setIncomes(dayIncomes);
-			adapter.notifyDataSetChanged();
-			showRefreshing();
-			page = 1;
+			if(page == 1){
+				dayIncomes.clear();
+				adapter.setIncomes(dayIncomes);
+				adapter.notifyDataSetChanged();
+				showRefreshing();
+			}
 			loadState = 1;
 			requestData();
 		}
