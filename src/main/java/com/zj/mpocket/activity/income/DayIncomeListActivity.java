@@ -145,8 +145,8 @@ public class DayIncomeListActivity extends BaseActivity {
         }
 
         // When present, this extra replaces changeText and changeLabel derived from "changeTxt".
-        // Only the positive branch also rewrites the visible text and its colour. The other
-        // branches change only the values handed to the adapter.
+        // The positive, negative and level branches also rewrite the visible text and its colour.
+        // The remaining branch changes only the values handed to the adapter.
         if(getIntent().hasExtra("changeNum")) {
             Double aDouble = getIntent().getDoubleExtra("changeNum", 987654);
             if(aDouble != -987654) {
@@ -155,9 +155,14 @@ public class DayIncomeListActivity extends BaseActivity {
                     changeNum.setTextColor(getResources().getColor(R.color.add_col));
                     changeText = "+￥" + StringUtil.formatDouble(aDouble) +"↑";
                 } else if (aDouble < 0) {
+                    changeNum.setText("-￥" + StringUtil.formatDouble(-aDouble) +"↓");
+                    changeNum.setTextColor(getResources().getColor(R.color.reduce_col));
                     changeText = "-￥" + StringUtil.formatDouble(-aDouble) +"↓";
-                } else
+                } else {
+                    changeNum.setText("持平");
+                    changeNum.setTextColor(getResources().getColor(R.color.main_black));
                     changeText = "持平";
+                }
 
                 changeLabel = "比上月";
             } else {
