@@ -166,6 +166,7 @@ public class FilterSortActivity extends BaseActivity {
                         LogUtil.log("getAccountList", response);
                         if ("00".equals(object.getString("resultCode"))) {
                             List<McerchAccountModel> merList = JSON.parseArray(object.getString("merList"), McerchAccountModel.class);
+                            if (merList == null) merList = new ArrayList<>();
                             // merchants becomes the same list as merList, so the "全部" entry
                             // inserted at index 0 is also in merList. That entry carries the
                             // user's stored "ids".
@@ -337,7 +338,7 @@ public class FilterSortActivity extends BaseActivity {
                 // Both branches return the intent as the result with RESULT_OK. targetId and name
                 // are added only when a chip is selected, and index 0 sends the "全部" entry with
                 // the user's own stored ids.
-                if (selectedPosition != -1) {
+                if (selectedPosition != -1 && selectedPosition < merchants.size()) {
                     intent.putExtra("targetId", merchants.get(selectedPosition).getIds());
                     intent.putExtra("name", merchants.get(selectedPosition).getUsername());
 
