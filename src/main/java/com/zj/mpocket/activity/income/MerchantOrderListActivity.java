@@ -77,6 +77,8 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
      */
     int pageSize = 20;
     int pageIndex = 1;
+    /** Counts loadOrders calls so only the latest response is applied. */
+    private int requestSeq;
     /**
      * Set from totalPage on each response. It is false until the first page arrives, so
      * auto-loading starts disabled.
@@ -229,14 +231,20 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
         }
 
         showLoading();
-        // pageIndex is read at call time. Any change made before the response arrives affects
-        // where the results land.
+        // The requested page is captured at call time, and a response superseded by a later
+        // call is ignored.
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         MerchantApi.listOrders(this, getIntent().getStringExtra("merchant_branch_id"),beginTime
                 , endTime, pageIndex, pageSize,wayCode
                 , target_id, "", extra, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         hideLoading();
+                        if (seq != requestSeq) {
+                            dayIncomeDetailList.setLoadingMore(false);
+                            return;
+                        }
                         if (responseBody != null) {
                             String result = new String(responseBody);
                             try {
@@ -254,7 +262,7 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
 
                                     // For example, with totalPage 3, pages 1 and 2 leave more to
                                     // load and page 3 does not.
-                                    if (pageIndex < Integer.parseInt(infoObj.getString("totalPage"))) {
+                                    if (requestPage < Integer.parseInt(infoObj.getString("totalPage"))) {
                                         hasMoreData = true;
                                     } else {
                                         hasMoreData = false;
@@ -264,7 +272,7 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
                                     String num = infoObj.getString("num");
 
                                     // Later pages append to the list. Page 1 replaces it.
-                                    if (pageIndex != 1) {
+                                    if (requestPage != 1) {
                                         if (it != null && it.size() > 0) {
                                             orders.addAll(it);
                                             if (real_income != null && num != null) {
@@ -308,7 +316,7 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
                                     // Only advanced on success. A failed or non-"00" response
                                     // leaves it unchanged, so the next call asks for the same page
                                     // again.
-                                    pageIndex++;
+                                    pageIndex = requestPage + 1;
 
                                 } else {
                                     if (infoObj.has("msg")) {
@@ -417,8 +425,8 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action.umeng.push.transcation".equals(intent.getAction())) {
-                // pageIndex is not reset here, so this asks for the page after the last one
-                // loaded.
+                // Back to page 1 so the refreshed list replaces the current one.
+                pageIndex = 1;
                 loadOrders(wayCode,targetId,extraParam);
             }
         }
