@@ -385,6 +385,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     // 提交 商户备注
     private void submitRemark(OrderModel orderModel, String merchantRemark) {
+        if (orderModel == null) {
+            return;
+        }
         showLoading();
         MerchantApi.changeMerchantRemark(OrderDetailActivity.this, merchantRemark, orderModel.getIds(), orderModel
                 .getOrder_date(), new AsyncHttpResponseHandler() {
@@ -591,6 +594,7 @@ public class OrderDetailActivity extends BaseActivity {
             // else and nothing here catches it. A code with no case, such as 7, keeps the raw
             // string as the label, so "7" is shown as "7". Status 5 is labelled as paid but still
             // gets the refunded reason text.
+            refund.setVisibility(View.GONE);
             switch (Integer.parseInt(order_status)) {
                 case 0:
                     order_status = "未支付";
@@ -652,7 +656,6 @@ public class OrderDetailActivity extends BaseActivity {
                     refundPerson.setText(refundPersonName);
                     break;
             }
-            refund.setVisibility(View.GONE);
         } else
             order_status = "";
         tvOrderStatus.setText(order_status);
