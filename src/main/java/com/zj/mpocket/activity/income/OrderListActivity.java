@@ -327,8 +327,15 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     @Override
     public void onLoadMore() {
 
-        // loadState 1 means a full reload is in flight; finishLoad sets it back to 0. Despite the
-        // name, this restarts from page 1 and clears the list instead of appending.
+        // loadState 1 means a full reload is in flight; finishLoad sets it back to 0. Once a page
+        // has loaded, this appends the next page; otherwise it restarts from page 1 and clears the list.
+        if (pageIndex > 1) {
+            if (loadState == 0 && hasMore) {
+                loadState = 2;
+                loadOrders(paywayCode, ids, state, name);
+            }
+            return;
+        }
         if (loadState != 1) {
 
             orders.clear();
@@ -439,8 +446,8 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                         }
                                     }
 
-                                    // loadState is 1 for every call made through onLoadMore or the
-                                    // push receiver.
+                                    // loadState is 1 for every full reload made through onLoadMore
+                                    // or the push receiver.
                                     if (loadState == 1) {
                                         adapter.notifyDataSetChanged();
                                         dayIncomeDetailList.setAutoLoadMoreEnable(hasMore);
@@ -503,10 +510,9 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                             e.printStackTrace();
                         }
 
-                        // Clears loadState and the refresh spinner. This sits inside the bytes !=
-                        // null block.
-                        finishLoad();
                     }
+                    // Clears loadState and the refresh spinner, whether or not a body arrived.
+                    finishLoad();
 
                 }
 
@@ -641,8 +647,8 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                             e.printStackTrace();
                         }
 
-                        finishLoad();
                     }
+                    finishLoad();
 
                 }
 
