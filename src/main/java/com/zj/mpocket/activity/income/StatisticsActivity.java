@@ -263,7 +263,7 @@ public class StatisticsActivity extends BaseActivity {
                         // they were.
                         if ("00".equals(resJson.getString("resultCode"))) {
                             List<McerchAccountModel> list = JSON.parseArray(resJson.getString("merList"), McerchAccountModel.class);
-                            accountList = list;
+                            accountList = list != null ? list : new ArrayList<McerchAccountModel>();
 
                             String ids =  SharedPrefsUtil.getString2(StatisticsActivity.this,"user_info_gd_pu",
                                     Context.MODE_PRIVATE,"ids",null);
