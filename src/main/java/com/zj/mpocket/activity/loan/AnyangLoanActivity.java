@@ -118,8 +118,8 @@ public class AnyangLoanActivity extends BaseActivity {
                         }
 
                         LogUtil.log("result----" + result);
-                        // Throws when the body is not a JSON object. The outer catch then swallows
-                        // it and no toast is shown.
+                        // Throws when the body is not a JSON object. The outer catch then shows
+                        // a toast.
                         JSONObject jsonObject = new JSONObject(result);
                         LoanerModel mModel = JSON.parseObject(result, LoanerModel.class);
                         LogUtil.log("model----" + mModel.toString());
@@ -145,6 +145,7 @@ public class AnyangLoanActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据解析失败，请稍后重试");
                 }
             }
 
