@@ -679,14 +679,14 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
 
             case 3:
                 // Only the first grant result is read.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 } else {
                     CommonUtil.showToastMessage(this, "访问相册权限被拒绝");
                 }
                 break;
             case 4:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
                     CommonUtil.showToastMessage(this, "拍照权限被拒绝");
@@ -736,6 +736,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 ImageFileUtil.saveBitmap(this, compressedFile.getAbsolutePath(),
                         selectedBitmap);
             } catch (IOException e) {
+                selectedBitmap = null;
                 showToast("失败，请重试");
                 e.printStackTrace();
             }
