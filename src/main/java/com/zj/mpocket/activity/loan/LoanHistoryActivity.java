@@ -200,6 +200,10 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
             public void onFailure(int statusCode, Header[] headers, byte[] rawJsonResponse, Throwable throwable) {
                 hideLoading();
                 finishLoading();
+                if (currentPage > 1) {
+                    currentPage--;
+                    rvList.notifyMoreFinish(hasNextPage);
+                }
                 // The error text is set only when the failure carries a body.
                 if (rawJsonResponse != null) {
                     String responseBody = new String(rawJsonResponse);
@@ -222,6 +226,7 @@ public class LoanHistoryActivity extends BaseActivity implements LoanRecordAdapt
     public void onRefresh() {
         if (loadState != 1) {
             records.clear();
+            adapter.notifyDataSetChanged();
             startRefresh();
             currentPage = 1;
             loadState = 1;
