@@ -66,7 +66,8 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
      */
     List<LoanInfoModel> selectedList;
     /**
-     * This stays null until the first successful response, and each success replaces it.
+     * This stays null until the first successful response. Page 1 replaces it and later pages are
+     * appended to it.
      */
     List<LoanInfoModel> loanList;
     int pageSize = 10;
@@ -119,9 +120,9 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
         if (currentPage == 1) {
             showLoading();
         }
-        // This always asks for page 1 with 10 items. currentPage only decides the dialog, the
+        // This asks for currentPage with pageSize items. currentPage also decides the dialog, the
         // adapter update and hasNextPage.
-        MerchantApi.listLoans(this, 1, 10, new AsyncHttpResponseHandler() {
+        MerchantApi.listLoans(this, currentPage, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
                 hideLoading();
@@ -140,7 +141,12 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
                         if ("00".equals(resultCode)) {
                             // A missing mcList key throws before the assignment, so loanList keeps
                             // its old value.
-                            loanList = com.alibaba.fastjson.JSON.parseArray(jsonreq.getString("mcList"), LoanInfoModel.class);
+                            List<LoanInfoModel> pageList = com.alibaba.fastjson.JSON.parseArray(jsonreq.getString("mcList"), LoanInfoModel.class);
+                            if (currentPage == 1 || loanList == null) {
+                                loanList = pageList;
+                            } else {
+                                loanList.addAll(pageList);
+                            }
                             if (loanList.size()>0) {
                                 rvList.setVisibility(View.VISIBLE);
                                 tvRefresh.setVisibility(View.GONE);
@@ -176,9 +182,11 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawJsonResponse, Throwable throwable) {
-                if (rawJsonResponse != null) {
-                    hideLoading();
-                    finishLoading();
+                hideLoading();
+                finishLoading();
+                if (currentPage > 1) {
+                    currentPage--;
+                    rvList.notifyMoreFinish(hasNextPage);
                 }
             }
         });
@@ -227,6 +235,7 @@ public class LoanListActivity extends BaseActivity implements LoadMoreRecyclerVi
             // the list is still unset when no load has succeeded yet
             if (loanList != null) {
                 loanList.clear();
+                adapter.notifyDataSetChanged();
             }
             startRefresh();
             currentPage = 1;
