@@ -94,7 +94,12 @@ public class LoanRongHistoryDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     LogUtil.log("result----" + result);
-                    loanResult = JSON.parseObject(result, LoanShowResult.class);
+                    try {
+                        loanResult = JSON.parseObject(result, LoanShowResult.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     // Only the code "00" counts as success; any other code shows the server's msg
                     // as a toast and leaves the lists empty.
                     if ("00".equals(loanResult.getResultCode())) {
