@@ -191,7 +191,7 @@ public class CreateNotificationActivity extends Base2Activity {
             }
             return false;
         }
-        if (StringUtil.isLessThanValue(valid_day, 0.0)) {
+        if (!StringUtil.isNumberLessThan("0", valid_day)) {
             if (isChecked) {
                 showToast("红包有效期必须大于0");
             }
