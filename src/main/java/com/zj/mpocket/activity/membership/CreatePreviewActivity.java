@@ -118,6 +118,7 @@ public class CreatePreviewActivity extends Base2Activity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                hideLoading();
                 if (bytes != null) {
                    showToast(new String(bytes));
                 }
