@@ -182,12 +182,19 @@ public class MNotificaionMainActivity extends Base2Activity implements
                                 }
                                 lvMemberNotification.notifyMoreFinish(hasMorePages);
                             } else {
-                                // Any empty result switches to the empty view, whatever page was
-                                // requested.
-                                showEmptyView();
+                                // An empty first page switches to the empty view; an empty later
+                                // page ends paging.
+                                if (page == 1) {
+                                    showEmptyView();
+                                } else {
+                                    hasMorePages = false;
+                                    lvMemberNotification.notifyMoreFinish(false);
+                                }
                             }
-                        } else {
+                        } else if (page == 1) {
                             showEmptyView();
+                        } else {
+                            onMorePageFailed(page);
                         }
                     } catch (JSONException e) {
                         showEmptyView();
@@ -200,6 +207,9 @@ public class MNotificaionMainActivity extends Base2Activity implements
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 hideLoading();
                 stopRefreshing();
+                if (page > 1) {
+                    onMorePageFailed(page);
+                }
                 if (bytes != null) {
                     String s = new String(bytes);
                     showToast(("RedPacketNotificaionActivity::getPocketActivityList:加载数据失败"+s));
@@ -208,6 +218,13 @@ public class MNotificaionMainActivity extends Base2Activity implements
         });
     }
 
+
+    private void onMorePageFailed(int failedPage) {
+        if (page == failedPage) {
+            page = failedPage - 1;
+        }
+        lvMemberNotification.notifyMoreFinish(true);
+    }
 
     /**
      * 获取会员基本信息
@@ -331,6 +348,10 @@ public class MNotificaionMainActivity extends Base2Activity implements
         Intent intent = new Intent(this, MNotificationDetailActivity.class);
         // The member count is copied onto the packet before it is put in the intent, so the detail
         // screen receives it. Requires memberMessage to be loaded.
+        if (memberMessage == null) {
+            loadMemberInfo();
+            return;
+        }
         packetList.get(position).setNotify_member_num(memberMessage.getMember_num());
         intent.putExtra("packetModel", packetList.get(position));
         startActivity(intent);
@@ -358,7 +379,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
                 // Each tap completes one missing prerequisite: first member info, then permission
                 // codes. Only when both are present does it act, so the user may need several
                 // taps.
-                if (memberMessage == null) {
+                if (memberMessage == null || pocketSetting == null) {
                     loadMemberInfo();
                 } else if(StringUtil.isBlank(pocketSetting.getCanAddNoticePocketCode())){
                     loadPocketSetting();
@@ -503,6 +524,7 @@ public class MNotificaionMainActivity extends Base2Activity implements
         // the contents rather than appending.
         page = 1;
         packetList.clear();
+        adapter.notifyDataSetChanged();
         loadPackets(page, pageSize);
     }
 }
