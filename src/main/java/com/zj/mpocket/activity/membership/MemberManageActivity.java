@@ -101,6 +101,7 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
 
     private MeberManageAdapter adapter;
     private List<MerchantUserModel> members = new ArrayList<>();
+    private int loadGeneration;
 
     @Override
     protected boolean hasBackButton() {
@@ -203,10 +204,14 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
     private void loadMembers(String sortField, String sortOrder, int pageNumber, int pageSize) {
         // Only the first page shows the blocking loader, so load-more pages don't cover the list.
         if (pageNumber == 1) showLoadingMessage("加载中.....");
+        final int generation = pageNumber == 1 ? ++loadGeneration : loadGeneration;
         MerchantApi.listMerchantUsers(this, sortField, sortOrder, pageNumber, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 hideLoading();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (bytes != null) {
                     try {
                         String result = new String(bytes);
@@ -259,6 +264,10 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 hideLoading();
+                if (generation == loadGeneration && pageNumber > 1) {
+                    MemberManageActivity.this.pageNumber--;
+                    rvMeber.notifyMoreFinish(hasMore);
+                }
                 if (bytes != null) {
                     String result = new String(bytes);
                     LogUtil.log("result----" + result);
@@ -356,9 +365,13 @@ public class MemberManageActivity extends Base2Activity implements LoadMoreRecyc
      */
     @Override
     public void onLoadMore() {
+        final int generation = loadGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 pageNumber++;
                 loadMembers(sortField,sortOrder,pageNumber,pageSize);
             }
