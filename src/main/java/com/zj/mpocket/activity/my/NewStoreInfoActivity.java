@@ -114,7 +114,7 @@ public class NewStoreInfoActivity extends BaseActivity {
         // leaves, even in the middle of an edit.
         headerRight.setVisibility(View.GONE);
         String payment = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "payment", null);
-        if(payment.equals("40021")){
+        if("40021".equals(payment)){
             t13.setText(R.string.shop_fws);
         }
         merchant = (MerchantModel) getIntent().getSerializableExtra("merInfo");
