@@ -35,6 +35,7 @@ import com.zj.mpocket.view.wheel.DiscountPicker;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,9 +103,12 @@ public class ChangeCalWayActivity extends BaseActivity {
         if (discount.equals("1.0") || discount.equals("1.00") || discount.equals("1")) {
             tvDiscount.setText("10折");
         } else {
-            double f = Double.valueOf(discount);
-            double d = f * 10;
-            tvDiscount.setText(d + "折");
+            try {
+                double d = new BigDecimal(discount.trim()).multiply(BigDecimal.TEN).doubleValue();
+                tvDiscount.setText(d + "折");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         // Runs after discount is set, because the request sends it. The callback runs after this
         // method returns, so the adapter created below exists by then.
@@ -133,9 +137,9 @@ public class ChangeCalWayActivity extends BaseActivity {
                 selectedIndex = position;
                 for (int i = 0; i < settleWays.size(); i++) {
                     if (i != position) {
-                        settleWayList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.isSelect).setSelected(false);
+                        setRowSelected(i, false);
                     } else {
-                        settleWayList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.isSelect).setSelected(true);
+                        setRowSelected(i, true);
                     }
                 }
             }
@@ -191,9 +195,12 @@ public class ChangeCalWayActivity extends BaseActivity {
                                 settleWays = list;
                                 settleWayAdapter.setSettleWays(settleWays);
                                 settleWayAdapter.notifyDataSetChanged();
-                                // selectedIndex is not reset before this loop. If several rows
-                                // match, the last one wins; if none match, the earlier value
-                                // stays.
+                                // selectedIndex is reset only when it falls outside the new list.
+                                // If several rows match, the last one wins; if none match, the
+                                // earlier value stays.
+                                if (selectedIndex >= settleWays.size()) {
+                                    selectedIndex = -1;
+                                }
                                 for (int i = 0; i < settleWays.size(); i++) {
                                     if ((settleCycle != null) && (settleCycle.equals(settleWays.get(i).getSettleWay().getSettle_cycle()))) {
                                         selectedIndex = i;
@@ -208,16 +215,14 @@ public class ChangeCalWayActivity extends BaseActivity {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    settleWayList.findViewHolderForAdapterPosition(selectedIndex)
-                                                            .itemView.findViewById(R.id.isSelect).setSelected(true);
+                                                    setRowSelected(selectedIndex, true);
                                                 }
                                             }, 1000);
                                         } else {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    settleWayList.findViewHolderForAdapterPosition(position)
-                                                            .itemView.findViewById(R.id.isSelect).setSelected(false);
+                                                    setRowSelected(position, false);
                                                 }
                                             }, 1000);
                                         }
@@ -417,6 +422,7 @@ public class ChangeCalWayActivity extends BaseActivity {
                     // thread. It reports through countdownHandler whatever the request's outcome.
                     countdownTask = new CountdownTask(countdownHandler, 120);
                     new Thread(countdownTask).start();
+                    getCode.setEnabled(false);
 
                     //设置标志已经处于倒计时
                     Globe.INSTANCE.setCountingDown(true);
@@ -458,6 +464,16 @@ public class ChangeCalWayActivity extends BaseActivity {
                     });
                 }
                 break;
+        }
+    }
+
+    private void setRowSelected(int position, boolean selected) {
+        if (settleWayList == null) {
+            return;
+        }
+        RecyclerView.ViewHolder holder = settleWayList.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.findViewById(R.id.isSelect).setSelected(selected);
         }
     }
 
