@@ -28,6 +28,7 @@ import com.zj.mpocket.view.CustomGridView;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,8 +116,12 @@ public class CurrentCalWayActivity extends BaseActivity {
                                 if(discount.equals("1.0") || discount.equals("1.00") || discount.equals("1")){
                                     tvDiscount.setText("10折");
                                 }else{
-                                    Double d = Double.valueOf(discount) * 10;
-                                    tvDiscount.setText(d + "折");
+                                    try {
+                                        Double d = new BigDecimal(discount.trim()).multiply(BigDecimal.TEN).doubleValue();
+                                        tvDiscount.setText(d + "折");
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
 
