@@ -107,7 +107,7 @@ public class ImageTableActivity extends BaseActivity {
                     String response = new String(responseBody);
                     try {
                         // If decryption throws, the raw body is still parsed below. A
-                        // JSONException there is only logged.
+                        // JSONException there is logged and shown as a toast.
                         response = AesUtil.decryptAes(response, "AES_KEY_PLACEHOLDER");
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
@@ -149,6 +149,7 @@ public class ImageTableActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);
+                        showToast("数据异常，请求失败");
                     }
 
                 }
