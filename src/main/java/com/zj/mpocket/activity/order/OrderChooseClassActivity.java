@@ -123,6 +123,9 @@ public class OrderChooseClassActivity extends BaseActivity {
                         if("00".equals(resultCode)) {
                             String typeList = json.getString("typeList");
                             orderTypes = JSON.parseArray(typeList, OrderType.class);
+                            if (orderTypes == null) {
+                                orderTypes = new ArrayList<>();
+                            }
                             for (int i=0;i<orderTypes.size();i++){
                                 String typeName=orderTypes.get(i).getType_name();
                                 // Names are appended, not replaced, so this must run once per
@@ -144,6 +147,7 @@ public class OrderChooseClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideLoading();
                 // A failure with no response body shows no message.
                 if (null != responseBody) {
                     showToast("请求失败，请检查网络");
