@@ -186,7 +186,7 @@ public class OrderPreviewActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         LogUtil.log("allOrderList----" + result);
-                        // A malformed body or a missing key is only printed. The loading indicator
+                        // A malformed body or a missing key shows a toast. The loading indicator
                         // has already been hidden above.
                         JSONObject json = new JSONObject(result);
                         String resultCode = json.getString("resultCode");
@@ -200,6 +200,7 @@ public class OrderPreviewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
