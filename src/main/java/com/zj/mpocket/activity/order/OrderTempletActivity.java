@@ -195,14 +195,14 @@ public class OrderTempletActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("请求失败，请检查网络");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (responseBody != null) {
-                    showToast("请求失败，请检查网络");
-                }
+                hideLoading();
+                showToast("请求失败，请检查网络");
             }
         });
     }
@@ -235,6 +235,9 @@ public class OrderTempletActivity extends BaseActivity {
                             String mTemplateType = jsons.getString("templateTypeList");
                             orderTypes = JSON.parseArray(mTemplateType,
                                     OrderType.class);
+                            if (orderTypes == null) {
+                                orderTypes = new ArrayList<>();
+                            }
                             subCategoryNames = new ArrayList<>();
 
                             for (int i = 0; i < orderTypes.size(); i++) {
@@ -256,9 +259,8 @@ public class OrderTempletActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (responseBody != null) {
-                    showToast("请求失败，请检查网络");
-                }
+                hideLoading();
+                showToast("请求失败，请检查网络");
             }
         });
     }
