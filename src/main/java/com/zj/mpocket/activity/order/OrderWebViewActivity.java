@@ -151,12 +151,13 @@ public class OrderWebViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.reload();
+        webView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
     }
 
     @Override
@@ -164,7 +165,6 @@ public class OrderWebViewActivity extends BaseActivity {
         super.onDestroy();
         webView.setVisibility(View.GONE);
         webView.destroy();
-        System.exit(0);
     }
 
     @Override
