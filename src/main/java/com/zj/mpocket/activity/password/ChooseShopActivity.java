@@ -149,6 +149,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] resultStr) {
+                boolean loaded = false;
                 try {
                     hideLoading();
                     if (resultStr != null) {
@@ -182,6 +183,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
                                 }else {
                                     chooseRe.notifyMoreFinish(hasMore);
                                 }
+                                loaded = true;
                             }else{
                                 showToast("暂无数据记录");
                             }
@@ -192,6 +194,10 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (!loaded && refreshState != 1) {
+                    page--;
+                    chooseRe.notifyMoreFinish(hasMore);
+                }
                 endRefresh();
             }
 
@@ -199,6 +205,10 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 hideLoading();
                 showToast("请求失败，清稍后重试");
+                if (refreshState != 1) {
+                    page--;
+                    chooseRe.notifyMoreFinish(hasMore);
+                }
                 endRefresh();
 
             }
@@ -212,6 +222,7 @@ public class ChooseShopActivity extends BaseActivity implements AccountListAdapt
 
         if (refreshState != 1) {
             merchants.clear();
+            adapter.notifyDataSetChanged();
             showRefreshing();
             page=1;
             refreshState = 1;
