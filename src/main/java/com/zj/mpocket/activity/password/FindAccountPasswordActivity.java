@@ -68,6 +68,11 @@ public class FindAccountPasswordActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     unregisterReceiver(closeReceiver);
+    if (countdownTask != null) {
+      countdownTask.cancelled = true;
+      Globe.INSTANCE.setCountingDown(false);
+      messageHandler.removeCallbacksAndMessages(null);
+    }
   }
 
   @Override
@@ -133,6 +138,8 @@ public class FindAccountPasswordActivity extends BaseActivity {
                       jsonObject.getString("list"), MerchantInfo.class);
               if (data != null  && data.size() > 0) {
                  startActivity(new Intent(FindAccountPasswordActivity.this,ChooseShopActivity.class).putExtra("phone",phone).putExtra("card",cardId));
+              } else {
+                 showToast("未查询到相关商户");
               }
             }else {
                showToast(msg);
@@ -140,6 +147,7 @@ public class FindAccountPasswordActivity extends BaseActivity {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          showToast("请求失败，清稍后重试");
         }
       }
 
