@@ -252,6 +252,9 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 										} else {
 											// An empty page leaves hasMore as it was.
 											showToast("暂无数据记录");
+											if (loadMode != 1) {
+												chooseRe.notifyMoreFinish(false);
+											}
 										}
 										break;
 									default:
@@ -270,6 +273,10 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						hideLoading();
 						showToast("请求失败，清稍后重试");
+						if (loadMode != 1) {
+							SeachPassAccountActivity.this.page--;
+							chooseRe.notifyMoreFinish(hasMore);
+						}
 						finishLoading();
 					}
 				});
@@ -293,6 +300,7 @@ public class SeachPassAccountActivity extends BaseActivity implements AccountLis
 		// requests.
 		if (loadMode != 1) {
 			merchants.clear();
+			adapter.notifyDataSetChanged();
 			showRefreshing();
 			page = 1;
 			loadMode = 1;
