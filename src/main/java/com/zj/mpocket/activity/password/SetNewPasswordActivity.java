@@ -299,6 +299,7 @@ public class SetNewPasswordActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+						hideLoading();
 						showToast("失败，请重试");
 					}
 				});
@@ -317,6 +318,10 @@ public class SetNewPasswordActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(finishReceiver);
+		if (countDown != null) {
+			countDown.cancelled = true;
+			countdownHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 
