@@ -169,11 +169,14 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
                                     } else {
                                         rvList.notifyMoreFinish(hasMore);
                                     }
-                                } else {
-                                    // This is also reached when a later page comes back with no
-                                    // rows.
+                                } else if (loadState == 1) {
                                     showToast("暂无数据记录");
+                                } else {
+                                    // A later page with no rows ends load-more.
+                                    rvList.notifyMoreFinish(false);
                                 }
+                            } else if (loadState != 1) {
+                                rvList.notifyMoreFinish(false);
                             }
                         } else {
                             CommonUtil.showToastMessage(PermissionActivity.this, msg);
@@ -191,6 +194,10 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+                if (loadState != 1) {
+                    pageIndex--;
+                    rvList.notifyMoreFinish(hasMore);
+                }
                 onRequestFinished();
                 hideLoading();
             }
