@@ -54,7 +54,8 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
 
     private PermissionAdapter adapter;
     /**
-     * loadState is 1 only between onRefresh and hideLoading, while page 1 is loading.
+     * loadState is 1 only between onRefresh and hideLoading, while page 1 is loading, and 2 while a
+     * later page is loading.
      * selectedPosition is the row index that delete and detail results remove.
      */
     int pageSize = 5, currentPage = 1, loadState = 0, mode = 0, selectedPosition = -1, clickedPosition;
@@ -65,8 +66,9 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
         public void onScrolled(RecyclerView view, int dx, int dy) {
             // canScrollVertically(1) is false once the list is at its bottom. hasMore turns true
             // only after a response reports page < totalPage.
-            if (!view.canScrollVertically(1) && hasMore) {
+            if (!view.canScrollVertically(1) && hasMore && loadState == 0) {
                 footerContent.setVisibility(View.VISIBLE);
+                loadState = 2;
                 currentPage += 1;
                 loadData(currentPage, pageSize);
             }
@@ -222,6 +224,9 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page != 1) {
+                    currentPage--;
+                }
                 hideLoading();
                 PermissionActivityNew.super.hideLoading();
             }
@@ -275,8 +280,9 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
 
     @Override
     public void onRefresh() {
-        // A refresh while page 1 is still loading is ignored.
-        if (loadState != 1) {
+        // A refresh while a page is still loading is ignored.
+        if (loadState == 0) {
+            hasMore = false;
             merchantList.clear();
             // Auto load-more stays off until the page-1 response re-enables it with the new
             // hasMore.
