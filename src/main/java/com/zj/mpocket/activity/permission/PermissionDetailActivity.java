@@ -133,6 +133,7 @@ public class PermissionDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(PermissionDetailActivity.this, "删除失败");
                     }
                 }
             }
@@ -242,6 +243,7 @@ public class PermissionDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.showToastMessage(PermissionDetailActivity.this, "重置密码失败");
                 }
             }
 
