@@ -119,9 +119,11 @@ public class HBCreateConfirmActivity extends Base2Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                hideLoading();
                 if (bytes != null) {
                     showToast(new String(bytes));
+                } else {
+                    showToast("提交失败");
                 }
             }
         });
