@@ -44,6 +44,7 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
     @BindView(R.id.ll_hintKbTwo)
     LinearLayout ll_hintKbTwo;
     HBModel hbModel;
+    private AnimatorSet animatorSet;
 
     /**
      * Passes the model as a Serializable extra, so this screen edits its own deserialized copy and
@@ -88,7 +89,7 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(etName, "scaleY", new float[]{1.0f, 1.02f, 1.0f});
         scaleY.setRepeatMode(ValueAnimator.REVERSE);
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.setDuration(1000);
         animatorSet.start();
@@ -234,5 +235,13 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
         intent.putExtra("model", hbModel);
         setResult(0, intent);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDestroy();
     }
 }
