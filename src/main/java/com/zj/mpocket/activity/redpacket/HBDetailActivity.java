@@ -362,6 +362,7 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("删除结果未知，请刷新后确认");
                         }
 
 
