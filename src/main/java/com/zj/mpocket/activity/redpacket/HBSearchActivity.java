@@ -20,8 +20,11 @@ public class HBSearchActivity extends Base2Activity {
         findViewById(R.id.rlly_bg).setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
         findViewById(R.id.iv_bg).setBackgroundResource(R.drawable.member_hb_bg_search_new);
 
-        searchFragment = HBSearchFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, searchFragment).commit();
+        searchFragment = (HBSearchFragment) getSupportFragmentManager().findFragmentByTag("hb_search");
+        if (searchFragment == null) {
+            searchFragment = HBSearchFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, searchFragment, "hb_search").commit();
+        }
     }
 
     public void back() {
