@@ -183,6 +183,7 @@ public class MemberHBMainActivity extends Base2Activity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                hideLoading();
                 if (bytes != null) {
                     LogUtil.log(new String(bytes));
                 }
@@ -265,8 +266,10 @@ public class MemberHBMainActivity extends Base2Activity {
         // on stale codes.
         if (resultCode == Activity.RESULT_OK) {
             btnNext.setSelected(true);
-            pocketSetting.setCanAddReturnPocketCode("");
-            pocketSetting.setCanAddSharePocketCode("");
+            if (pocketSetting != null) {
+                pocketSetting.setCanAddReturnPocketCode("");
+                pocketSetting.setCanAddSharePocketCode("");
+            }
             showLoading();
             loadPocketSetting();
         }
