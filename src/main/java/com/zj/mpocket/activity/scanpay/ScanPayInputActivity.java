@@ -175,7 +175,7 @@ public class ScanPayInputActivity extends BaseActivity {
         //判断小数点前的位数
         if (!amountText.contains(".") && amountText.length() < 5) {
             amountText = amountText + digit;
-        } else if (!amountText.endsWith(".") && digit.equals(".") && amountText.length() == 5) {
+        } else if (!amountText.contains(".") && digit.equals(".") && amountText.length() == 5) {
             //整数位够5位有可能输入小数点
             amountText = amountText + digit;
         } else if (amountText.contains(".") && amountText.indexOf(".") >= amountText.length() - 2 && !digit.equals(".")) {
