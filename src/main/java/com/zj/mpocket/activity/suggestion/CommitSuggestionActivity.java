@@ -239,6 +239,8 @@ public class CommitSuggestionActivity extends BaseActivity {
                             ImageFileUtil.saveThumbnail(this, currentImagePath, thumbPath, mbitmap, 90);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast("图片保存失败，请重试");
+                            return;
                         }
                     }
                     imagePaths.add(thumbPath);
@@ -268,6 +270,8 @@ public class CommitSuggestionActivity extends BaseActivity {
                         ImageFileUtil.saveThumbnail(this, currentImagePath, thumbPath, mbitmap, 90);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片保存失败，请重试");
+                        return;
                     }
                 }
                 imagePaths.add(thumbPath);
@@ -375,6 +379,7 @@ public class CommitSuggestionActivity extends BaseActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showToast("提交意见反馈失败");
                                         }
                                     }
                                 }
@@ -417,6 +422,7 @@ public class CommitSuggestionActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("图片上传失败，请重试");
                         }
                     }
                 }
