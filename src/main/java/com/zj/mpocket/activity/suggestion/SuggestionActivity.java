@@ -207,7 +207,7 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
                         // bare code when resultMsg is absent.
                         if ("00".equals(resultCode)) {
 
-                            // A missing dataList key throws JSONException, which is only printed.
+                            // A missing dataList key throws JSONException, which shows an error.
                             // An empty array goes to the no-data branch.
                             List<Suggestion> suggests = JSON.parseArray(jsonObject.getString("dataList"), Suggestion.class);
                             if (suggests != null && suggests.size() > 0) {
@@ -259,6 +259,10 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page == 1) {
+                            noDataView.setVisibility(View.VISIBLE);
+                        }
+                        showToast("获取意见反馈列表失败，请重试");
                     }
 
 
@@ -270,6 +274,9 @@ public class SuggestionActivity extends BaseActivity implements LoadMoreRecycler
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // page is not changed on failure, so retrying requests the same page.
+                if (refreshFlag != 1) {
+                    rvList.notifyMoreFinish(true);
+                }
                 finishLoading();
                 showToast("获取意见反馈列表失败，请重试");
             }
