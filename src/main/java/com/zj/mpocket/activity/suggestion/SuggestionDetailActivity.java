@@ -192,6 +192,9 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (refreshFlag != 1) {
+                    replyRecylerView.notifyMoreFinish(true);
+                }
                 finishLoading();
                 // On failure, any response body is shown as raw text.
                 if (bytes != null) {
