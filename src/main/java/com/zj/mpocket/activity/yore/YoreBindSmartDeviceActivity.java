@@ -313,7 +313,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
                         LogUtil.log("bindtools~~~~444" + response);
                         // Unparsable JSON, or a missing "resultCode" or "resultMsg", ends in the
-                        // JSONException catch with no toast.
+                        // JSONException catch, which shows a failure toast.
                         JSONObject jsonObject = new JSONObject(response);
 
                         // 绑定成功后通知并关闭当前页面
@@ -339,6 +339,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
+                    showToast("请求失败，请稍后重试");
                 }
             }
 
