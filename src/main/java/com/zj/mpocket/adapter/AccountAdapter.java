@@ -51,13 +51,17 @@ public class AccountAdapter extends RecyclerView.Adapter {
     public void bindAccount(AccountViewHolder vh, int position) {
         vh.position = position;
 
-        // A blank nickname leaves the view's current text unchanged, and so does a blank phone
+        // A blank nickname clears the view's text, and so does a blank phone
         // below.
         if (accounts.get(position).getNickname() != null && !StringUtil.isBlank(accounts.get(position).getNickname())) {
             vh.nameText.setText("姓名  " + accounts.get(position).getNickname());
+        } else {
+            vh.nameText.setText("");
         }
         if (accounts.get(position).getPhone() != null && !StringUtil.isBlank(accounts.get(position).getPhone())) {
             vh.phoneText.setText("电话  " + accounts.get(position).getPhone());
+        } else {
+            vh.phoneText.setText("");
         }
         // account_gray is the placeholder while loading or when no picture loads.
         ImageLoadUtil.loadImage(vh.photo, accounts.get(position).getPicture(), R.drawable.account_gray);
