@@ -77,6 +77,10 @@ public class DayIncomeAdapter extends RecyclerView.Adapter {
         // Six zeros are appended to the settle date as a zero time part before conversion to
         // yyyy-MM-dd.
         holder.dateText.setText(DateUtil.convertFromCompact("yyyy-MM-dd", income.getSettle_date()+"000000"));
+        holder.moneyText.setText("");
+        holder.allNumText.setText("");
+        holder.clearAllMoneyText.setText("");
+        holder.payMoneyText.setText("");
         if (real_settle_amt != null) {
             holder.moneyText.setText("￥"+StringUtil.formatTwoDecimals(real_settle_amt));
         }
