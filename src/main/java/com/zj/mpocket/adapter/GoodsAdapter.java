@@ -90,10 +90,10 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 			holder.oldPriceText.setText("¥ "
 					+ StringUtil.formatTwoDecimals(goods.get(position)
 							.getPrice()));
-			// setFlags replaces all paint flags with strike-through alone, so any other flags on
-			// this paint are cleared.
-			holder.oldPriceText.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the existing paint flags, so any other flags on
+			// this paint are kept.
+			holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			holder.oldPriceText.setVisibility(View.GONE);
 		}
