@@ -57,6 +57,7 @@ public class LoanRecordAdapter extends RecyclerView.Adapter {
         LoanRecordInfo info = loans.get(position);
         lHolder.productName.setText(info.getProduct_name());
         lHolder.createTime.setText(StringUtil.formatTimeStamp(info.getCreate_time()));
+        lHolder.loanAmount.setVisibility(lHolder.amountVisibility);
 
         // getReview_result() must not be null. Codes "0" and "2" both show as accepted, "1" and
         // "4" as rejected, "3" as paid out with the amount, "5" as under approval, and anything
@@ -86,6 +87,7 @@ public class LoanRecordAdapter extends RecyclerView.Adapter {
             lHolder.statusImage.setImageResource(R.drawable.my_loan_rong_item);
         } else {
             lHolder.stateText.setText("");
+            lHolder.statusImage.setImageDrawable(null);
         }
     }
 
@@ -100,12 +102,14 @@ public class LoanRecordAdapter extends RecyclerView.Adapter {
         public int position;
         public TextView productName, createTime, loanAmount, stateText;
         public ImageView statusImage;
+        private int amountVisibility;
 
         public LoanRecordHolder(View itemView) {
             super(itemView);
             productName = (TextView) itemView.findViewById(R.id.loanText);
             createTime = (TextView) itemView.findViewById(R.id.loanTime);
             loanAmount = (TextView) itemView.findViewById(R.id.loanMoney);
+            amountVisibility = loanAmount.getVisibility();
             stateText = (TextView) itemView.findViewById(R.id.loan_state);
             statusImage = (ImageView) itemView.findViewById(R.id.loan_img);
             itemView.setOnClickListener(this);
