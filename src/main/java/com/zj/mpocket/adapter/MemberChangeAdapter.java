@@ -50,11 +50,12 @@ public class MemberChangeAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ChangeHolder aHolder, int position) {
         aHolder.position = position;
+        aHolder.container.removeAllViews();
         // Types 1 to 4 each use their own item layout. Any other type binds nothing, so rows stay
         // empty.
         if (type == 1) {
             List<String> list = rows.get(position);
-            // Child views are appended to the container as it is on entry.
+            // Child views are appended to the container after it has been cleared.
             for (String date : list) {
                 View listItem = LayoutInflater.from(context).inflate(R.layout.member_change_item, null);
                 TextView text = (TextView) listItem.findViewById(R.id.jf_time);
