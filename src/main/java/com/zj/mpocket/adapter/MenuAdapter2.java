@@ -209,6 +209,7 @@ public class MenuAdapter2 extends BaseAdapter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(context, "请求失败,请稍后重试");
                     }
                 }
             }
@@ -288,9 +289,9 @@ public class MenuAdapter2 extends BaseAdapter {
                 String bankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "bank_id", null);
                 String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
                 String url3 = "https://market.merchant-portal.example/rcmdh5/?storeName="
-                        + presenter.getMerchant().getName()
+                        + encodeParam(presenter.getMerchant().getName())
                         + "&merchantId=" + merchantNo
-                        + "&managerName=" + presenter.getMerchant().getSalesManInfo().getSalesManName()
+                        + "&managerName=" + encodeParam(presenter.getMerchant().getSalesManInfo().getSalesManName())
                         + "&managerPhone=" + presenter.getMerchant().getSalesManInfo().getMobile()
                         + "&bankId=" + bankId;
                 context.startActivity(WebViewActivity.createIntent(context, url3, true, false));
@@ -372,6 +373,7 @@ public class MenuAdapter2 extends BaseAdapter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(context, "请求失败,请稍后重试");
                     }
                 }
             }
@@ -421,6 +423,7 @@ public class MenuAdapter2 extends BaseAdapter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(context, "请求失败,请稍后重试");
                     }
                 }
             }
@@ -472,6 +475,7 @@ public class MenuAdapter2 extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(context, "请求失败,请稍后重试");
                     }
                 }
             }
@@ -482,6 +486,11 @@ public class MenuAdapter2 extends BaseAdapter {
                 CommonUtil.showToastMessage(context, "请求失败，请稍后重试");
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("#", "%23")
+                .replace("+", "%2B").replace(" ", "%20");
     }
 
     static class MenuViewHolder {
