@@ -71,6 +71,7 @@ public class MultiSelectAdapter extends BaseAdapter {
 			holder = (CheckBoxHolder) convertView.getTag();
 		}
 		boolean isChecked = checkedStates.get(position);
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(isChecked);
 		holder.checkBox.setText(name);
 		// Checking an item records it and redraws the list. Unchecking only records the state.
