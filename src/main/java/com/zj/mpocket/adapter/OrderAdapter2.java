@@ -220,9 +220,9 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 				holder.payeeText.setText("收银员:" + username);
 			}
 		} else {
-			// Only a status outside 5, 6, 4 and 8 counts as a normal receipt, and that branch is
-			// the only one that shows the fee line again. A null status changes none of these
-			// views.
+			// Only a status outside 5, 6, 4 and 8 counts as a normal receipt, and that branch and a
+			// null status are the only ones that show the fee line again. A null status shows no
+			// refund tag and no payee.
 			if (order_status != null) {
 				// 5 已退款 6 退款中 4 退款异常 8 跨天退款
 				if (order_status.equals("5")) {
@@ -265,7 +265,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 					holder.payCodeText.setVisibility(View.GONE);
 				} else {
 					holder.refundText.setVisibility(View.GONE);
-					holder.freeText.setVisibility(View.VISIBLE);
+					holder.freeText.setVisibility(StringUtil.isBlank(item
+							.getTrade_fee()) ? View.GONE : View.VISIBLE);
 					holder.payCodeText.setVisibility(View.VISIBLE);
 					if (acctype.equals("收款账号")) {
 						holder.payeeText.setText("收款账号:" + username);
@@ -273,6 +274,12 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 						holder.payeeText.setText("收银员:" + username);
 					}
 				}
+			} else {
+				holder.refundText.setVisibility(View.GONE);
+				holder.freeText.setVisibility(StringUtil.isBlank(item
+						.getTrade_fee()) ? View.GONE : View.VISIBLE);
+				holder.payCodeText.setVisibility(View.VISIBLE);
+				holder.payeeText.setText("");
 			}
 
 		}
