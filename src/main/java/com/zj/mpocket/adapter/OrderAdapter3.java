@@ -255,6 +255,10 @@ public class OrderAdapter3 extends RecyclerView.Adapter {
 					holder.payee.setText("收银员:" + username);
 				}
 			}
+		} else {
+			holder.refund.setVisibility(View.GONE );
+			holder.freeText.setVisibility(View.VISIBLE);
+			holder.payCode.setVisibility(View.VISIBLE);
 		}
 
 		// All three amounts must be numeric strings. If any one is above zero, the red-packet mark
