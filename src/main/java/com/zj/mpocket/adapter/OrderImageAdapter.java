@@ -124,8 +124,11 @@ public class OrderImageAdapter extends BaseAdapter {
                 try {
                     folder.mkdirs();
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(responseBody);
-                    out.close();
+                    try {
+                        out.write(responseBody);
+                    } finally {
+                        out.close();
+                    }
                     paths.set(position, file.getPath());
                     if (autoLoad) {
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
