@@ -78,6 +78,7 @@ public class PayTargetAdapter extends BaseAdapter {
         }
 
         boolean checked = checkedStates.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checked);
         holder.checkBox.setText(name);
         // Replaced on every bind, so the listener writes to the position this view now shows.
