@@ -46,6 +46,7 @@ public class PropertyAdapter extends RecyclerView.Adapter {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void bindProperty(PropertyViewHolder holder, int position) {
+        holder.position = position;
         holder.nameText.setText(this.properties.get(position).getName());
         holder.priceText.setText(this.properties.get(position).getDifference());
     }
@@ -78,6 +79,7 @@ public class PropertyAdapter extends RecyclerView.Adapter {
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.text_content);
             priceText = (TextView) itemView.findViewById(R.id.sale_price);
+            itemView.setOnClickListener(this);
         }
 
         @Override
