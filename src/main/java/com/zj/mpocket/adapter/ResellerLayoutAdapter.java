@@ -28,6 +28,15 @@ public class ResellerLayoutAdapter extends RecyclerView.Adapter {
     private List<LayoutModel> models;
     private String[] types;
 
+    public ResellerLayoutAdapter() {
+    }
+
+    public ResellerLayoutAdapter(List<LayoutModel> models, String[] types, OnLayoutClickListener listener) {
+        this.models = models;
+        this.types = types;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -105,11 +114,14 @@ public class ResellerLayoutAdapter extends RecyclerView.Adapter {
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(position);
+            if (listener != null) {
+                listener.onItemClick(position);
+            }
         }
     }
 }
