@@ -122,7 +122,9 @@ public class SearchStoreAdapter extends RecyclerView.Adapter<SearchStoreAdapter.
         // Keeps the first character and writes one '*' for each remaining character, so "ABCD"
         // becomes "A***".
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(merchant.getContacts().substring(0, 1));
+        if (merchant.getContacts().length() > 0) {
+            stringBuilder.append(merchant.getContacts().substring(0, 1));
+        }
         for (int i = 0; i < merchant.getContacts().length() - 1; i++) {
             stringBuilder.append("*");
         }
