@@ -71,6 +71,7 @@ public class SingleSelectAdapter extends BaseAdapter {
 			holder = (CheckBoxHolder) convertView.getTag();
 		}
 		boolean isChecked = checkedStates.get(position);
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(isChecked);
 		holder.checkBox.setText(name);
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
