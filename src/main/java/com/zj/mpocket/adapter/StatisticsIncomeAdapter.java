@@ -134,8 +134,11 @@ public class StatisticsIncomeAdapter extends RecyclerView.Adapter {
 
         if (!StringUtil.isBlank(income.getAll_num())) {
             holder.allNumText.setText("共"+income.getAll_num()+"笔");
+        } else {
+            holder.allNumText.setText("");
         }
         // If both amounts are present, real_income wins because it is written second.
+        holder.moneyText.setText("");
         if (real_settle_amt != null) {
             holder.moneyText.setText("￥"+StringUtil.formatTwoDecimals(real_settle_amt));
         }
@@ -147,6 +150,8 @@ public class StatisticsIncomeAdapter extends RecyclerView.Adapter {
         if(!StringUtil.isBlank(income.getClear_amt())) {
             holder.clearAllMoneyText.setText("清算总额："+" ￥"+StringUtil.formatTwoDecimals(income.getClear_amt()));
 
+        } else {
+            holder.clearAllMoneyText.setText("");
         }
 
         if (!StringUtil.isBlank(income.getAll_fee())) {
@@ -159,6 +164,8 @@ public class StatisticsIncomeAdapter extends RecyclerView.Adapter {
                 holder.payMoneyText.setText("手续费："+" +￥"+Math.abs(StringUtil.parseDoubleOrZero(income.getAll_fee())));
 
             }
+        } else {
+            holder.payMoneyText.setText("");
         }
     }
 
