@@ -69,10 +69,12 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         Suggestion suggestion = suggestions.get(position);
         holder.contentView.setText(suggestion.getContent());
         String editTime = suggestion.getEditTime();
-        // A blank edit time leaves the time view unchanged. Otherwise the compact timestamp is
+        // A blank edit time clears the time view. Otherwise the compact timestamp is
         // shown as "yyyy-MM-dd HH:mm".
         if (!StringUtil.isBlank(editTime)) {
             holder.timeView.setText(DateUtil.convertFromCompact("yyyy-MM-dd HH:mm",editTime));
+        } else {
+            holder.timeView.setText(null);
         }
 
         String status = suggestion.getStatus();
