@@ -79,8 +79,8 @@ public class TaskAdapter extends BaseAdapter {
         TaskModel task = tasks.get(position);
         boolean clickable = task.isClickable();
 
-        // Only entries with text are bound. For an entry with empty text, nothing in the reused
-        // view is updated.
+        // Only entries with text are bound. For an entry with empty text, the reused view is
+        // cleared to a blank slot.
         if (!CommonUtil.isEmpty(task.getText())) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(task.getImgId());
@@ -99,6 +99,10 @@ public class TaskAdapter extends BaseAdapter {
             } else {
                 holder.badgeView.setVisibility(View.GONE);
             }
+        } else {
+            holder.iconView.setVisibility(View.INVISIBLE);
+            holder.labelView.setText("");
+            holder.badgeView.setVisibility(View.GONE);
         }
 
         return view;
