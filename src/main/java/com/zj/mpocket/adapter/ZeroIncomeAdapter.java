@@ -119,6 +119,7 @@ public class ZeroIncomeAdapter extends RecyclerView.Adapter{
         }
 
         zeroHolder.dateText.setText(DateUtil.convertFromCompact("yyyy-MM-dd", income.getSettle_date()+"000000"));
+        zeroHolder.moneyText.setText("");
 
         if (real_settle_amt != null) {
             zeroHolder.moneyText.setText("￥"+StringUtil.formatTwoDecimals(real_settle_amt));
