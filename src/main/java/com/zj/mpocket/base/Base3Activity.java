@@ -96,6 +96,7 @@ public abstract class Base3Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 
