@@ -9,7 +9,7 @@ import android.os.Message;
 
 public class CountdownTask implements Runnable {
     private int remainingSeconds; //剩余的秒数
-    public boolean cancelled; //是否取消了
+    public volatile boolean cancelled; //是否取消了
     private Handler handler;
     public CountdownTask(Handler handler, int remainingSeconds){
         this.remainingSeconds = remainingSeconds;
