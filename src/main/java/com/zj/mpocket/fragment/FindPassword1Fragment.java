@@ -135,6 +135,7 @@ public class FindPassword1Fragment extends BaseFragment {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                showToast("失败，请重试");
                                             }
                                         }
 
@@ -161,6 +162,7 @@ public class FindPassword1Fragment extends BaseFragment {
                     } catch (JSONException e) {
                         hideLoading();
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(getActivity(),"获取该账号的支付服务商失败");
                     }
                 }
             }
