@@ -135,12 +135,14 @@ public class FindPassword2Fragment extends BaseFragment {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("失败，请重试");
                                 }
                             }
                         }
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                            hideLoading();
                             showToast("失败，请重试");
                         }
                     });
@@ -181,6 +183,7 @@ public class FindPassword2Fragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("获取验证码失败，请重试");
                     }
                 }
             }
