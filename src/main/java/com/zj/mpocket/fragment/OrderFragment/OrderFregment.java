@@ -42,9 +42,12 @@ public class OrderFregment extends BaseFragment {
         settings.setDomStorageEnabled(true);
 
         contentWebview.setWebViewClient(new WebViewClient() {
+            private boolean loadFailed;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                loadFailed |= request.isForMainFrame();
                 tip.setText("加载失败...");
                 contentWebview.setVisibility(View.GONE);
             }
@@ -69,6 +72,10 @@ public class OrderFregment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (loadFailed) {
+                    loadFailed = false;
+                    return;
+                }
                 tip.setVisibility(View.GONE);
                 contentWebview.setVisibility(View.VISIBLE);
 
