@@ -371,6 +371,7 @@ public class OrderManagerFregment extends BaseFragment {
                                     groundingModel.setDishes_status("0");
                                     selectedDish.setDishes_status("0");
                                 }
+                                groundingList.clear();
                                 groundingList.add(groundingModel);
 
                                 // The payload is the whole groundingList serialized as a JSON
@@ -433,6 +434,7 @@ public class OrderManagerFregment extends BaseFragment {
                             groundingModel.setDishes_status("0");
                             selectedDish.setDishes_status("0");
                         }
+                        groundingList.clear();
                         groundingList.add(groundingModel);
 
                         String ids = JSON.toJSONString(groundingList);
@@ -462,6 +464,7 @@ public class OrderManagerFregment extends BaseFragment {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 hideLoading();
+                showToast("请求失败，请检查网络");
                 if (arg2 != null) {
                     String str = new String(arg2);
 
@@ -488,7 +491,7 @@ public class OrderManagerFregment extends BaseFragment {
                             dishList.remove(deleteIndex);
                             dishAdapter.setGoods(dishList);
                             dishAdapter.notifyDataSetChanged();
-                            loadOrderList("");
+                            loadOrderList(searchKeyword);
                         } else {
                             String msg = object.getString("msg");
                             showToast(msg);
@@ -507,6 +510,7 @@ public class OrderManagerFregment extends BaseFragment {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 hideLoading();
+                selectedDish.setDishes_status(dishStatus);
                 if (arg2 != null) {
                     String str = new String(arg2);
 
@@ -532,8 +536,9 @@ public class OrderManagerFregment extends BaseFragment {
                             //改变商品状态成功
                             dishList.set(index, selectedDish);
                             dishAdapter.notifyDataSetChanged();
-                            loadOrderList("");
+                            loadOrderList(searchKeyword);
                         } else {
+                            selectedDish.setDishes_status(dishStatus);
                             String msg = object.getString("msg");
                             showToast(msg);
                         }
@@ -661,13 +666,15 @@ public class OrderManagerFregment extends BaseFragment {
                 break;
             case R.id.search:
                 // The request is asynchronous. The lines below run at once on the previously
-                // loaded list, which needs menuList and dishAdapter to exist. The response then
+                // loaded list, when one with categories exists. The response then
                 // rebuilds the adapters.
                 searchKeyword = etSearch.getText().toString().trim();
                 loadOrderList(searchKeyword);
-                List<OrderGoodsContent> dishes = menuList.get(0).getDishes();
-                dishAdapter.setGoods(dishes);
-                dishAdapter.notifyDataSetChanged();
+                if (menuList != null && !menuList.isEmpty() && dishAdapter != null) {
+                    List<OrderGoodsContent> dishes = menuList.get(0).getDishes();
+                    dishAdapter.setGoods(dishes);
+                    dishAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.rel_template:
                 startActivity(new Intent(getActivity(), OrderTempletActivity.class));
@@ -728,7 +735,7 @@ public class OrderManagerFregment extends BaseFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String searchKeyword = etSearch.getText().toString().trim();
+            searchKeyword = etSearch.getText().toString().trim();
             if (s.length() == 0) {
                 loadOrderList("");
             }
