@@ -37,9 +37,12 @@ public class OrderPrintFregment extends BaseFragment {
         contentWebview.getSettings().setDomStorageEnabled(true);
         contentWebview.setWebViewClient(new WebViewClient() {
 
+            private boolean loadFailed;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                loadFailed |= request.isForMainFrame();
                 tip.setText("加载失败...");
                 contentWebview.setVisibility(View.GONE);
             }
@@ -63,6 +66,10 @@ public class OrderPrintFregment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (loadFailed) {
+                    loadFailed = false;
+                    return;
+                }
                 tip.setVisibility(View.GONE);
                 contentWebview.setVisibility(View.VISIBLE);
             }
