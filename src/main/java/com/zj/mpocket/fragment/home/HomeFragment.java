@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
             if (requestCode == permissionRequestCode) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showLoadingDialog();
                 } else {
                     showToast("可能影响推送或者语音的使用,请在手机权限设置种开启");
@@ -284,6 +284,7 @@ public class HomeFragment extends BaseFragment implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.showToastMessage(getActivity(), "获取菜单失败");
                 }
                 rlLoading.setVisibility(View.GONE);
             }
@@ -412,7 +413,7 @@ public class HomeFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case com.zj.mpocket.R.id.ivLoan:
-                if (bankInfo.getBankLogoJumpUrl() != null && !StringUtil.isBlank(bankInfo.getBankLogoJumpUrl())) {
+                if (bankInfo != null && bankInfo.getBankLogoJumpUrl() != null && !StringUtil.isBlank(bankInfo.getBankLogoJumpUrl())) {
                     startActivity(WebViewActivity.createIntent(getActivity(), bankInfo.getBankLogoJumpUrl(), true, false));
                 }
                 break;
@@ -491,7 +492,7 @@ public class HomeFragment extends BaseFragment implements
                                 SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_dishes_path", dishesPicDownloadPath);
                             }
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_path_pri", access_Path_Pri);
-                            if (access_Path_Pri.startsWith("http://")) {
+                            if (access_Path_Pri.startsWith("http://") || access_Path_Pri.startsWith("https://")) {
                                 AppConfig.accessPathPri = access_Path_Pri;
                             } else {
                                 AppConfig.accessPathPri = "http://" + access_Path_Pri;
@@ -499,7 +500,7 @@ public class HomeFragment extends BaseFragment implements
                             LogUtil.error("loan_pic_path" + loanPicDownloadPath);
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_pic_path", loanPicDownloadPath);
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", accessPathPub);
-                            if (accessPathPub.startsWith("http://")) {
+                            if (accessPathPub.startsWith("http://") || accessPathPub.startsWith("https://")) {
                                 AppConfig.accessPathPub = accessPathPub;
                             } else {
                                 AppConfig.accessPathPub = "http://" + accessPathPub;
@@ -581,6 +582,7 @@ public class HomeFragment extends BaseFragment implements
                     } catch (JSONException e) {
                         loadRefund();
                         e.printStackTrace();
+                        activity.badgeCounter.goLogin(getActivity());
                     }
                 }
             }
@@ -667,8 +669,12 @@ public class HomeFragment extends BaseFragment implements
                                 return;
                             }
                             if (!StringUtil.isBlank(object.getString("loan_amt"))) {
-                                float loanAmt = Float.parseFloat(object.getString("loan_amt"));
-                                SharedPrefsUtil.putFloat2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "loan_amt", loanAmt);
+                                try {
+                                    float loanAmt = Float.parseFloat(object.getString("loan_amt"));
+                                    SharedPrefsUtil.putFloat2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "loan_amt", loanAmt);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             String merInfo = object.getString("merInfo");
                             merchantModel = JSON.parseObject(merInfo, MerchantModel.class);
@@ -790,7 +796,7 @@ public class HomeFragment extends BaseFragment implements
                                 String picPath = adverts.getApp_start_page().get(0).getImageUrl();
                                 SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21_url", adverts.getApp_start_page().get(0).getUrl());
                                 SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_type", adverts.getApp_start_page().get(0).getUrlJumpType());
-                                if (adverts.getApp_start_page().get(0).getUrlJumpType().equals("third_mini_program_wx")) {
+                                if ("third_mini_program_wx".equals(adverts.getApp_start_page().get(0).getUrlJumpType())) {
                                     WxMiniProgramVo wxMiniProgramVo = adverts.getApp_start_page().get(0).getWxMiniProgramVo();
                                     String appId = wxMiniProgramVo.getAppId();
                                     String originId = wxMiniProgramVo.getOriginId();
