@@ -215,11 +215,9 @@ public class MyFragment extends BaseFragment {
 
                                     String levelName = point.getLevelName();
 
-                                    // levelName must not be null. Switching on a null String
-                                    // throws NullPointerException, which the JSONException handler
-                                    // does not catch. An unlisted name keeps the regular badge and
-                                    // the current ivShop image.
-                                    switch (levelName) {
+                                    // A null or unlisted name keeps the regular badge and the
+                                    // current ivShop image.
+                                    switch (levelName == null ? "" : levelName) {
 
                                         case "普通会员":
 
@@ -436,8 +434,9 @@ public class MyFragment extends BaseFragment {
         super.onResume();
 
         // Each resume resets the header image to the default. The level background comes from
-        // loadPointInfo, which runs only once from initViews, so it is not reapplied here.
+        // loadPointInfo, which is called again here so that it is reapplied.
         ivShop.setImageResource(R.drawable.icon_my_bg);
+        loadPointInfo();
         shopName.setText(merchantActivity.badgeCounter.getMerchant().getName());
 
         loginAccount.setText("账号:" + SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
