@@ -238,9 +238,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         registerReceivers()
 
         if (activity!!.intent.hasExtra("wxMiniProgramVo")) {
-            miniProgramVo = arguments!!.getSerializable("wxMiniProgramVo") as WxMiniProgramVo
+            miniProgramVo = activity!!.intent.getSerializableExtra("wxMiniProgramVo") as WxMiniProgramVo
             assert(miniProgramVo != null)
-            url = arguments!!.getString("url")
+            url = activity!!.intent.getStringExtra("url")
             ShareUtil.launchMiniProgram(activity, miniProgramVo, url)
         }
 
@@ -406,6 +406,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             merchantManageActivity!!.badgeCounter.clearSession(activity)
                         }
                     } catch (e: JSONException) {
+                        merchantManageActivity!!.badgeCounter.clearSession(activity)
                         e.printStackTrace()
                     }
                 }
@@ -554,6 +555,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         MerchantApi.getMerchantManagerInfo(activity, object : AsyncHttpResponseHandler() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                if (this@NewHomeFragment.view == null) {
+                    return
+                }
                 refreshLayout.finishRefresh()
                 if (responseBody != null) {
                     try {
@@ -699,6 +703,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
+                if (this@NewHomeFragment.view == null) {
+                    return
+                }
                 refreshLayout.finishRefresh()
                 if (responseBody != null) {
                     LogUtil.log("result----" + String(responseBody))
@@ -815,7 +822,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                         val merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null)
                                         val loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
                                         val payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "")
-                                        val url: String = unShipped.getUrl() + "?merchantId=" + merchantId + "&loginId=" + loginId + "&payment" + payment + "&tellphone=" + phone +
+                                        val url: String = unShipped.getUrl() + "?merchantId=" + merchantId + "&loginId=" + loginId + "&tellphone=" + phone +
                                                 "&accessToken=" + token + "&bankId=" + flag + "&payment=" + payment + "&source=" + "pending"
                                         startActivity(WebViewActivity.createIntent(activity, url, false, false))
                                     }
@@ -1281,7 +1288,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 0 && requestCode == permissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 检查更新
                 showLoadingDelayed()
             } else {
