@@ -138,6 +138,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     public void onLoadMore() {
         // The handler posts to this thread's looper. After one second it requests pageNum as it
         // stands, without resetting it to 1 or clearing records.
+        loadState = 1;
         Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
