@@ -128,6 +128,7 @@ public class HBSearchFragment extends BaseFragment implements TextWatcher {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        HBSearchFragment.this.showToast("失败");
                     }
                 }
             }
