@@ -138,7 +138,8 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
                         String msg = jsonObject.getString("msg");
                         if ("00".equals(resultCode)) {
                             String dataList = jsonObject.getString("dataList");
-                            // An empty dataList with code "00" leaves the views as they are.
+                            // An empty dataList with code "00" refreshes the adapter and shows the
+                            // no-data view when nothing is loaded.
                             if (!CommonUtil.isEmpty(dataList)) {
                                 List<HBModel> dataArr = JSON.parseArray(dataList, HBModel.class);
                                 if (dataArr != null && dataArr.size() > 0) {
@@ -157,6 +158,12 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
                                     }
                                     rvList.notifyMoreFinish(hasMore);
                                 } else {
+                                    adapter.notifyDataSetChanged();
+                                    showNoData();
+                                }
+                            } else {
+                                adapter.notifyDataSetChanged();
+                                if (MemberHBedFragment.this.dataList.isEmpty()) {
                                     showNoData();
                                 }
                             }
@@ -175,6 +182,10 @@ public class MemberHBedFragment extends BaseFragment implements MemberHBedListAd
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 stopLoading();
+                if (pageNum > 1) {
+                    MemberHBedFragment.this.pageNum = pageNum - 1;
+                    rvList.notifyMoreFinish(hasMore);
+                }
                 // On failure the raw body text is shown as the toast. With no body, nothing is
                 // shown.
                 if (responseBody != null) {
