@@ -73,6 +73,10 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
      * Starts false, so load-more stays off until a response reports a later page.
      */
     boolean hasMore = false;
+    /**
+     * Advanced by reload(). A request or delayed load-more started under an older value is ignored.
+     */
+    int loadGeneration = 0;
 
     /**
      * The value goes into the fragment arguments rather than a field, so it is still there when
@@ -124,9 +128,13 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
      * reading pageNum, which a later load-more may have advanced.
      */
     private void loadData(final int page,int size) {
+        final int generation = loadGeneration;
         MerchantApi.listPocketActivities(getActivity(),"7,8", "0,2",page,size,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 try {
                     // Runs first, so any HTTP success clears the spinner and refreshState, even
                     // when parsing fails afterwards.
@@ -176,15 +184,20 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
                     }
                 } catch (JSONException e) {
                     showEmpty();
+                    onLoadMoreFailed(page);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // A failure also clears the refresh state. The response body, if there is one, is
                 // shown as-is in a toast.
                 finishLoading();
+                onLoadMoreFailed(page);
                 if (responseBody != null) {
                     String resultStr = new String(responseBody);
                     showToast(resultStr);
@@ -197,14 +210,25 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
     public void onLoadMore() {
         // Waits 500 ms, then advances pageNum and requests the next page. The Handler posts to the
         // looper of the thread that calls onLoadMore.
+        final int generation = loadGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 pageNum++;
                 loadData(pageNum, pageSize);
             }
         }, 500);
     }
+    private void onLoadMoreFailed(int page) {
+        if (page > 1) {
+            pageNum = page - 1;
+            rvList.notifyMoreFinish(hasMore);
+        }
+    }
+
     private void showContent() {
         // Views are left untouched once the fragment has no activity, because a response can
         // arrive after that point.
@@ -226,12 +250,14 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
     }
 
     /**
-     * Goes back to page 1 and empties the shared list before requesting. The adapter sees the
-     * change only when setModels runs on the response.
+     * Goes back to page 1 and empties the shared list before requesting. The adapter is told of
+     * the emptied list at once, and responses to earlier requests are ignored.
      */
     public void reload() {
         pageNum = 1;
+        loadGeneration++;
         hbList.clear();
+        adapter.notifyDataSetChanged();
         loadData(pageNum, pageSize);
     }
 
