@@ -93,16 +93,19 @@ public class ExchangeManager {
                     }
                 }catch(JSONException e){
                     e.printStackTrace();
+                    CommonUtil.showToastMessage(context, "数据解析失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                hideLoading();
                 if (responseBody != null) {
-                    hideLoading();
                     String msg = new String(responseBody);
                     CommonUtil.showToastMessage(context, msg);
+                } else {
+                    CommonUtil.showToastMessage(context, "网络连接失败，请稍后重试");
                 }
             }
         });
@@ -167,6 +170,7 @@ public class ExchangeManager {
                                     intent.putExtra("exchangeAmt", CommonUtil.getDouble2format(jsonObject.getString("exchangeamt")));
                                     intent.putExtra("cost", CommonUtil.getDouble2format(jsonObject.getString("taxation")));
                                     context.startActivity(intent);
+                                    loadingDialog.dismiss();
                                     ((Activity) context).finish();
                                 }else{
                                     CommonUtil.showToastMessage(context, msg);
@@ -174,16 +178,19 @@ public class ExchangeManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CommonUtil.showToastMessage(context, "数据解析失败，请稍后重试");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                        hideLoading();
                         if (responseBody != null) {
-                            hideLoading();
                             String msg = new String(responseBody);
                             CommonUtil.showToastMessage(context, msg);
+                        } else {
+                            CommonUtil.showToastMessage(context, "网络连接失败，请稍后重试");
                         }
                     }
                 });
