@@ -316,7 +316,8 @@ public class MerchantRegistration {
         String thumbPath = dirPath + "thumb_" + thumbName;
         File file = null;
 
-        // reuse the thumb if it exists, otherwise generate it
+        // drop any leftover thumb of the same name, then generate it from the chosen image
+        new File(thumbPath).delete();
         if (new File(thumbPath).exists()){
             file = new File(thumbPath);
         }else{
