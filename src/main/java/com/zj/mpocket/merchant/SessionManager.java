@@ -69,8 +69,8 @@ public class SessionManager implements Serializable {
      * 非catigory权限，不做提示
      */
     public boolean hasPermission(String id) {
-        // Matching is by substring, so id "1" is found in "12,30".
-        if(permissions.contains(id)){
+        // Matching is by whole semicolon-separated entry, so id "M1" is not found in "M12;M30;".
+        if(containsId(id)){
             return true;
         }else {
             return false;
@@ -81,12 +81,21 @@ public class SessionManager implements Serializable {
         // A null permission string denies access without a toast. Only a miss on a real string
         // shows "无此权限".
         if(permissions==null)return false;
-        if(permissions.contains(id)){
+        if(containsId(id)){
             return true;
         }else {
             CommonUtil.showToastMessage(context, "无此权限");
             return false;
         }
+    }
+
+    private boolean containsId(String id) {
+        for (String p : permissions.split(";")) {
+            if (p.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // 确认退出账号
@@ -170,7 +179,10 @@ public class SessionManager implements Serializable {
 
         SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "merchant_account", acount);
-        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,   "qr_code_address", AppConfig.QR_CODE_PREFIX+qr_code_address);
+        if(qr_code_address!=null){
+            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE,   "qr_code_address",
+                    qr_code_address.startsWith(AppConfig.QR_CODE_PREFIX) ? qr_code_address : AppConfig.QR_CODE_PREFIX+qr_code_address);
+        }
 
         // The saved password survives only when save_password was true. Otherwise both keys stay
         // cleared.
