@@ -89,7 +89,7 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any exception thrown below, including one from a missing bundle, ends handling here
-        // without a log entry.
+        // and is logged.
         try {
             this.context = context;
             Bundle bundle = intent.getExtras();
@@ -177,9 +177,10 @@ public class JPushReceiver extends BroadcastReceiver {
                                 }
                             }.start();
                         } else {
-                            // On this path type 1 shows no notification, because only
-                            // finishPlayback posts it.
+                            // On this path type 1 skips the voice and goes straight to
+                            // finishPlayback.
                             LogUtil.log("没打开 语音播报 不用播报");
+                            finishPlayback();
                         }
                         break;
                     case 2:
@@ -243,7 +244,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 LogUtil.log("JIGUANG-koudai", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e("JIGUANG-koudai", "[MyReceiver] onReceive error", e);
         }
     }
 
@@ -321,7 +322,10 @@ public class JPushReceiver extends BroadcastReceiver {
         SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", accountListMap);
         SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", agreedPrivatePolicy);
         SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_account", account);
-        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "qr_code_address", AppConfig.QR_CODE_PREFIX + qrCodeAddress);
+        if (qrCodeAddress != null) {
+            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "qr_code_address",
+                    qrCodeAddress.startsWith(AppConfig.QR_CODE_PREFIX) ? qrCodeAddress : AppConfig.QR_CODE_PREFIX + qrCodeAddress);
+        }
 
         // The password and one-key login settings are restored only when their flags were on.
         // Otherwise they stay absent after the clear.
@@ -675,6 +679,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 AssetFileDescriptor afs = am.openFd(currentMp3Name); // 打开assets中的音频文件
                 FileDescriptor fd = afs.getFileDescriptor();
                 mediaPlayer.setDataSource(fd, afs.getStartOffset(), afs.getLength());
+                afs.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();//播放
                 LogUtil.log("dev 免费语音播报 换播放本地音频 try 开始播放");
@@ -684,6 +689,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         LogUtil.log("dev 免费语音播报 换播放本地音频 try 播放完毕");
+                        mp.release();
                         // 2 每个音频文件播放结束时，播放下一个
                         currrentPlayIndex++;
                         playNextMp3();
@@ -692,6 +698,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
             } catch (IOException e) {
                 LogUtil.log("dev 免费语音播报 换播放本地音频 catch 播放出错");
+                mediaPlayer.release();
                 e.printStackTrace();
             }
         }
