@@ -298,6 +298,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 		unregisterReceiver(finishReceiver);
 		// The dialog only exists once a payment has started, hence the null check.
@@ -306,15 +310,18 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * If the driver fails to open, no handler is created. Decoding then never starts, and
-	 * restartPreviewAfterDelay does nothing.
+	 * If the driver fails to open, a toast says so and the screen closes.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			cameraManager.openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			CommonUtil.showToastMessage(this, "无法打开相机");
+			finish();
 			return;
 		} catch (RuntimeException e) {
+			CommonUtil.showToastMessage(this, "无法打开相机");
+			finish();
 			return;
 		}
 		// A handler kept from before is reused. onPause clears it so a fresh one is made after
@@ -546,6 +553,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				if(countDownTimer != null)
 					countDownTimer.cancel();
 				CommonUtil.showToastMessage(CaptureActivity.this, "支付失败，请稍后重试！");
+				restartPreviewAfterDelay(0L);
 			}
 			
 		});
@@ -573,6 +581,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				AssetFileDescriptor file = getAssets().openFd("qrbeep.ogg");
 				mediaPlayer.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
+				file.close();
 				// Plays at 10% of the stream volume.
 				mediaPlayer.setVolume(0.10f, 0.10f);
 				mediaPlayer.prepare();
