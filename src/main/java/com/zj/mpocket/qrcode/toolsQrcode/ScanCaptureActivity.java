@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.zxing.Result;
 import com.zj.mpocket.R;
@@ -84,8 +85,12 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
         try {
             cameraManager.openDriver(surfaceHolder);
         } catch (IOException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
+            finish();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
+            finish();
             return;
         }
         if (handler == null) {
