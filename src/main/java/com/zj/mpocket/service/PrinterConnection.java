@@ -27,6 +27,7 @@ public class PrinterConnection {
     private final Handler handler;
     private BluetoothSocket socket;
     private OutputStream outputStream;
+    private Thread dialThread;
     private int state;
 
     public PrinterConnection(Context context, Handler handler) {
@@ -56,7 +57,7 @@ public class PrinterConnection {
     public synchronized void connect(final BluetoothDevice device) {
         closeSocket();
         setState(2);
-        new Thread(new Runnable() {
+        dialThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -72,19 +73,20 @@ public class PrinterConnection {
                 } catch (IOException e) {
                     close(dialed);
                     synchronized (PrinterConnection.this) {
-                        if (state == 2) {
+                        if (state == 2 && dialThread == Thread.currentThread()) {
                             toast("无法连接打印机");
                             setState(1);
                         }
                     }
                 }
             }
-        }).start();
+        });
+        dialThread.start();
     }
 
     private synchronized void connected(BluetoothSocket dialed, String name) throws IOException {
-        // stop() during the dial wins: the new socket is dropped.
-        if (state != 2) {
+        // stop() or a newer connect() during the dial wins: the new socket is dropped.
+        if (state != 2 || dialThread != Thread.currentThread()) {
             close(dialed);
             return;
         }
