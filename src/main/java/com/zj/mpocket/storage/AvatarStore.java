@@ -33,11 +33,15 @@ public class AvatarStore {
     public byte[] loadAvatar(){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.query("User",new String[]{"_id","avatar"},null,null,null,null,null);
-        // Only the first row is read. Returns null when the table holds no row.
-        if(cursor.moveToNext()){
-            return cursor.getBlob(cursor.getColumnIndex("avatar"));
+        try {
+            // Only the first row is read. Returns null when the table holds no row.
+            if(cursor.moveToNext()){
+                return cursor.getBlob(cursor.getColumnIndex("avatar"));
+            }
+            return null;
+        } finally {
+            cursor.close();
         }
-        return null;
     }
 
     public byte[] toPngBytes(Context context, Bitmap src) {
