@@ -75,12 +75,13 @@ public class DateUtil {
         // 设置月份
         cal.set(Calendar.MONTH, month - 1);
         // 获取某月最大天数
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int lastDay = cal.getActualMaximum(Calendar.DATE);
         // 设置日历中月份的最大天数
         cal.set(Calendar.DAY_OF_MONTH, lastDay);
 
         // 格式化日期
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String lastDayOfMonth = sdf.format(cal.getTime());
         return lastDayOfMonth;
     }
@@ -98,7 +99,7 @@ public class DateUtil {
         int lastDay = cal.getMinimum(Calendar.DATE);
         cal.set(Calendar.DAY_OF_MONTH, lastDay);
         // 格式化日期
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String lastDayOfMonth = sdf.format(cal.getTime());
         return lastDayOfMonth;
     }
@@ -323,7 +324,7 @@ public class DateUtil {
     public static String monthOffsetDotted(int addMonth) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, addMonth);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.HH");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         return sdf.format(calendar.getTime());
     }
 
