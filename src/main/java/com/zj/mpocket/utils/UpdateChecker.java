@@ -93,10 +93,12 @@ public class UpdateChecker {
                                 UpdateModel.class);
                     } else {
                         CommonUtil.showToastMessage(context, msg);
+                        return;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
