@@ -209,6 +209,9 @@ public class ConfirmDialog extends Dialog {
 
                         @Override
                         public void afterTextChanged(Editable s) {
+                            if (!ptButton.isChecked()) {
+                                return;
+                            }
                             // For example, befor "10" and typed "3" give after "13".
                             int befor = StringUtil.parseIntOrZero(beforText.getText().toString());
                             int add = StringUtil.parseIntOrZero(addNumberEdit.getText().toString());
@@ -269,11 +272,10 @@ public class ConfirmDialog extends Dialog {
                         public void afterTextChanged(Editable s) {
                             int befor = StringUtil.parseIntOrZero(beforText.getText().toString());
                             int add = StringUtil.parseIntOrZero(minusNumberEdit.getText().toString());
-                            // For example, befor "10" and typed "3" give "7". Only a result of
-                            // exactly 0 shows the toast. A negative result such as 10 − 12 = −2 is
-                            // displayed as computed.
+                            // For example, befor "10" and typed "3" give "7". A result of 0 or
+                            // below shows the toast, and 0 is displayed.
                             int after=befor-add;
-                            if (after==0){
+                            if (after<=0){
                                 CommonUtil.showToastMessage(context,"不能再减了");
                                 afterText.setText(0+"");
                             }else {
