@@ -38,10 +38,10 @@ public class PasswordDialog2 extends Dialog {
     }
 
     /**
-     * Static, so it is shared by every instance. Each showPwdDialog call overwrites it, and
-     * getInputText on any instance reads the EditText from the latest call.
+     * Held per instance. showPwdDialog sets it on the dialog it creates, and getInputText
+     * reads the EditText of that dialog.
      */
-    static EditText pwdEdit;
+    EditText pwdEdit;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,10 +82,10 @@ public class PasswordDialog2 extends Dialog {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        pwdEdit = (EditText) layout.findViewById(R.id.pwd);
+        dialog.pwdEdit = (EditText) layout.findViewById(R.id.pwd);
 
         if (!TextUtils.isEmpty(editHint)) {
-            pwdEdit.setHint(editHint);
+            dialog.pwdEdit.setHint(editHint);
         }
 
         ok_button.setOnClickListener(new View.OnClickListener() {
