@@ -203,8 +203,7 @@ public class NewSettingActivity extends BaseActivity {
                 break;
             case R.id.rl_version:
                 // The update check runs only while "is_first_click" is true. The flag is cleared
-                // before the permission request, so later taps do nothing here, even after the
-                // permission was denied.
+                // before the permission request and set again by the check's answer or a denial.
                 boolean isFirstClick = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                         "is_first_click", true);
                 if (isFirstClick) {
@@ -344,8 +343,8 @@ public class NewSettingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Case 1 is the storage request: a grant starts the update check and a denial only shows a
-        // toast. Code 10 sets the notification toggle and its stored flag from the first grant
+        // Case 1 is the storage request: a grant starts the update check and a denial shows a
+        // toast and lets the next tap ask again. Code 10 sets the notification toggle and its stored flag from the first grant
         // result.
         switch (requestCode) {
             case 1:
@@ -353,6 +352,7 @@ public class NewSettingActivity extends BaseActivity {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         versionUpdater.checkUpdate();
                     } else {
+                        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_first_click", true);
                         showToast("权限被拒绝了,将影响应用的正常使用");
                     }
                 }

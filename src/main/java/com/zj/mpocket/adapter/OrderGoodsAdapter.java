@@ -76,9 +76,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
         if (!StringUtil.isBlank(this.goods.get(position).getPrice())) {
             holder.priceYuText.setVisibility(View.VISIBLE);
             holder.priceYuText.setText("\u00a5 " + StringUtil.formatTwoDecimals(this.goods.get(position).getPrice()));
-            // setFlags replaces the paint's flags with strike-through alone. The flag then stays
-            // on the reused view, which is hidden whenever there is no original price.
-            holder.priceYuText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags. The flag then stays on the
+            // reused view, which is hidden whenever there is no original price.
+            holder.priceYuText.getPaint().setFlags(holder.priceYuText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.priceYuText.setVisibility(View.GONE);
         }

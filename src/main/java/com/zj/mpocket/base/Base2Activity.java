@@ -108,6 +108,7 @@ public abstract class Base2Activity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 

@@ -39,6 +39,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        hideLoading();
         super.onDestroyView();
     }
 

@@ -263,6 +263,7 @@ public class NewFilterSortActivity extends BaseActivity {
                         LogUtil.log("getAccountList", json);
                         if ("00".equals(result.getString("resultCode"))) {
                             List<McerchAccountModel> accounts = JSON.parseArray(result.getString("merList"), McerchAccountModel.class);
+                            if (accounts == null) accounts = new ArrayList<>();
                             // flPosition children are added in this list's order, and
                             // updateSelectedIds reads merchants.get(i) for child i. The two must
                             // stay aligned.

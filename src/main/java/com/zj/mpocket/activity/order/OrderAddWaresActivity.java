@@ -98,7 +98,7 @@ public class OrderAddWaresActivity extends BaseActivity {
 
     OrderType orderType;
 
-    private static PasswordDialog2 passwordDialog;
+    private PasswordDialog2 passwordDialog;
     private static CosManager cosManager;
     private File cameraFile = null;
     OrderGoodsContent goodsContent;
@@ -810,7 +810,7 @@ public class OrderAddWaresActivity extends BaseActivity {
         switch (requestCode) {
             case 2:
                 //请求回调获得拍照权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //有权限执行下一步
                     openImageSource(0);
                 } else {
@@ -820,7 +820,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                 break;
             case 3:
                 //请求回调获得相册权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //有权限执行下一步
                     openImageSource(1);
                 } else {
