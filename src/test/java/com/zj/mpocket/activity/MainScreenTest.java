@@ -138,6 +138,12 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void theMessagesBadgeShowsTheUnreadCount() {
+        MerchantManageActivity main = open();
+        assertEquals("2", badge(main).getText().toString());
+    }
+
+    @Test
     public void aNotificationTapOpensTheMessagesTab() {
         MerchantManageActivity main = open(new Intent().putExtra("showNotificationFragment", "flag"));
         assertTrue(shown(main) instanceof NotificationFragment);

@@ -146,6 +146,17 @@ public class NewSettingActivityTest extends AppTest {
     }
 
     @Test
+    public void afterADenialTheNextTapAsksAgain() {
+        NewSettingActivity settings = open();
+        tap(settings, R.id.rl_version);
+        settings.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(settings, R.id.rl_version);
+        settle();
+        assertEquals(1, server.requests("app/version").size());
+    }
+
+    @Test
     public void clearingTheCacheEmptiesTheImageFolderAndTheAvatar() throws Exception {
         File cache = StorageUtils.getOwnCacheDirectory(app, "koudai/cache");
         FileOutputStream out = new FileOutputStream(new File(cache, "picture"));

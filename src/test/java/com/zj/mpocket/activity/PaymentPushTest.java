@@ -140,7 +140,9 @@ public class PaymentPushTest extends AppTest {
         Thread.sleep(200);
         settle();
         assertTrue(played.isEmpty());
-        assertEquals(null, notification());
+        // today's income is asked for again, and the payment is notified
+        assertEquals(2, server.requests("jf/api/order/todayRevenuesList").size());
+        assertNotNull(notification());
     }
 
     @Test

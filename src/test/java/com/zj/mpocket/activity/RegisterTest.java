@@ -208,8 +208,20 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aDraftWithoutProvinceAndCityAsksForThemAndSendsNothing() {
+        NewRegisterActivity form = openDraft();
+        click(form, R.id.next);
+        assertEquals("所在省市未填写", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(VALIDATE));
+    }
+
+    @Test
     public void aWrongIdCardEmailOrBankNumberShowsItsToastAndARefusalTheServersMessage() {
         NewRegisterActivity form = openDraft();
+        click(form, R.id.tvProvinceCity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        type(form, R.id.etAddress, "天河路1号");
         String[][] wrong = {{"110105194912310021", "11010519491231002X", "身份证号格式不正确"},
                 {"zhangsan@", "zhangsan@example.com", "邮箱格式不正确"},
                 {"6222020000000008", "6222020000000007", "收款账号格式不正确"}};
@@ -282,5 +294,17 @@ public class RegisterTest extends AppTest {
         assertEquals("服装", result.getStringExtra("category"));
         assertEquals("5651", result.getStringExtra("merchant_industry"));
         assertEquals("", result.getStringExtra("aptitudeFile"));
+    }
+
+    @Test
+    public void okOrATapBeforeTheFirstCategoryIsPickedIsKept() {
+        StoreClassificationActivity classes = Robolectric.buildActivity(StoreClassificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreClassificationActivity.class)).setup().get();
+        settle();
+        click(classes, R.id.header_right);
+        assertEquals("请选择一个门店分类", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) classes.findViewById(R.id.store_top_category_list), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("便利店", ((GridView) classes.findViewById(R.id.sub_category_grid)).getAdapter().getItem(0));
     }
 }

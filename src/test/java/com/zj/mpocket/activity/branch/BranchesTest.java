@@ -268,6 +268,17 @@ public class BranchesTest extends AppTest {
         assertEquals("您的申请已提交，请耐心等待总店审核", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A store without a contact name is listed with an empty owner. */
+    @Test
+    public void aStoreWithoutAContactNameIsListed() {
+        server.answer("jf/api/merchant/searchMerchant", "{\"resultCode\":\"00\",\"msg\":\"成功\",\"totalPage\":\"1\",\"mcList\":["
+                + "{\"ids\":\"M000300\",\"name\":\"城东口袋总店\",\"addr\":\"东大街300号\",\"contacts\":\"\",\"tellphone\":\"13400134000\"}]}");
+        SearchAndBindStoreActivity activity = open(SearchAndBindStoreActivity.class, new Intent());
+        View first = row((RecyclerView) activity.findViewById(R.id.searchStoreList), 0);
+        assertEquals("城东口袋总店", ((TextView) first.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_owner)).getText().toString());
+    }
+
     /** A refused application tells the server's reason. */
     @Test
     public void aRefusedApplicationIsTold() {
@@ -303,6 +314,16 @@ public class BranchesTest extends AppTest {
         assertEquals("M000200", sent("jf/api/merchantbranch/apply").get("head_merchant_ids"));
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRepeatedSearchThatFindsNothingLeavesNoOldRows() {
+        SearchMerchantActivity activity = open(SearchMerchantActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("口袋");
+        click(activity, R.id.btSearch);
+        server.answer("jf/api/merchant/searchMerchant", "{\"resultCode\":\"01\",\"msg\":\"无相关的店铺\"}");
+        click(activity, R.id.btSearch);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvList)).getChildCount());
     }
 
     /** Opened from the popup's "my head stores". */

@@ -74,6 +74,14 @@ public class ExchangeTest extends AppTest {
     }
 
     @Test
+    public void aWithdrawalWhoseReplyCannotBeReadSaysSo() {
+        server.answer("jf/api/exchange/apply", "{\"resultCode\":\"00\",\"msg\":\"成功\"}");
+        submit("100");
+        settle();
+        assertEquals("数据解析失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEmptyBalanceIsNotWithdrawn() {
         server.answer("jf/api/merchant/incomeInfo", "{\"resultCode\":\"00\",\"msg\":\"成功\",\"account\":\"0\",\"bank_num\":\"123\","
                 + "\"bank_type\":\"农业银行\",\"change_rate\":\"0\",\"exchange_limit\":\"null\"}");

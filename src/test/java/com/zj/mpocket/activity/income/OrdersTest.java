@@ -143,6 +143,20 @@ public class OrdersTest extends AppTest {
         assertEquals(RefundActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** At the end of a page that has more after it, the next page is asked for and added below. */
+    @Test
+    public void theOrderListAddsTheNextPageAtTheEnd() throws Exception {
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/jf/api/order/list.json")), "UTF-8");
+        server.answer("jf/api/order/list", page.replace("\"totalPage\": \"1\"", "\"totalPage\": \"2\""));
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("date", "20240315").putExtra("merchant_branch_id", "B0002")).setup().get();
+        settle();
+        activity.onLoadMore();
+        settle();
+        assertEquals("2", server.last("jf/api/order/list").params.get("pagenum"));
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.day_income_detail_list)).getAdapter().getItemCount());
+    }
+
     /** The filter screen hands back a range of minutes within the day, sent as it is. */
     @Test
     public void aFilteredTodayListSendsTheChosenTimes() {

@@ -157,6 +157,30 @@ public class StatisticsTest extends AppTest {
         assertEquals("支付成功", text(statistics, R.id.state_text));
     }
 
+    /** A full page of days asks for the next page at the end of the list and adds it. */
+    @Test
+    public void aFullPageOfDaysAddsTheNextPageAtTheEnd() {
+        String totals = "{\"resultCode\":\"00\",\"all_clean_amt\":\"21\",\"all_real_income\":\"21\",\"all_trade_fee\":\"0\","
+                + "\"total_refund_num\":\"0\",\"total_refund_amt\":\"0\",\"all_num\":\"21\",\"settleList\":[";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"settle_date\":\"202402").append(i < 10 ? "0" : "").append(i)
+                    .append("\",\"merchant_ids\":\"M0001\",\"real_income\":\"1\",\"all_num\":\"1\"}");
+        }
+        server.answer("jf/api/merchant/getMerIncomeList", totals + rows + "]}");
+        StatisticsModel model = new StatisticsModel();
+        model.setPayWayCode("");
+        DataStatisticsActicity statistics = Robolectric.buildActivity(DataStatisticsActicity.class,
+                new Intent().putExtra("model", model)).setup().get();
+        settle();
+        server.answer("jf/api/merchant/getMerIncomeList", totals
+                + "{\"settle_date\":\"20240221\",\"merchant_ids\":\"M0001\",\"real_income\":\"1\",\"all_num\":\"1\"}]}");
+        statistics.onLoadMore();
+        settle();
+        assertEquals("2", server.last("jf/api/merchant/getMerIncomeList").params.get("pagenum"));
+        assertEquals(21, ((RecyclerView) statistics.findViewById(R.id.day_income_list)).getAdapter().getItemCount());
+    }
+
     /** Job 6, as Android starts it: a custom range and an account give the same statistics. */
     @Test
     public void statisticsByCustomTimeForOneAccount() {

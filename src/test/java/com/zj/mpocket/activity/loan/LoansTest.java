@@ -197,6 +197,21 @@ public class LoansTest extends AppTest {
     }
 
     @Test
+    public void theProductsAddTheNextPageWhenMoreIsLoaded() {
+        server.answer(LIST, "{\"resultCode\":\"00\",\"totalPage\":\"2\",\"mcList\":[{\"ids\":\"L001\",\"name\":\"商户经营贷\"}]}");
+        LoanListActivity list = start(LoanListActivity.class);
+        server.answer(LIST, "{\"resultCode\":\"00\",\"totalPage\":\"2\",\"mcList\":[{\"ids\":\"L009\",\"name\":\"小微快贷\"}]}");
+        list.onLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        settle();
+        assertEquals("2", server.last(LIST).params.get("pagenum"));
+        assertEquals("商户经营贷", rowText(list, 0, R.id.loan_name));
+        row(list, 1).findViewById(R.id.rll_all).performClick();
+        List<?> applyList = (List<?>) shadowOf(list).getNextStartedActivity().getSerializableExtra("applyList");
+        assertEquals("L009", ((LoanInfoModel) applyList.get(0)).getIds());
+    }
+
+    @Test
     public void anEmptyProductListSaysSo() {
         server.answer(LIST, "{\"resultCode\":\"00\",\"mcList\":[],\"totalPage\":\"0\"}");
         LoanListActivity list = start(LoanListActivity.class);

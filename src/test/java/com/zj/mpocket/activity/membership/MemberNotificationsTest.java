@@ -112,6 +112,18 @@ public class MemberNotificationsTest extends AppTest {
     }
 
     @Test
+    public void aNotificationTappedBeforeTheMemberInfoCameAsksForItAgain() {
+        server.answer(INFO, "{\"resultCode\":\"01\",\"msg\":\"系统繁忙\"}");
+        MNotificaionMainActivity notifications = openNotifications();
+        int asked = server.requests(INFO).size();
+        RecyclerView list = (RecyclerView) notifications.findViewById(R.id.lv_member_notification);
+        row(list, 1).findViewById(R.id.btn_check_details).performClick();
+        settle();
+        assertNull(shadowOf(notifications).getNextStartedActivity());
+        assertEquals(asked + 1, server.requests(INFO).size());
+    }
+
+    @Test
     public void noNotificationsShowsTheEmptyView() {
         server.answer(LIST, "{\"resultCode\":\"00\",\"msg\":\"成功\",\"totalPage\":\"0\",\"dataList\":[]}");
         MNotificaionMainActivity notifications = openNotifications();

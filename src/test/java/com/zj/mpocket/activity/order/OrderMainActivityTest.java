@@ -83,6 +83,30 @@ public class OrderMainActivityTest extends AppTest {
     }
 
     @Test
+    public void shelvingASecondDishSendsOnlyThatDish() {
+        View page = page(0);
+        row(page, R.id.manage_content_list, 0).findViewById(R.id.lin_ground).performClick();
+        confirm("确定下架该商品？");
+        row(page, R.id.manage_content_list, 1).findViewById(R.id.lin_ground).performClick();
+        confirm("确定上架该商品？");
+        assertEquals("[{\"dishes_status\":\"0\",\"id\":\"102\"}]",
+                server.last("jf/api/dishesSystemDishes/dishesShelves").params.get("dishes_info"));
+    }
+
+    @Test
+    public void aRefusedShelvingKeepsTheDishsStatus() {
+        server.answer("jf/api/dishesSystemDishes/dishesShelves", "{\"resultCode\":\"01\",\"msg\":\"操作失败\"}");
+        View page = page(0);
+        row(page, R.id.manage_content_list, 0).findViewById(R.id.lin_ground).performClick();
+        confirm("确定下架该商品？");
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        row(page, R.id.manage_content_list, 0).findViewById(R.id.lin_ground).performClick();
+        confirm("确定下架该商品？");
+        assertEquals("[{\"dishes_status\":\"1\",\"id\":\"101\"}]",
+                server.last("jf/api/dishesSystemDishes/dishesShelves").params.get("dishes_info"));
+    }
+
+    @Test
     public void aDishOpensWithItsServerDetail() {
         row(page(0), R.id.manage_content_list, 1).findViewById(R.id.lin_content).performClick();
         settle();

@@ -219,6 +219,17 @@ public class RedPacketTest extends AppTest {
     }
 
     @Test
+    public void aMembershipBoughtAfterTheInfoFailedToLoadKeepsTheHomeOpen() {
+        server.answer(INFO, "{\"resultCode\":\"99\",\"msg\":\"商户不存在\"}");
+        MemberHBMainActivity home = openHome();
+        home.findViewById(R.id.tv_apply).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, server.requests(CAN_ADD).size());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aFinishedChainReloadsTheLeaveToAddAndBothTabs() {
         MemberHBMainActivity home = openHome();
         home.findViewById(R.id.btn_next).performClick();

@@ -114,6 +114,12 @@ public class CollectTest extends AppTest {
         assertEquals("C20240315000009", paid.getStringExtra("pay_id"));
     }
 
+    @Test
+    public void aSecondPointAfterTwoDecimalsIsDropped() {
+        Intent scan = enterAmountAndPick(R.id.wechat_ll, R.id.btn1, R.id.btn2, R.id.btnPoint, R.id.btn3, R.id.btn4, R.id.btnPoint);
+        assertEquals("12.34", scan.getStringExtra("money"));
+    }
+
     /** Delivers one preview frame to the one-shot callback, which the device then forgets. */
     public static void deliver(Camera camera, byte[] frame) {
         shadowOf(camera).invokePreviewCallback(frame);

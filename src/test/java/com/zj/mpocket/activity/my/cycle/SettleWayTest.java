@@ -136,6 +136,39 @@ public class SettleWayTest extends AppTest {
     }
 
     @Test
+    public void aTwoDecimalDiscountShowsItsFoldWithoutRoundingNoise() {
+        server.answer("jf/api/settleWay/getMerSettleWay", "{\"resultCode\":\"00\",\"discount\":\"0.94\",\"settleWayList\":"
+                + "[{\"settleWay\":{\"ids\":\"SW01\",\"settle_name\":\"T+1结算\",\"settle_cycle\":\"T1\"},\"settleClassList\":[]}]}");
+        CurrentCalWayActivity activity = Robolectric.buildActivity(CurrentCalWayActivity.class).setup().get();
+        settle();
+        assertEquals("9.4折", text(activity, R.id.tv_discount));
+        activity.findViewById(R.id.change_cal_way).performClick();
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("9.4折", text(Robolectric.buildActivity(ChangeCalWayActivity.class, next).setup().get(), R.id.tv_discount));
+    }
+
+    @Test
+    public void aLongListTicksAndTakesATapOnRowsOffTheScreen() {
+        StringBuilder ways = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            ways.append(i == 0 ? "" : ",").append("{\"settleWay\":{\"ids\":\"SW").append(i).append("\",\"settle_name\":\"W")
+                    .append(i).append("\",\"settle_cycle\":\"").append(i == 39 ? "T1" : "C" + i).append("\"},\"settleClassList\":[]}");
+        }
+        server.answer(WAYS, "{\"resultCode\":\"00\",\"settleWayList\":[" + ways + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeCalWayActivity.class)
+                .putExtra("settle_cycle", "T1").putExtra("discount", "0.95");
+        ChangeCalWayActivity activity = Robolectric.buildActivity(ChangeCalWayActivity.class, intent).setup().get();
+        settle();
+        waitForTicks();
+        row(activity, R.id.settle_way_list, 0).performClick();
+        ((EditText) activity.findViewById(R.id.etCode)).setText("123456");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        settle();
+        assertEquals("SW0", server.last(UPDATE).params.get("settleWayId"));
+    }
+
+    @Test
     public void aChangeThatIsNotAllowedNowOnlyShowsTheTip() {
         server.answer("jf/api/merchantSettleCycleController/checkSettleWay", "{\"resultCode\":\"00\",\"check\":\"1\"}");
         CurrentCalWayActivity activity = Robolectric.buildActivity(CurrentCalWayActivity.class).setup().get();
