@@ -549,14 +549,14 @@ public class NextRegisterActivity extends BaseActivity {
         // or camera respectively.
         switch (requestCode) {
             case 3:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     CommonUtil.showToastMessage(NextRegisterActivity.this, "访问相册权限被拒绝");
                 }
                 break;
             case 4:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     CommonUtil.showToastMessage(NextRegisterActivity.this, "拍照权限被拒绝");
@@ -610,9 +610,9 @@ public class NextRegisterActivity extends BaseActivity {
                             fileName = getCompressedImageDir();
                             // For example, "/storage/x/IMG_1.jpg" gives "IMG_1.jpg" and then
                             // "<filesDir>/camera/thumb_IMG_1.jpg". A picked file already named
-                            // thumb_ that exists in that folder is reused. Otherwise an existing
-                            // thumb_ file with the same name is reused without rewriting. A new
-                            // thumbnail is compressed only when neither exists.
+                            // thumb_ that exists in that folder is reused. Otherwise a leftover
+                            // thumb_ file with the same name is dropped and the thumbnail is
+                            // compressed again from the picked image.
                             thumbSuffix = photoPath.substring(
                                     photoPath.lastIndexOf(File.separator) + 1);
                             compressPicPath = fileName + thumbSuffix;
@@ -623,6 +623,7 @@ public class NextRegisterActivity extends BaseActivity {
                                 thumbSuffix = "thumb_"
                                         + thumbSuffix;
                                 compressedPath = fileName + thumbSuffix;
+                                new File(compressedPath).delete();
                                 if (new File(compressedPath).exists()) {
                                     compressedFile = new File(compressedPath);
                                 } else {

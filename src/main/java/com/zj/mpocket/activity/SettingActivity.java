@@ -143,9 +143,11 @@ public class SettingActivity extends BaseActivity {
             case R.id.rlly_setting_psw:
                 String permission = SharedPrefsUtil.getString2(this, "user_info_gd_pu",
                         0, "permission", "");
-                // Opens only when the stored permission list contains "M15"; otherwise the click
-                // does nothing. The empty default grants no access.
-                if (permission.contains("M15")) {
+                // Opens only when the stored permission list has the entry "M15"; otherwise the
+                // click does nothing. The empty default grants no access.
+                SessionManager session = new SessionManager();
+                session.setPermissions(permission);
+                if (session.hasPermission("M15")) {
                     startActivity(new Intent(this, ModifyPwdActivity.class));
                 }
                 break;

@@ -255,6 +255,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         // page-1 requests and double-filled lists.
         if (refreshState != 1) {
             signList.clear();
+            adapter.notifyDataSetChanged();
             showRefreshing();
             page = 1;
             refreshState = 1;

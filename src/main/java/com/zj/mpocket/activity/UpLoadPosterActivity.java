@@ -365,8 +365,9 @@ public class UpLoadPosterActivity extends BaseActivity {
                                 // 否则再去新建一个文件
                                 imgName = "thumb_" + name;
                                 thumbPath = path + imgName;
+                                // 删除同名的旧缩略图，再由所选图片重新生成
+                                new File(thumbPath).delete();
                                 if (new File(thumbPath).exists()) {
-                                    // 如果本地已经有此文件，则直接使用
                                     thumbFile = new File(thumbPath);
                                 } else {
                                     // On IOException, no message is sent, so nothing is uploaded.

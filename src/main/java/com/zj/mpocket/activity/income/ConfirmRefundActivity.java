@@ -158,7 +158,7 @@ public class ConfirmRefundActivity extends BaseActivity {
         // "." gives "12345.", "12.3" + "4" gives "12.34", "12.34" + "5" is ignored.
         if (!inputAmount.contains(".") && inputAmount.length() < 5) {
             inputAmount += s;
-        } else if (!inputAmount.endsWith(".") && (s.equals(".")) && inputAmount.length() == 5) {//最多只能输入5位数
+        } else if (!inputAmount.contains(".") && (s.equals(".")) && inputAmount.length() == 5) {//最多只能输入5位数
             inputAmount += s;
         } else if (inputAmount.contains(".") && inputAmount.indexOf(".") >= (inputAmount.length() - 2)
                 && !s.equals(".")) {

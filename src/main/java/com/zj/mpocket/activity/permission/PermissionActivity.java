@@ -317,6 +317,7 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
         // restarts from page 1.
         if (loadState != 1) {
             accounts.clear();
+            adapter.notifyDataSetChanged();
             showRefreshing();
             pageIndex = 1;
             loadState = 1;

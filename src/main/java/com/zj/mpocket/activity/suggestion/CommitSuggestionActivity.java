@@ -233,7 +233,9 @@ public class CommitSuggestionActivity extends BaseActivity {
                     String imgName = "thumb_" + currentImagePath.substring(currentImagePath.lastIndexOf(File.separator) + 1);
                     thumbPath = imgDir + imgName;
                     File file = new File(thumbPath);
-                    // A thumbnail already at this path is reused rather than rewritten.
+                    // A leftover thumbnail of the same name is dropped, then rewritten from the
+                    // chosen image.
+                    file.delete();
                     if (!file.exists()) {
                         try {
                             ImageFileUtil.saveThumbnail(this, currentImagePath, thumbPath, mbitmap, 90);
@@ -287,7 +289,7 @@ public class CommitSuggestionActivity extends BaseActivity {
         // base class.
         switch (requestCode) {
             case 3:  // 访问内存
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     // Permission Denied
@@ -295,7 +297,7 @@ public class CommitSuggestionActivity extends BaseActivity {
                 }
                 break;
             case 4://允许拍照
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     // Permission Denied

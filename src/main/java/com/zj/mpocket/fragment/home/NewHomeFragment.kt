@@ -308,7 +308,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                 SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_dishes_path", dishes_pic_path)
                             }
                             SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_path_pri", cos_path_pri)
-                            if (!cos_path_pri.startsWith("http://")) {
+                            if (!cos_path_pri.startsWith("http://") && !cos_path_pri.startsWith("https://")) {
                                 AppConfig.cosPrivatePath = "http://$cos_path_pri"
                             } else {
                                 AppConfig.cosPrivatePath = cos_path_pri
@@ -316,7 +316,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             LogUtil.error("loan_pic_path$loan_anyang_pic_path")
                             SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "loan_anyang_pic_path", loan_anyang_pic_path)
                             SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_PATH_PUB", cos_PATH_PUB) //商城公有读取路径
-                            if (!cos_PATH_PUB.startsWith("http://")) {
+                            if (!cos_PATH_PUB.startsWith("http://") && !cos_PATH_PUB.startsWith("https://")) {
                                 AppConfig.cosPublicPath = "http://$cos_PATH_PUB"
                             } else {
                                 AppConfig.cosPublicPath = cos_PATH_PUB
@@ -607,8 +607,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                 return
                             }
                             if (!StringUtil.isBlank(jsonObject.getString("loan_amt"))) {
-                                val loan_amt = jsonObject.getString("loan_amt").toFloat()
-                                SharedPrefsUtil.putFloat2(activity, "user_info_gd_pu", 0, "loan_amt", loan_amt)
+                                try {
+                                    val loan_amt = jsonObject.getString("loan_amt").toFloat()
+                                    SharedPrefsUtil.putFloat2(activity, "user_info_gd_pu", 0, "loan_amt", loan_amt)
+                                } catch (e: NumberFormatException) {
+                                    e.printStackTrace()
+                                }
                             }
 
                             val merInfo = jsonObject.getString("merInfo") // 获取商户信息
