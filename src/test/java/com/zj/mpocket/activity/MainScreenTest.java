@@ -179,6 +179,15 @@ public class MainScreenTest extends AppTest {
         assertEquals("*****", text(main, R.id.income_text));
     }
 
+    /** A loan amount that isn't a number is left out; the rest of the merchant's details load. */
+    @Test
+    public void aLoanAmountThatIsNotANumberIsLeftOut() throws Exception {
+        String info = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/jf/api/merchant/getMerchantManagerInfo.json")), "UTF-8");
+        server.answer("jf/api/merchant/getMerchantManagerInfo", info.replace("\"loan_amt\": \"50000\"", "\"loan_amt\": \"5万\""));
+        MerchantManageActivity main = open();
+        assertEquals("示例小店", SharedPrefsUtil.getString2(main, "user_info_gd_pu", 0, "user_store_name", null));
+    }
+
     @Test
     public void aStoredSignInIsRenewedSilentlyBeforeTheHomeTabLoads() {
         user.edit().putString("token", "old-token").putString("merchant_pwd", "secret").putString("login_service", "isNewapp").commit();

@@ -90,6 +90,17 @@ public class RefundTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
     }
 
+    /** Two decimals end the amount: a point typed after "12.34" is ignored. */
+    @Test
+    public void aPointAfterTwoDecimalsIsIgnored() {
+        ConfirmRefundActivity confirm = confirm();
+        confirm.findViewById(R.id.icon_refund_clear).performClick();
+        for (int key : new int[]{R.id.btn1, R.id.btn2, R.id.btnPoint, R.id.btn3, R.id.btn4, R.id.btnPoint}) {
+            confirm.findViewById(key).performClick();
+        }
+        assertEquals("12.34", OrdersTest.text(confirm, R.id.sum_textView));
+    }
+
     @Test
     public void aWrongPasswordIsToldInTheDialogAndCleared() {
         server.answer("epay/order/refund", "{\"code\":\"77\",\"message\":\"支付密码错误\"}");
