@@ -263,6 +263,9 @@ public class RegisterTest extends AppTest {
         banks.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         settle();
+        assertEquals("1", server.last(OUTLETS).params.get("pagenum"));
+        banks.onLoadMore();
+        settle();
         assertEquals("2", server.last(OUTLETS).params.get("pagenum"));
         assertEquals(6, list.getAdapter().getItemCount());
 

@@ -87,6 +87,12 @@ public class MemberSystemTest extends AppTest {
         assertFalse(((TaskModel) grid.getAdapter().getItem(2)).isClickable());
         grid.getOnItemClickListener().onItemClick(grid, null, 2, 2);
         assertNull(started(hub));
+
+        hub = open(MemberSystemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberSystemActivity.class).putExtra("menu", "M60"));
+        grid = (GridView) hub.findViewById(R.id.gridView_marketing);
+        grid.getOnItemClickListener().onItemClick(grid, null, 4, 4);
+        assertEquals(MemberJfActivity.class.getName(), started(hub));
     }
 
     @Test
