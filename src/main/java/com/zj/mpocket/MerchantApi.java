@@ -2,7 +2,6 @@ package com.zj.mpocket;
 
 import android.content.Context;
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -2895,7 +2894,7 @@ public class MerchantApi {
         } catch (JSONException e) {
             // A JSONException is only logged. The request still goes out with whatever fields were
             // put before the failure.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         
         ByteArrayEntity stringEntity = null;
@@ -2906,7 +2905,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         // String.format inserts the path into the base URL pattern, which must hold exactly one
         // %s.
@@ -2948,7 +2947,7 @@ public class MerchantApi {
             json.put("payment", payment_one); 
             json.put("sign", sign); 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         
         ByteArrayEntity stringEntity = null;
@@ -2956,7 +2955,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.TOOLS_URL, "pay/machine/signInfo"), stringEntity, "application/json", handler);
     }
@@ -2991,7 +2990,7 @@ public class MerchantApi {
             json.put("snNo", snNo); 
             json.put("sign", sign); 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         
         ByteArrayEntity stringEntity = null;
@@ -2999,7 +2998,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.TOOLS_URL, "pay/machine/sign"), stringEntity, "application/json", handler);
     }
@@ -3033,7 +3032,7 @@ public class MerchantApi {
             json.put("snNo", snNo); 
             json.put("sign", sign); 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         
         ByteArrayEntity stringEntity = null;
@@ -3041,7 +3040,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.TOOLS_URL, "pay/machine/signOut"), stringEntity, "application/json", handler);
     }
@@ -3088,14 +3087,14 @@ public class MerchantApi {
 			json.put("outChannelNo", outChannelNo); 
             json.put("sign", sign); 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         ByteArrayEntity stringEntity = null;
         try {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.PAY_NEW_URL, "epay/order/orderQuery"), stringEntity, "application/json", handler);
     }
@@ -3151,7 +3150,7 @@ public class MerchantApi {
 			json.put("payment", payment);
             json.put("sign", sign); 
         } catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         }
         
         ByteArrayEntity stringEntity = null;
@@ -3159,7 +3158,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.PAY_NEW_URL, "epay/order/unifiedOrder"), stringEntity, "application/json", handler);
     }
@@ -3215,7 +3214,7 @@ public class MerchantApi {
 			json.put("payment", payment); 
             json.put("sign", sign); 
         } catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         }
 
         ByteArrayEntity stringEntity = null;
@@ -3223,7 +3222,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         ApiHttpClient.post(context, String.format(ApiHttpClient.PAY_NEW_URL, "epay/order/unifiedOrder"), stringEntity, "application/json", handler);
     }
@@ -3290,7 +3289,7 @@ public class MerchantApi {
 			json.put("payment", payment);
             json.put("sign", sign); 
         } catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         }
 
         ByteArrayEntity stringEntity = null;
@@ -3298,7 +3297,7 @@ public class MerchantApi {
 			stringEntity=new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         // Refunds go out as PUT; every other request in this class is a POST.
         ApiHttpClient.put(context, String.format(ApiHttpClient.PAY_NEW_URL, "epay/order/refund"), stringEntity, "application/json", handler);
@@ -3418,7 +3417,7 @@ public class MerchantApi {
 
             ApiHttpClient.postImage(context, String.format(ApiHttpClient.API_URL, "app/suggestion/upload"), ps, responseHandler);
         } catch (FileNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         }
     }
 

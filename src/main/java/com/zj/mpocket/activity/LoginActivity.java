@@ -33,7 +33,6 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.AppConfig;
 import com.zj.mpocket.MerchantApi;
@@ -473,7 +472,7 @@ public class LoginActivity extends BaseActivity {
                             try {
                                 result = AesUtil.decryptAes(result, "YOUR_AES_KEY");
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             SharedPrefsUtil.putBoolean2(LoginActivity.this, "app_config", 0, "app_safe", true);
                             LogUtil.log("getPaymentResult----");
@@ -533,7 +532,7 @@ public class LoginActivity extends BaseActivity {
                                                     try {
                                                         result = AesUtil.decryptAes(result, "YOUR_AES_KEY");
                                                     } catch (Exception e) {
-                                                        ThrowableExtension.printStackTrace(e);
+                                                        e.printStackTrace();
                                                     }
                                                     LogUtil.log("result----");
                                                     jsonObj = new JSONObject(result);
@@ -579,7 +578,7 @@ public class LoginActivity extends BaseActivity {
                                                     return;
                                                 } catch (JSONException e) {
                                                     LoginActivity.this.hideLoading();
-                                                    ThrowableExtension.printStackTrace(e);
+                                                    e.printStackTrace();
                                                     CommonUtil.showToastMessage(LoginActivity.this, "登录失败");
                                                     return;
                                                 }
@@ -603,7 +602,7 @@ public class LoginActivity extends BaseActivity {
                                 CommonUtil.showToastMessage(LoginActivity.this, "未选择支付服务商");
                             }
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             CommonUtil.showToastMessage(LoginActivity.this, "获取支付服务商失败");
                         }
                     }

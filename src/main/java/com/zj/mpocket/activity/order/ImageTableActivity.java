@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
@@ -110,7 +109,7 @@ public class ImageTableActivity extends BaseActivity {
                         // JSONException there is logged and shown as a toast.
                         response = AesUtil.decryptAes(response, "AES_KEY_PLACEHOLDER");
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     LogUtil.log("getTableDetail----" + response);
                     try {
@@ -148,7 +147,7 @@ public class ImageTableActivity extends BaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         showToast("数据异常，请求失败");
                     }
 
@@ -193,7 +192,7 @@ public class ImageTableActivity extends BaseActivity {
                                         try {
                                             response = AesUtil.decryptAes(response, "AES_KEY_PLACEHOLDER");
                                         } catch (Exception e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
                                         LogUtil.log("modifyResult----" + response);
                                         try {
@@ -210,7 +209,7 @@ public class ImageTableActivity extends BaseActivity {
                                                 showToast("返回的响应码:" + resCode);
                                             }
                                         } catch (JSONException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                             showToast("数据异常，下载状态修改失败");
                                         }
                                     }
@@ -231,7 +230,7 @@ public class ImageTableActivity extends BaseActivity {
                                     try {
                                         response = AesUtil.decryptAes(response, "AES_KEY_PLACEHOLDER");
                                     } catch (Exception e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                     LogUtil.log("modifyResult----" + response);
                                     try {
@@ -245,7 +244,7 @@ public class ImageTableActivity extends BaseActivity {
                                             showToast("返回的响应码:" + resCode);
                                         }
                                     } catch (JSONException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                         showToast("数据异常，下载状态修改失败");
                                     }
                                 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zj.mpocket.MerchantApi;
@@ -308,7 +307,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                             // instead.
                             response = AesUtil.decryptAes(response, "AES_KEY_16_CHARS");
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                         LogUtil.log("bindtools~~~~444" + response);
@@ -338,7 +337,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     showToast("请求失败，请稍后重试");
                 }
             }
