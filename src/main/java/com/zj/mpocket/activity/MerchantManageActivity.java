@@ -74,7 +74,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     private final String TAG = "MerchantManageActivity";
     private int currentIndex;//标记当前正在显示的fragment下标
     private TextBadgeItem badge;
-    public SessionManager badgeCounter;
+    public SessionManager session;
     boolean backPressed, showNotificationFragment = false;
     private ArrayList<Fragment> fragments;
 
@@ -142,7 +142,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         // Defaults to true when the extra is missing.
         loggedIn = getIntent().getBooleanExtra("isLogin", true);
 
-        badgeCounter = new SessionManager();
+        session = new SessionManager();
         badge = new TextBadgeItem()
                 .setBorderColorResource(R.color.red);
         badge.setBackgroundColorResource(R.color.red);
@@ -757,10 +757,10 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     public void updateUnreadBadge(int unread) {
         // Zero and negative counts are both stored as 0.
         if (unread <= 0) {
-            badgeCounter.setType(0);
+            session.setType(0);
             badge.hide();
         } else {
-            badgeCounter.setType(unread);
+            session.setType(unread);
             // The badge text is the positive count, e.g. unread 5 passes "5".
             String badgeText = String.valueOf(unread);
             badge.setText(badgeText);

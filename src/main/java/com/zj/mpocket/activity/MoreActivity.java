@@ -24,7 +24,7 @@ import java.util.List;
  * 更多应用activity
  */
 public class MoreActivity extends BaseActivity {
-    SessionManager presenter ;
+    SessionManager session ;
     @BindView(R.id.lin_one)
     LinearLayout lin_one;//内容显示线性布局；
 
@@ -33,12 +33,12 @@ public class MoreActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        presenter = new SessionManager();
+        session = new SessionManager();
         String moreMenuInfo=getIntent().getStringExtra("moreMenuInfo");
         merchantModel=(MerchantModel)getIntent().getSerializableExtra("merInfo");
         LogUtil.error("moreMenuInfo"+moreMenuInfo);
-        presenter.setPermissions(moreMenuInfo);//获取的是权限管理；
-        presenter=(SessionManager) this.getIntent().getSerializableExtra("mPresenter");
+        session.setPermissions(moreMenuInfo);//获取的是权限管理；
+        session=(SessionManager) this.getIntent().getSerializableExtra("mPresenter");
         menuList=(List<Menu>)getIntent().getSerializableExtra("menu");
         List<Menu> list=new ArrayList();
         // The "menu" extra must be present, or this loop throws a NullPointerException. Each menu
@@ -70,7 +70,7 @@ public class MoreActivity extends BaseActivity {
             CustomGridView customGridView=(CustomGridView) view.findViewById(R.id.gridView_shop_manage);
             text.setText(allMenus.get(i).getName());
             List<MenuVos> menuVoses=allMenus.get(i).getAppMenuVos();//获取每个模块下的各个子模块；
-            MenuAdapter2  adapter=new MenuAdapter2(this,menuVoses,presenter,new ArrayList<>());
+            MenuAdapter2  adapter=new MenuAdapter2(this,menuVoses,session,new ArrayList<>());
             customGridView.setAdapter(adapter);
             lin_one.addView(view);
         }

@@ -62,21 +62,21 @@ public class MenuAdapter2 extends BaseAdapter {
     List<MenuVos> menus;
     private LayoutInflater inflater;
     List<Menu> menuList;
-    SessionManager presenter;
+    SessionManager session;
 
 
-    public MenuAdapter2(Context context, List<MenuVos> data, SessionManager presenter,List<Menu> menuList) {
+    public MenuAdapter2(Context context, List<MenuVos> data, SessionManager session,List<Menu> menuList) {
         this.context = context;
         this.menus = data;
-        this.presenter = presenter;
+        this.session = session;
         this.menuList = menuList;
 
         inflater = LayoutInflater.from(context);
     }
 
-    public void updateData(List<MenuVos> data, SessionManager presenter, List<Menu> menuList) {
+    public void updateData(List<MenuVos> data, SessionManager session, List<Menu> menuList) {
         this.menus = data;
-        this.presenter = presenter;
+        this.session = session;
         this.menuList = menuList;
         notifyDataSetChanged();
     }
@@ -181,7 +181,7 @@ public class MenuAdapter2 extends BaseAdapter {
 
     private void requestTzInfo(final String url) {
         CommonUtil.showWaitDialog((Activity) context, "");
-        MerchantApi.accessLogin(context, presenter.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
+        MerchantApi.accessLogin(context, session.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -266,19 +266,19 @@ public class MenuAdapter2 extends BaseAdapter {
 
             case "M107": //个人中心-门店信息
                 intent = new Intent(context, NewStoreInfoActivity.class);
-                intent.putExtra("merInfo", presenter.getMerchant());
+                intent.putExtra("merInfo", session.getMerchant());
 
                 context.startActivity(intent);
                 break;
             case "M108": //个人中心-我的二维码
                 intent = new Intent(context, QRcodeActivity.class);
-                intent.putExtra("name", presenter.getMerchant().getName());
+                intent.putExtra("name", session.getMerchant().getName());
 
                 context.startActivity(intent);
                 break;
 
             case "M116": //订单管理
-                context.startActivity(new Intent(context, OrderInfoActivity.class).putExtra("model", presenter.getMerchant()));
+                context.startActivity(new Intent(context, OrderInfoActivity.class).putExtra("model", session.getMerchant()));
                 break;
 
             case "M112": //费率申请
@@ -289,10 +289,10 @@ public class MenuAdapter2 extends BaseAdapter {
                 String bankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "bank_id", null);
                 String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
                 String url3 = "https://market.merchant-portal.example/rcmdh5/?storeName="
-                        + encodeParam(presenter.getMerchant().getName())
+                        + encodeParam(session.getMerchant().getName())
                         + "&merchantId=" + merchantNo
-                        + "&managerName=" + encodeParam(presenter.getMerchant().getSalesManInfo().getSalesManName())
-                        + "&managerPhone=" + presenter.getMerchant().getSalesManInfo().getMobile()
+                        + "&managerName=" + encodeParam(session.getMerchant().getSalesManInfo().getSalesManName())
+                        + "&managerPhone=" + session.getMerchant().getSalesManInfo().getMobile()
                         + "&bankId=" + bankId;
                 context.startActivity(WebViewActivity.createIntent(context, url3, true, false));
 
@@ -317,7 +317,7 @@ public class MenuAdapter2 extends BaseAdapter {
 
             case "M99":
                 context.startActivity(new Intent(context, MoreActivity.class)
-                        .putExtra("mPresenter", presenter)
+                        .putExtra("mPresenter", session)
                         .putExtra("menu", (Serializable) menuList));
                 break;
             case "M111":  //官方活动

@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements
         swiperefreshlayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         swiperefreshlayout.setOnRefreshListener(this);
         activity = (MerchantManageActivity) getActivity();
-        commonGridAdapter = new MenuAdapter2(getActivity(), new ArrayList<MenuVos>(), activity.badgeCounter, new ArrayList<MenuVos>());
+        commonGridAdapter = new MenuAdapter2(getActivity(), new ArrayList<MenuVos>(), activity.session, new ArrayList<MenuVos>());
         commonGridView.setAdapter(commonGridAdapter);
         summaryViewPager.setClipToPadding(false);
         summaryViewPager.setPageMargin(CommonUtil.dip2px(getContext(), 12));
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements
         if (getArguments().getBoolean("isLogin", true)) {
             String loginService = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", null);
             if (StringUtil.isBlank(loginService)) {
-                activity.badgeCounter.goLogin(getActivity());
+                activity.session.goLogin(getActivity());
             } else {
                 autoLogin();
             }
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements
             office.setTextColor(getActivity().getResources().getColor(com.zj.mpocket.R.color.month_income_trade_num_col));
             officeInstuction.setTextColor(getActivity().getResources().getColor(com.zj.mpocket.R.color.month_income_trade_num_col));
         }
-        commonGridAdapter.updateData(homeMenus, activity.badgeCounter, menus);
+        commonGridAdapter.updateData(homeMenus, activity.session, menus);
     }
 
     private void loadMenus() {
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     private void requestIntegralMall(String url) {
-        MerchantApi.accessLogin(getActivity(), activity.badgeCounter.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
+        MerchantApi.accessLogin(getActivity(), activity.session.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 loadRefund();
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment implements
             if ("action.umeng.push.transcation".equals(intent.getAction())) {
                 tbadge.setVisibility(View.VISIBLE);
             } else if ("action.umeng.push.app".equals(intent.getAction())) {
-                activity.updateUnreadBadge(activity.badgeCounter.getUnreadCount() + 1);
+                activity.updateUnreadBadge(activity.session.getUnreadCount() + 1);
             } else if ("action.umeng.push.load".equals(intent.getAction())
                     || "action.umeng.push.rong".equals(intent.getAction())
                     || "action.umeng.push.branch".equals(intent.getAction())) {
@@ -386,13 +386,13 @@ public class HomeFragment extends BaseFragment implements
             } else if ("action.login.out".equals(intent.getAction())) {
                 getActivity().finish();
             } else if ("action.umeng.push.official".equals(intent.getAction())) {
-                activity.updateUnreadBadge(activity.badgeCounter.getUnreadCount() + 1);
+                activity.updateUnreadBadge(activity.session.getUnreadCount() + 1);
             } else if ("action.umeng.push.change".equals(intent.getAction())) {
-                activity.updateUnreadBadge(activity.badgeCounter.getUnreadCount() + 1);
+                activity.updateUnreadBadge(activity.session.getUnreadCount() + 1);
             } else if ("action.umeng.cal.result".equals(intent.getAction())) {
-                activity.updateUnreadBadge(activity.badgeCounter.getUnreadCount() + 1);
+                activity.updateUnreadBadge(activity.session.getUnreadCount() + 1);
             } else if ("action.umeng.suggestion".equals(intent.getAction())) {
-                activity.updateUnreadBadge(activity.badgeCounter.getUnreadCount() + 1);
+                activity.updateUnreadBadge(activity.session.getUnreadCount() + 1);
             } else if ("ref_manager_info".equals(intent.getAction())) {
                 loadMerchantInfo();
             }
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements
                 }
                 break;
             case com.zj.mpocket.R.id.lin_fragment_today_income:
-                if (activity.badgeCounter.hasPermission(getActivity(), "M01")) {
+                if (activity.session.hasPermission(getActivity(), "M01")) {
                     Calendar calendar = Calendar.getInstance();
                     String toyDay = new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
                     Intent intent = new Intent(getActivity(), OrderListActivity.class);
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment implements
                 }
                 break;
             case com.zj.mpocket.R.id.lin_fragment_small_money:
-                if (activity.badgeCounter.hasPermission(getActivity(), "M39")) {
+                if (activity.session.hasPermission(getActivity(), "M39")) {
                     Intent intent = new Intent(getActivity(), LimitActivity.class);
                     startActivity(intent);
                 }
@@ -553,11 +553,11 @@ public class HomeFragment extends BaseFragment implements
                                                     JPushInterface.setAlias(getActivity().getApplicationContext(), 0, ids);
                                                     SharedPrefsUtil.putBoolean2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "xg_register_result", true);
                                                 } else {
-                                                    activity.badgeCounter.goLogin(getActivity());
+                                                    activity.session.goLogin(getActivity());
                                                 }
                                             }
                                         } catch (JSONException e) {
-                                            activity.badgeCounter.goLogin(getActivity());
+                                            activity.session.goLogin(getActivity());
                                             e.printStackTrace();
                                         }
                                     }
@@ -566,23 +566,23 @@ public class HomeFragment extends BaseFragment implements
                                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable
                                             error) {
                                         loadRefund();
-                                        activity.badgeCounter.goLogin(getActivity());
+                                        activity.session.goLogin(getActivity());
                                     }
                                 });
                             } else {
                                 loadRefund();
                                 CommonUtil.showToastMessage(getActivity(), "获取支付服务商失败");
-                                activity.badgeCounter.goLogin(getActivity());
+                                activity.session.goLogin(getActivity());
                             }
                         } else {
                             loadRefund();
                             CommonUtil.showToastMessage(getActivity(), "获取支付服务商失败");
-                            activity.badgeCounter.goLogin(getActivity());
+                            activity.session.goLogin(getActivity());
                         }
                     } catch (JSONException e) {
                         loadRefund();
                         e.printStackTrace();
-                        activity.badgeCounter.goLogin(getActivity());
+                        activity.session.goLogin(getActivity());
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment implements
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadRefund();
                 CommonUtil.showToastMessage(getActivity(), "请求接口失败，获取支付服务商失败");
-                activity.badgeCounter.goLogin(getActivity());
+                activity.session.goLogin(getActivity());
             }
         });
     }
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment implements
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_info", merInfo);
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_industry", merchantModel.getMerchant_industry());
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "nike_name", merchantModel.getNike_name());
-                            activity.badgeCounter.setMerchant(merchantModel);
+                            activity.session.setMerchant(merchantModel);
                             shopImage = merchantModel.getShopimage();
                             activity.refreshFragment(0);
                             List<MerchantMenuModel> menuModels = JSON.parseArray(object.getString("menuList"), MerchantMenuModel.class);
@@ -718,7 +718,7 @@ public class HomeFragment extends BaseFragment implements
                             permission += "M00" + ";";
                             permission += "M-1" + ";";
                             permissionString = permission;
-                            activity.badgeCounter.setPermission(permissionString);
+                            activity.session.setPermission(permissionString);
                             SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "permission", permission);
                             String bankInfoModel = object.getString("bankInfo");
                             bankInfo = JSON.parseObject(bankInfoModel, BankInfo.class);
@@ -736,7 +736,7 @@ public class HomeFragment extends BaseFragment implements
                             loadUnreadMessageCount();
                             LogUtil.log("result----" + AppConfig.pictureDownloadDomain + (bankInfo != null ? bankInfo.getLogo() : null));
                         } else if ("88".equals(resultCode)) {
-                            activity.badgeCounter.goLogin(getActivity());
+                            activity.session.goLogin(getActivity());
                         } else {
                             CommonUtil.showToastMessage(getActivity(), msg);
                         }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * The "My" tab. It shows the merchant name, login account, member level and points, and routes the
- * settings rows. The host must be MerchantManageActivity, with badgeCounter's merchant info loaded
+ * settings rows. The host must be MerchantManageActivity, with session's merchant info loaded
  * before initViews runs.
  */
 public class MyFragment extends BaseFragment {
@@ -143,9 +143,9 @@ public class MyFragment extends BaseFragment {
         // The contact-manager row is hidden when there is no sales manager or no mobile number.
         // Its click reads getSalesManInfo().getMobile() without a null check, so the row must stay
         // hidden in both cases.
-        if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo() == null) {
+        if (merchantActivity.session.getMerchant().getSalesManInfo() == null) {
             jlRelative.setVisibility(View.GONE);
-        } else if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo().getMobile() == null) {
+        } else if (merchantActivity.session.getMerchant().getSalesManInfo().getMobile() == null) {
             jlRelative.setVisibility(View.GONE);
         }
 
@@ -437,7 +437,7 @@ public class MyFragment extends BaseFragment {
         // loadPointInfo, which is called again here so that it is reapplied.
         ivShop.setImageResource(R.drawable.icon_my_bg);
         loadPointInfo();
-        shopName.setText(merchantActivity.badgeCounter.getMerchant().getName());
+        shopName.setText(merchantActivity.session.getMerchant().getName());
 
         loginAccount.setText("账号:" + SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
                 0, "merchant_account", (String) null));
@@ -464,7 +464,7 @@ public class MyFragment extends BaseFragment {
 
         // Unlike initViews, this checks only for a missing sales manager, not for a missing mobile
         // number.
-        if (merchantActivity.badgeCounter.getMerchant().getSalesManInfo() == null) {
+        if (merchantActivity.session.getMerchant().getSalesManInfo() == null) {
             jlRelative.setVisibility(View.GONE);
         }
         Conversation conversationBaidu = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID");
@@ -482,7 +482,7 @@ public class MyFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivShare:
-                String ids = merchantActivity.badgeCounter.getMerchant().getIds();
+                String ids = merchantActivity.session.getMerchant().getIds();
                 ShareUtil.showShareDialog(getActivity(), null, false, ids);
                 break;
 
@@ -568,7 +568,7 @@ public class MyFragment extends BaseFragment {
                 //联系市场经理
 
                 startActivity(new Intent(getActivity(), AccountManagerActivity.class)
-                        .putExtra("phone", merchantActivity.badgeCounter.getMerchant().getSalesManInfo().getMobile()));
+                        .putExtra("phone", merchantActivity.session.getMerchant().getSalesManInfo().getMobile()));
                 break;
             case R.id.rlly_setting:
                 startActivity(new Intent(getActivity(), NewSettingActivity.class));
@@ -590,14 +590,14 @@ public class MyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                merchantActivity.badgeCounter.getMerchant().setUndiscount(data.getStringExtra("undiscount"));
+                merchantActivity.session.getMerchant().setUndiscount(data.getStringExtra("undiscount"));
             }
         }
 
         if(requestCode==4){
             if(resultCode== Activity.RESULT_OK)
             {
-                merchantActivity.badgeCounter.getMerchant().setShopimage(data.getStringExtra("shopimage"));
+                merchantActivity.session.getMerchant().setShopimage(data.getStringExtra("shopimage"));
                 // Only the stored image value changes; the view shows the default background, not
                 // the new shop image.
                 ivShop.setImageResource(R.drawable.icon_my_bg);
@@ -608,7 +608,7 @@ public class MyFragment extends BaseFragment {
         if(requestCode==3){
             if(resultCode== Activity.RESULT_OK)
             {
-                merchantActivity.badgeCounter.getMerchant().setContents(data.getStringExtra("contents"));
+                merchantActivity.session.getMerchant().setContents(data.getStringExtra("contents"));
             }
 
         }

@@ -121,7 +121,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
     private var menuItems: List<Menu> = ArrayList()
     private val commonAdapter: MenuAdapter2? by lazy {
         if (activity != null) {
-            MenuAdapter2(activity, menuVos, merchantManageActivity!!.badgeCounter, menuItems)
+            MenuAdapter2(activity, menuVos, merchantManageActivity!!.session, menuItems)
 
         } else {
             null
@@ -138,7 +138,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         if (arguments!!.getBoolean("isLogin", true)) {
             if (StringUtil.isBlank(SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "login_service", null))) {
                 //登录服务为空则重新登录
-                merchantManageActivity!!.badgeCounter.clearSession(activity)
+                merchantManageActivity!!.session.clearSession(activity)
             } else {
                 loginWithSavedAccount()
             }
@@ -383,10 +383,10 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                                     SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "xg_register_result", true)
 
                                                 } else {
-                                                    merchantManageActivity!!.badgeCounter.clearSession(activity)
+                                                    merchantManageActivity!!.session.clearSession(activity)
                                                 }
                                             } catch (e: JSONException) {
-                                                merchantManageActivity!!.badgeCounter.clearSession(activity)
+                                                merchantManageActivity!!.session.clearSession(activity)
                                                 e.printStackTrace()
                                             }
 
@@ -394,19 +394,19 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                     }
 
                                     override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                                        merchantManageActivity!!.badgeCounter.clearSession(activity)
+                                        merchantManageActivity!!.session.clearSession(activity)
                                     }
                                 })
                             } else {
                                 CommonUtil.showToastMessage(activity, "获取支付服务商失败")
-                                merchantManageActivity!!.badgeCounter.clearSession(activity)
+                                merchantManageActivity!!.session.clearSession(activity)
                             }
                         } else {
                             CommonUtil.showToastMessage(activity, "获取支付服务商失败")
-                            merchantManageActivity!!.badgeCounter.clearSession(activity)
+                            merchantManageActivity!!.session.clearSession(activity)
                         }
                     } catch (e: JSONException) {
-                        merchantManageActivity!!.badgeCounter.clearSession(activity)
+                        merchantManageActivity!!.session.clearSession(activity)
                         e.printStackTrace()
                     }
                 }
@@ -414,7 +414,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
                 CommonUtil.showToastMessage(activity, "请求接口失败，获取支付服务商失败")
-                merchantManageActivity!!.badgeCounter.clearSession(activity)
+                merchantManageActivity!!.session.clearSession(activity)
             }
         })
     }
@@ -439,7 +439,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         menuVos.setType("2")
         menuVos.setUrl("M99")
         menuList.add(menuVos)
-        commonAdapter!!.updateData(menuList, merchantManageActivity!!.badgeCounter, metaMenu)
+        commonAdapter!!.updateData(menuList, merchantManageActivity!!.session, metaMenu)
 
     }
 
@@ -514,7 +514,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             } else if ("action.umeng.push.app" == action) {
 
 
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.badgeCounter.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
             } else if ("action.umeng.push.load" == action || "action.umeng.push.rong" == action || "action.umeng.push.branch" == action) {
                 loadUnreadCount()
 
@@ -525,13 +525,13 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 activity!!.finish()
 
             } else if ("action.umeng.push.official" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.badgeCounter.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
             } else if ("action.umeng.push.change" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.badgeCounter.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
             } else if ("action.umeng.cal.result" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.badgeCounter.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
             } else if ("action.umeng.suggestion" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.badgeCounter.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
             } else if ("ref_manager_info" == action) {
                 loadHomeData()
             } else if ("home_little_red" == action) {
@@ -643,7 +643,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_industry", merchantModel.getMerchant_industry())
                             SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "nike_name", merchantModel.getNike_name())
 
-                            merchantManageActivity!!.badgeCounter.setMerchant(merchantModel)
+                            merchantManageActivity!!.session.setMerchant(merchantModel)
                             shopImage = merchantModel.getShopimage() // 商户头像
 
                             merchantManageActivity!!.refreshFragment(0)
@@ -660,7 +660,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                             permissons += "M00;"
                             permissons += "M-1;"
-                            merchantManageActivity!!.badgeCounter.setPermissions(permissons)
+                            merchantManageActivity!!.session.setPermissions(permissons)
 
                             SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "permission", permissons)
 
@@ -695,7 +695,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                             LogUtil.log("result----" + AppConfig.pictureDownloadDomain + bankInfo.getLogo())
                         } else if ("88" == resultCode) {
-                            merchantManageActivity!!.badgeCounter.clearSession(activity)
+                            merchantManageActivity!!.session.clearSession(activity)
                         } else {
                             CommonUtil.showToastMessage(activity, msg)
                         }
