@@ -757,10 +757,10 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     public void updateUnreadBadge(int unread) {
         // Zero and negative counts are both stored as 0.
         if (unread <= 0) {
-            session.setType(0);
+            session.setUnreadCount(0);
             badge.hide();
         } else {
-            session.setType(unread);
+            session.setUnreadCount(unread);
             // The badge text is the positive count, e.g. unread 5 passes "5".
             String badgeText = String.valueOf(unread);
             badge.setText(badgeText);

@@ -29,12 +29,12 @@ import java.util.LinkedHashMap;
  */
 public class SessionManager implements Serializable {
     /**
-     * permissions is one string searched by substring and starts as "" so the checks work before
+     * permissions is one semicolon-separated string and starts as "" so the checks work before
      * it is set.
      */
     private MerchantModel merchant;
     private String permissions = "";
-    private int type;
+    private int unreadCount;
     public boolean loggedIn=true;
 
     /**
@@ -57,12 +57,12 @@ public class SessionManager implements Serializable {
         this.permissions= permissions;
     }
 
-    public int getType() {
-        return type;
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
     /**

@@ -514,7 +514,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
             } else if ("action.umeng.push.app" == action) {
 
 
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.unreadCount + 1)
             } else if ("action.umeng.push.load" == action || "action.umeng.push.rong" == action || "action.umeng.push.branch" == action) {
                 loadUnreadCount()
 
@@ -525,13 +525,13 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 activity!!.finish()
 
             } else if ("action.umeng.push.official" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.unreadCount + 1)
             } else if ("action.umeng.push.change" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.unreadCount + 1)
             } else if ("action.umeng.cal.result" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.unreadCount + 1)
             } else if ("action.umeng.suggestion" == action) {
-                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.type + 1)
+                merchantManageActivity!!.updateUnreadBadge(merchantManageActivity!!.session.unreadCount + 1)
             } else if ("ref_manager_info" == action) {
                 loadHomeData()
             } else if ("home_little_red" == action) {

@@ -200,7 +200,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
     public void clearUnread() {
         // Reloads and clears system notifications only when the badge count is above zero.
-        if (merchantActivity.session.getType() > 0) {
+        if (merchantActivity.session.getUnreadCount() > 0) {
             onRefresh();
             JPushInterface.clearAllNotifications(getActivity());
         }
