@@ -3520,7 +3520,7 @@ public class MerchantApi {
      * This upload is not signed and does not go through buildBaseParams. It posts multipart form
      * data to the address stored under "upload_image_address".
      */
-    public static void uploadImage2(Context context, File file, AsyncHttpResponseHandler handler) {
+    public static void uploadSpecialRateImage(Context context, File file, AsyncHttpResponseHandler handler) {
         try {
             String addresss = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "upload_image_address", (String) null);
             String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", (String) null);

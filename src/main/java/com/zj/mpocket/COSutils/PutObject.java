@@ -39,7 +39,7 @@ public class PutObject
 	                        " resource_path= " + ((putObjectResult.resource_path   == null) ? "null" : putObjectResult.resource_path +"\n")+
 	                        " url= " + ((putObjectResult.url==null )?"null":putObjectResult.url)
 	                 );
-                uploadListener.onSuccess2(request,result);
+                uploadListener.onSuccess(request,result);
 	        }
 	        @Override
 	        public void onProgress(COSRequest request, long current, long total) {

@@ -12,7 +12,7 @@ public interface UploadListener
 
 	void onProgress(long progress);
 
-	void onSuccess2(COSRequest request, COSResult result);
+	void onSuccess(COSRequest request, COSResult result);
 
 	void onFailed(COSRequest request, COSResult result);
 

@@ -436,7 +436,7 @@ public class BlueDriveActivity extends BaseActivity {
         // Discovery starts before the bonded list is filled. Its results arrive later through
         // bluetoothReceiver.
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
-        doDiscovery2();
+        doDiscovery();
         ListView pairedListView = (ListView)findViewById(R.id.paired_devices);
         // The paired header and list are set up only when at least one device is bonded.
         if(pairedDevices.size()>0) {
@@ -555,7 +555,7 @@ public class BlueDriveActivity extends BaseActivity {
      * Cancels any discovery already running, so startDiscovery begins a fresh scan. Results arrive
      * asynchronously as broadcasts to bluetoothReceiver.
      */
-    private void doDiscovery2() {
+    private void doDiscovery() {
         Log.d("DeviceListActivity", "doDiscovery()");
         this.setProgressBarIndeterminateVisibility(true);
 

@@ -277,7 +277,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 "好的，我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        logout2();
+                        logout();
                     }
                 }).show();
     }
@@ -285,7 +285,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
     /**
      * 退出登录
      */
-    public void logout2() {
+    public void logout() {
         LogUtil.log("dev 首页 退出登录");
         clearUserInfo(getCurrentActivity());
     }

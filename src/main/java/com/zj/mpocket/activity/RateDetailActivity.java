@@ -327,7 +327,7 @@ public class RateDetailActivity extends BaseActivity {
 
     private void uploadImage() {
         showLoadingMessage("正在上传图片");
-        MerchantApi.uploadImage2(this, imageFile, new AsyncHttpResponseHandler() {
+        MerchantApi.uploadSpecialRateImage(this, imageFile, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 hideLoading();

@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adTipView.setOnClickListener(this);
                 imageView.setOnClickListener(this);
                 adCountdown = new CountdownTask(handler, countdownSeconds);
-                adCountdown.start2();
+                adCountdown.start();
             } else {
                 goToNextPage();
             }

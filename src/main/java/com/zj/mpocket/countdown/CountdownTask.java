@@ -42,7 +42,7 @@ public class CountdownTask implements Runnable {
 
     }
 
-    public void start2()
+    public void start()
     {
         Thread thread = new Thread(this);
         thread.start();

@@ -108,7 +108,7 @@ public class SessionManager implements Serializable {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The stored avatar is removed before the session is cleared, both here
-                        // and in logout3.
+                        // and in logout.
                         AvatarStore store = new AvatarStore(PocketApplication.getAppContext());
                         store.deleteAvatar();
                         clearSession((Activity) context);
@@ -118,7 +118,7 @@ public class SessionManager implements Serializable {
         builder.create().show();
     }
 
-    public void logout3(final Context context) {
+    public void logout(final Context context) {
         AvatarStore store = new AvatarStore(PocketApplication.getAppContext());
         store.deleteAvatar();
         clearSession((Activity) context);

@@ -52,7 +52,7 @@ public class CosUploadTest extends AppTest {
             public void onProgress(long progress) {
             }
 
-            public void onSuccess2(COSRequest request, COSResult result) {
+            public void onSuccess(COSRequest request, COSResult result) {
                 succeeded.add(result);
             }
 

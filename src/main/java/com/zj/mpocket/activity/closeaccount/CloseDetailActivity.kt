@@ -70,7 +70,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
                             builder.setMessage(R.string.colse_again)
                             builder.setPositiveButton(R.string.sure) { _, _ ->
                                 //退出登录
-                                SessionManager().logout3(this@CloseDetailActivity)
+                                SessionManager().logout(this@CloseDetailActivity)
                                 val ns = Context.NOTIFICATION_SERVICE
                                 val mNotificationManager = getSystemService(ns) as android.app.NotificationManager
                                 mNotificationManager.cancel(10001)

@@ -106,7 +106,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                         builder.setMessage(R.string.colse_again)
                         builder.setPositiveButton(R.string.sure) { _, _ ->
                             //退出登录
-                            SessionManager().logout3(this@PhoneActivity)
+                            SessionManager().logout(this@PhoneActivity)
                             val ns = Context.NOTIFICATION_SERVICE
                             val mNotificationManager = getSystemService(ns) as android.app.NotificationManager
                             mNotificationManager.cancel(10001)

@@ -31,7 +31,7 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
         val next: TextView = findViewById(R.id.next)
         next.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                SessionManager().logout3(this@SuccessActivity)
+                SessionManager().logout(this@SuccessActivity)
                 val ns = Context.NOTIFICATION_SERVICE
                 val mNotificationManager = getSystemService(ns) as android.app.NotificationManager
                 mNotificationManager.cancel(10001)
@@ -39,7 +39,7 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
         })
         leftButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                SessionManager().logout3(this@SuccessActivity)
+                SessionManager().logout(this@SuccessActivity)
                 val ns = Context.NOTIFICATION_SERVICE
                 val mNotificationManager = getSystemService(ns) as android.app.NotificationManager
                 mNotificationManager.cancel(10001)
@@ -47,7 +47,7 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
         })
     }
     override fun onBackPressed() {
-        SessionManager().logout3(this@SuccessActivity)
+        SessionManager().logout(this@SuccessActivity)
         val ns = Context.NOTIFICATION_SERVICE
         val mNotificationManager = getSystemService(ns) as android.app.NotificationManager
         mNotificationManager.cancel(10001)

@@ -1095,7 +1095,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
      * Values outside 0 to 2 post nothing.
      */
     @Override
-    public void onSuccess2(COSRequest cosRequest, COSResult cosResult) {
+    public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
 
         if (uploadStep == 0) {
 
@@ -1124,7 +1124,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
     }
 
     /**
-     * Same mapping as onSuccess2, but to the failure handler.
+     * Same mapping as onSuccess, but to the failure handler.
      */
     @Override
     public void onFailed(COSRequest cosRequest, COSResult cosResult) {

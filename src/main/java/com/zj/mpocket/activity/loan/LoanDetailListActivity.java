@@ -47,7 +47,7 @@ public class LoanDetailListActivity extends BaseActivity {
         title.setText(loanList.get(0).getName());
         rtPageView.setData(loanList, new RecycleLoanTimePageView.PageSelectListener() {
             @Override
-            public void onPageSelected2(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the header title in step with the page now shown.
                 title.setText(loanList.get(position).getName());
             }

@@ -691,7 +691,7 @@ public class OrderManagerFregment extends BaseFragment {
 
     private TitlePopupWindow.TitleClickListener popupListener = new TitlePopupWindow.TitleClickListener() {
         @Override
-        public void onItemClick2(PopupItem item, int position) {
+        public void onItemClick(PopupItem item, int position) {
             // Positions follow the addItem order in initPopupMenu: 0 add a dish, 1 shelve all, 2
             // help.
             switch (position) {

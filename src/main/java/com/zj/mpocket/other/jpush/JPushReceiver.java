@@ -268,13 +268,13 @@ public class JPushReceiver extends BroadcastReceiver {
         OneButtonDialog.showDialog(getCurrentActivity(), "提示", "您的账号修改了登录密码，请用新密码重新登录哦", "好的，我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logout4();
+                logout();
             }
         }).show();
     }
 
     //退出登录
-    public void logout4() {
+    public void logout() {
         LogUtil.log("dev 退出登录");
         // The activity is looked up again at click time, not reused from when the dialog was
         // shown.

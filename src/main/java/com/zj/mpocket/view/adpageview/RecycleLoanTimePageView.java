@@ -14,7 +14,7 @@ import java.util.List;
 public class RecycleLoanTimePageView extends ViewPager {
 
     public interface PageSelectListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     private LoanDetailPagerAdapter adapter;
@@ -33,7 +33,7 @@ public class RecycleLoanTimePageView extends ViewPager {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                listener.onPageSelected2(position);
+                listener.onPageSelected(position);
             }
         });
         return this;

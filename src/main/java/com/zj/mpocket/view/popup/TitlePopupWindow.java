@@ -18,7 +18,7 @@ import com.zj.mpocket.utils.CommonUtil;
 public class TitlePopupWindow extends PopupWindow {
 
     public interface TitleClickListener {
-        void onItemClick2(PopupItem item, int position);
+        void onItemClick(PopupItem item, int position);
     }
 
     private final Context context;
@@ -56,7 +56,7 @@ public class TitlePopupWindow extends PopupWindow {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onItemClick2(item, position);
+                    listener.onItemClick(item, position);
                 }
             }
         });
