@@ -309,13 +309,13 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
         if (bankSize > 0) {//有银行列表
             if (pointSize > 0) {
                 if (position - bankSize < 0) {//银行
-                    setResult(-1, new Intent(BankActivity.this, NewRegisterActivity.class)
+                    setResult(RESULT_OK, new Intent(BankActivity.this, NewRegisterActivity.class)
                             .putExtra("bankName", banks.get(position).getBank_type())
                             .putExtra("isCooperative", "0")
                             .putExtra("bankId", banks.get(position).getIds()));
                     finish();
                 } else {//网点
-                    setResult(-1, new Intent(BankActivity.this, NewRegisterActivity.class)
+                    setResult(RESULT_OK, new Intent(BankActivity.this, NewRegisterActivity.class)
                             .putExtra("bankName", bankPoints.get(position - bankSize).getBank_name())
                             .putExtra("isCooperative", "1")
                             .putExtra("bankId", bankPoints.get(position - bankSize).getIds()));
@@ -324,7 +324,7 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
             } else {
                 // With banks but no points, positions past the banks select nothing.
                 if (position - bankSize < 0) {//银行
-                    setResult(-1, new Intent(BankActivity.this, NewRegisterActivity.class)
+                    setResult(RESULT_OK, new Intent(BankActivity.this, NewRegisterActivity.class)
                             .putExtra("bankName", banks.get(position).getBank_type())
                             .putExtra("isCooperative", "0")
                             .putExtra("bankId", banks.get(position).getIds()));
@@ -336,7 +336,7 @@ public class BankActivity extends BaseActivity implements BankPointAdapter.OnBan
             // maps to bankPoints.get(2).
             if (pointSize > 0) {
                 if (position > 0) {//网点
-                    setResult(-1, new Intent(BankActivity.this, NewRegisterActivity.class)
+                    setResult(RESULT_OK, new Intent(BankActivity.this, NewRegisterActivity.class)
                             .putExtra("bankName", bankPoints.get(position - 1).getBank_name())
                             .putExtra("isCooperative", "1")
                             .putExtra("bankId", bankPoints.get(position - 1).getIds()));

@@ -238,7 +238,7 @@ public class DeviceListActivity extends Activity {
                 intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, selectedAddress);
 
                 // -1 is the value of RESULT_OK.
-                DeviceListActivity.this.setResult(-1, intent);
+                DeviceListActivity.this.setResult(RESULT_OK, intent);
                 DeviceListActivity.this.finish();
             }
         });

@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity {
         LogUtil.log("dev LoginActivity onRestart");
     }
 
-    @OnClick({2131755542})
+    @OnClick({R.id.tvLogin})
     public void doLogin() {
         CommonUtil.hideSoftKeybord(this);
         final String account = this.etLoginAccount.getText().toString();
@@ -644,13 +644,13 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         this.accountMap = SharedPrefsUtil.getMap(this, "account_list");
         if (this.accountMap == null || this.accountMap.size() <= 1) {
-            this.accountlistImg.setVisibility(8);
+            this.accountlistImg.setVisibility(View.GONE);
         } else {
-            this.accountlistImg.setVisibility(0);
+            this.accountlistImg.setVisibility(View.VISIBLE);
         }
     }
 
-    @OnClick({2131755546, 2131755545, 2131755536})
+    @OnClick({R.id.account_list_img, R.id.forget_password, 2131755536})
     public void onBtnClick(View v) {
         switch (v.getId()) {
             case R.id.forget_password:
@@ -683,9 +683,9 @@ public class LoginActivity extends BaseActivity {
                             String[] accountArray = (String[]) accountList.toArray(new String[accountList.size()]);
                             LoginActivity.this.accountPopup.setData(accountArray);
                             if (accountList.size() <= 1) {
-                                LoginActivity.this.accountlistImg.setVisibility(8);
+                                LoginActivity.this.accountlistImg.setVisibility(View.GONE);
                             } else {
-                                LoginActivity.this.accountlistImg.setVisibility(0);
+                                LoginActivity.this.accountlistImg.setVisibility(View.VISIBLE);
                             }
                         }
                     }, accounts);
@@ -701,7 +701,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String pwd = data.getStringExtra("pwd");
             String account = data.getStringExtra("account");
             if (pwd != null) {
@@ -714,7 +714,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131755543, 2131755544, 2131755540})
+    @OnClick({R.id.cb_account, R.id.cb_password, R.id.cb_agreement})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cb_agreement:

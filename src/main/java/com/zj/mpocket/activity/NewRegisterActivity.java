@@ -770,8 +770,8 @@ public class NewRegisterActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131755245, 2131755896, 2131755895, 2131755898, 2131755899, 2131755625, 2131755914, 2131755905,
-            2131755894})
+    @OnClick({R.id.next, R.id.iv_loc, R.id.tvProvinceCity, R.id.tvStoreClassification, R.id.tvStoreAttr, R.id.tvBankName, R.id.tvCalWay, R.id.tvAccountType,
+            R.id.tvLicenseType})
     public void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.next:

@@ -746,7 +746,7 @@ public class NextRegisterActivity extends BaseActivity {
 
                     }
 
-                } else if (requestCode == 6709 && resultCode == RESULT_OK) {
+                } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
                     // Only this branch checks resultCode; a 6709 result that is not RESULT_OK is
                     // dropped. Message 8 then reads photoPath on the main thread.
                     Message msg = new Message();
@@ -1645,7 +1645,7 @@ public class NextRegisterActivity extends BaseActivity {
     public void onBackPressed() {
         // -1 is the value of RESULT_OK. The extras use the same keys initView reads, so the
         // previous screen can send the chosen images back when this screen reopens.
-        NextRegisterActivity.this.setResult(-1, new Intent(this, NewRegisterActivity.class).
+        NextRegisterActivity.this.setResult(RESULT_OK, new Intent(this, NewRegisterActivity.class).
                 putExtra("idCardFile1Path", idCardFrontPath).
                 putExtra("idCardFile2Path", idCardBackPath).
                 putExtra("bankImgFilePath", bankCardPath).

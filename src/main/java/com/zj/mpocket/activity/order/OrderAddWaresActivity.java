@@ -791,7 +791,7 @@ public class OrderAddWaresActivity extends BaseActivity {
                         // cropHandler.
                         Crop.of(source, source).withAspect(9, 9).start(OrderAddWaresActivity.this);
                     }
-                } else if (requestCode == 6709) {
+                } else if (requestCode == Crop.REQUEST_CROP) {
                     //剪裁成功之后的执行
                     if (resultCode == RESULT_OK) {
                         android.os.Message msg = new android.os.Message();

@@ -216,8 +216,8 @@ public class HBCreateNameActivity extends Base2Activity implements DatePickerDia
         if(requestCode == 1){
             // -1 is RESULT_OK: the detail screen finished the flow, so this screen passes OK
             // upward and closes too.
-            if(resultCode == -1){
-                setResult(-1);
+            if(resultCode == RESULT_OK){
+                setResult(RESULT_OK);
                 finish();
             }else{
                 // On cancel, the detail screen's edited copy replaces ours, so going forward again

@@ -121,8 +121,8 @@ public class HBCreateTypeActivity extends Base2Activity implements HbTypePagerAd
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1){
             // -1 is RESULT_OK: the flow finished downstream, so this screen reports OK and closes.
-            if(resultCode == -1){
-                setResult(-1);
+            if(resultCode == RESULT_OK){
+                setResult(RESULT_OK);
                 finish();
             }else{
                 if(data != null) hbModel = (HBModel)data.getSerializableExtra("model");
