@@ -43,14 +43,14 @@ public class CosManager
 		{
 			if(client == null)
 			{
-				appId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "appId", (String) null);
-				bucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_bucket_name", (String) null);
+				appId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "appId", null);
+				bucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_bucket_name", null);
 				LogUtil.error("bucket"+bucket);
-				publicBucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_public_name", (String) null);
+				publicBucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_public_name", null);
 				LogUtil.error("bucketPublic"+publicBucket);
-				secretId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretId", (String) null);
-				secretKey= SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretKey", (String) null);
-				region = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "region", (String) null);
+				secretId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretId", null);
+				secretKey= SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretKey", null);
+				region = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "region", null);
 	    	    config.setEndPoint(region); 
 				client = new COSClient(context, appId, config, null);
 			}

@@ -271,13 +271,13 @@ public class LoginActivity extends BaseActivity {
             this.cbAgreement.setChecked(true);
             SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "login_service", "isNewapp");
         }
-        String account = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_account", (String) null);
+        String account = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_account", null);
         if (account != null) {
             this.etLoginAccount.setText(account);
             this.etLoginAccount.setSelection(account.length());
         }
         if (isSavePwd) {
-            String pwd = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_pwd", (String) null);
+            String pwd = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_pwd", null);
             this.cbPassword.setChecked(true);
             if (pwd != null) {
                 this.etLoginPwd.setText(pwd);
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity {
                                                         SharedPrefsUtil.putInt2(LoginActivity.this, "user_info_gd_pu", 0, "role", role);
                                                         SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_account", LoginActivity.this.cbAccount.isChecked());
                                                         SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_password", LoginActivity.this.cbPassword.isChecked());
-                                                        String last_loginId = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", (String) null);
+                                                        String last_loginId = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", null);
                                                         LogUtil.error("last_loginId" + last_loginId);
                                                         if (last_loginId == null) {
                                                             SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", ids);
@@ -666,7 +666,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onSelect(int position) {
                             LoginActivity.this.etLoginAccount.setText(accounts[position]);
-                            String current_login_name = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", (String) null);
+                            String current_login_name = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", null);
                             if (accounts[position].equals(current_login_name)) {
                                 LoginActivity.this.etLoginPwd.setText((CharSequence) LoginActivity.this.accountMap.get(accounts[position]));
                             } else {

@@ -131,7 +131,7 @@ public class PreviewTicketActivity extends Base3Activity {
 
         if(bluetoothAdapter.isEnabled()){
 
-            String result = (String) SharedPrefsUtil.getString2(this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",(String) null);
+            String result = (String) SharedPrefsUtil.getString2(this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",null);
             LogUtil.error("result11111"+result+"DA");
             // First entry with no live connection: reconnect to the last saved address. This needs
             // both a saved connected name and a saved address.
@@ -454,7 +454,7 @@ public class PreviewTicketActivity extends Base3Activity {
                             printStatusText.setText(state);
                             break;
                         case 3:
-                            String result = (String) SharedPrefsUtil.getString2(PreviewTicketActivity.this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",(String) null);
+                            String result = (String) SharedPrefsUtil.getString2(PreviewTicketActivity.this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",null);
                             state = "已连接:" + deviceName;
                             printStatusText.setText(state);
                             // Both keys receive the same name, so the mismatch check in initData
@@ -484,7 +484,7 @@ public class PreviewTicketActivity extends Base3Activity {
         if(printer==null){
             printer = new PrinterConnection(this,handler);
             if(printer.getState()==3){
-                String result = (String) SharedPrefsUtil.getString2(this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",(String) null);
+                String result = (String) SharedPrefsUtil.getString2(this, "user_info_gd_pu",Context.MODE_PRIVATE,"blue_name_save",null);
                 printStatusText.setText("已连接:" + result);
             }
         }

@@ -96,7 +96,7 @@ public class UpLoadPosterActivity extends BaseActivity {
     private void loadUploadImageAddress() {
 
         MerchantApi.getPayment(this, SharedPrefsUtil.getString2(this,
-                "user_info_gd_pu", 0, "merchant_account", (String) null), null,
+                "user_info_gd_pu", 0, "merchant_account", null), null,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

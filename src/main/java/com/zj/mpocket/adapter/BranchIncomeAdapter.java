@@ -35,7 +35,7 @@ public class BranchIncomeAdapter extends RecyclerView.Adapter<BranchIncomeAdapte
         // Read once when the adapter is built. A merchant id stored later is not seen by this
         // instance.
         merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE,
-                "merchant_id", (String) null);
+                "merchant_id", null);
     }
 
     /**

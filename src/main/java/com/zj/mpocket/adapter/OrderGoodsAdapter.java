@@ -97,7 +97,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
             holder.groundIcon.setBackgroundResource(R.drawable.put_add);
         }
         //获取图片地址前缀
-        String lanUrl = SharedPrefsUtil.getString2(this.context, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", (String) null);
+        String lanUrl = SharedPrefsUtil.getString2(this.context, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", null);
         // The host prefix for relative paths is read from shared preferences on every bind. A
         // blank image path skips loading and shows the placeholder.
         if (!StringUtil.isBlank(this.goods.get(position).getDishes_img())) {

@@ -92,7 +92,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
         // The same value is used for every row: "user_store_name" from the "user_info_gd_pu"
         // preferences, with null as the fallback.
         String userStoreName = SharedPrefsUtil.getString2(context, "user_info_gd_pu",
-                Context.MODE_PRIVATE, "user_store_name", (String) null);
+                Context.MODE_PRIVATE, "user_store_name", null);
         holder.storeNameView.setText(userStoreName);
         String signinTime = signs.get(position).getSigninTime();
         holder.bindTimeView.setText("签到时间：" + signinTime);

@@ -79,7 +79,7 @@ public class ConfirmRefundActivity extends BaseActivity {
     protected void initView() {
         order = (OrderModel) getIntent().getSerializableExtra("orderModel");
         // Null when the preference is absent; it is still passed as is to the refund request.
-        merchantAccount = SharedPrefsUtil.getString2(ConfirmRefundActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", (String) null);
+        merchantAccount = SharedPrefsUtil.getString2(ConfirmRefundActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
 
         if (order != null) {
             orderId.setText(order.getIds());

@@ -483,7 +483,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     SharedPrefsUtil.getString2(OrderDetailActivity.this,
                                             "user_info_gd_pu", 0,
                                             "merchant_account",
-                                            (String) null);
+                                            null);
                                     // The cashier row is filled only when both acctype and
                                     // staffName are non-blank. The label is the account type
                                     // followed by a colon, so "A" gives "A:". Once hidden, this

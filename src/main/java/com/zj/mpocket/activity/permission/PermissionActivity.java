@@ -105,7 +105,7 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
         // Auto load-more stays off until a loaded page reports that more pages exist.
         rvList.setAutoLoadMoreEnable(hasMore);
         String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
-                "ids", (String) null);
+                "ids", null);
         adapter = new AccountListAdapter(new ArrayList<McerchAccountModel>(), ids);
         adapter.setOnItemMenuListener(this);
         rvList.setAdapter(adapter);

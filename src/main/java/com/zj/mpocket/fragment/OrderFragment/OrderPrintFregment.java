@@ -27,7 +27,7 @@ public class OrderPrintFregment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        String merchantId = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String merchantId = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         contentWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         contentWebview.getSettings().setJavaScriptEnabled(true);
         contentWebview.getSettings().setDomStorageEnabled(true);

@@ -134,7 +134,7 @@ public class MyFragment extends BaseFragment {
         // This builds "<payment>_<payment_name>" from user_info_gd_pu; for example, payment "01"
         // and payment_name "ABC" give "01_ABC". The sign-info page receives the result after '#'
         // in its URL.
-        bankName = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu", 0, "payment_name", (String) null);
+        bankName = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu", 0, "payment_name", null);
         bankName = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", 0, "payment", "") + "_" + bankName;
         bankName = StringUtil.toUtf8(bankName);
 
@@ -440,7 +440,7 @@ public class MyFragment extends BaseFragment {
         shopName.setText(merchantActivity.session.getMerchant().getName());
 
         loginAccount.setText("账号:" + SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
-                0, "merchant_account", (String) null));
+                0, "merchant_account", null));
 
         Conversation conversationBaidu = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID");
         // round_view marks unread messages in the customer-service conversation. It is rechecked
@@ -554,7 +554,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     String mids = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu",
-                            0, "ids", (String) null);
+                            0, "ids", null);
                     LogUtil.log("loginid" + mids);
                     //执行自动登录
                     ChatClient.getInstance().login(mids, "CHAT_PASSWORD_PLACEHOLDER", callback);
