@@ -3551,20 +3551,20 @@ public class MerchantApi {
      * str is passed through unchanged as the value of jsonSpRateApplicationVo, so the caller must
      * supply it already serialized.
      */
-    public static void saveSpecialRateApplication(Context context, String str, AsyncHttpResponseHandler handler) {
+    public static void saveSpecialRateApplication(Context context, String applicationJson, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/saveAppliacation";
         String sign;
         String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
-        par.put("jsonSpRateApplicationVo", str);
+        par.put("jsonSpRateApplicationVo", applicationJson);
         sign = buildSign(par);
         par.put("sign", sign);
         ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
     }
 
-    public static void querySpRateApplication(Context context, String str, String str2, AsyncHttpResponseHandler handler) {
+    public static void querySpRateApplication(Context context, String specialId, String applicationId, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/querySpRateApplication";
         String sign;
         String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
@@ -3572,12 +3572,12 @@ public class MerchantApi {
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
-        // The two lookup modes are mutually exclusive. A non-blank str2 is sent as "Id" and str is
-        // ignored. Otherwise str is sent as specialId together with the stored merchant id.
-        if (!StringUtil.isBlank(str2)) {
-            par.put("Id", str2);
+        // The two lookup modes are mutually exclusive. A non-blank applicationId is sent as "Id" and
+        // specialId is ignored. Otherwise specialId is sent together with the stored merchant id.
+        if (!StringUtil.isBlank(applicationId)) {
+            par.put("Id", applicationId);
         } else {
-            par.put("specialId", str);
+            par.put("specialId", specialId);
             par.put("merchantId", jfmerchantnumber);
         }
         sign = buildSign(par);

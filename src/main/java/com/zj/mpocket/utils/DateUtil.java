@@ -96,12 +96,12 @@ public class DateUtil {
         cal.set(Calendar.YEAR, year);
         // 设置月份
         cal.set(Calendar.MONTH, month - 1);
-        int lastDay = cal.getMinimum(Calendar.DATE);
-        cal.set(Calendar.DAY_OF_MONTH, lastDay);
+        int firstDay = cal.getMinimum(Calendar.DATE);
+        cal.set(Calendar.DAY_OF_MONTH, firstDay);
         // 格式化日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String lastDayOfMonth = sdf.format(cal.getTime());
-        return lastDayOfMonth;
+        String firstDayOfMonth = sdf.format(cal.getTime());
+        return firstDayOfMonth;
     }
 
     /**
