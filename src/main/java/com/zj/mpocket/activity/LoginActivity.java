@@ -1,18 +1,22 @@
 package com.zj.mpocket.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,6 +25,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -149,11 +154,10 @@ public class LoginActivity extends BaseActivity {
             if (accountMapStr != null && accountMapStr.length() > 0) {
                 Map<String, String> saveMap = parseSavedMap(accountMapStr);
                 LogUtil.log("dev 协议更新 弹窗 LoginActivity 首先判断之前本地是否有保存 map：" + saveMap);
-                new HashMap<>();
-                LinkedHashMap<String, String> accountMap = new LinkedHashMap();
+                LinkedHashMap<String, String> accountMap = new LinkedHashMap<>();
                 if (saveMap.size() > 0) {
                     for (String key : saveMap.keySet()) {
-                        String value = (String) saveMap.get(key);
+                        String value = saveMap.get(key);
                         System.out.println("Key = " + key + ", Value = " + value);
                         accountMap.put(key, value);
                     }
@@ -164,11 +168,11 @@ public class LoginActivity extends BaseActivity {
         LogUtil.log("dev 协议更新 弹窗 LoginActivity 首先判断之前本地是否有保存 savedMapString：" + accountMapStr);
         LogUtil.log("dev 协议更新 弹窗 LoginActivity 首先判断之前本地是否有保存 savedMap：" + SharedPrefsUtil.getMap(this, "protocol_popup"));
         checkPrivacyPermission();
-        // 8192 = FLAG_SECURE: blocks screenshots of the login screen
-        getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE blocks screenshots of the login screen
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         SpannableString spanString = new SpannableString(getResources().getString(R.string.login_service));
-        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_black)), 0, 4, 18);
-        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_eb8c24)), 4, 29, 18);
+        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_black)), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_eb8c24)), 4, 29, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -181,7 +185,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setColor(LoginActivity.this.getResources().getColor(R.color.color_eb8c24));
                 ds.setUnderlineText(false);
             }
-        }, 4, 17, 33);
+        }, 4, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -203,7 +207,7 @@ public class LoginActivity extends BaseActivity {
         this.etLoginPwd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     LoginActivity.this.handler.postDelayed(LoginActivity.this.scrollRunnable, 300);
                 }
                 return false;
@@ -250,17 +254,17 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 if (LoginActivity.this.ivPwdVisility.isSelected()) {
                     LoginActivity.this.ivPwdVisility.setSelected(false);
-                    LoginActivity.this.etLoginPwd.setInputType(129);
+                    LoginActivity.this.etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     LoginActivity.this.ivPwdVisility.setSelected(true);
-                    LoginActivity.this.etLoginPwd.setInputType(144);
+                    LoginActivity.this.etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
         });
         this.etLoginAccount.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     LoginActivity.this.handler.postDelayed(LoginActivity.this.scrollRunnable, 300);
                 }
                 return false;
@@ -271,13 +275,13 @@ public class LoginActivity extends BaseActivity {
             this.cbAgreement.setChecked(true);
             SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "login_service", "isNewapp");
         }
-        String account = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_account", null);
+        String account = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_account", null);
         if (account != null) {
             this.etLoginAccount.setText(account);
             this.etLoginAccount.setSelection(account.length());
         }
         if (isSavePwd) {
-            String pwd = SharedPrefsUtil.getString2((Context) this, "user_info_gd_pu", 0, "merchant_pwd", null);
+            String pwd = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_pwd", null);
             this.cbPassword.setChecked(true);
             if (pwd != null) {
                 this.etLoginPwd.setText(pwd);
@@ -290,8 +294,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     // Parses "key'value^key'value..." into a map; a key without a value maps to null
-    public static Map parseSavedMap(String accountMapStr) {
-        Map addMap = new HashMap();
+    public static Map<String, String> parseSavedMap(String accountMapStr) {
+        Map<String, String> addMap = new HashMap<>();
         StringTokenizer entryTokenizer = new StringTokenizer(accountMapStr, "^");
         while (entryTokenizer.hasMoreTokens()) {
             StringTokenizer pairTokenizer = new StringTokenizer(entryTokenizer.nextToken(), "'");
@@ -302,9 +306,9 @@ public class LoginActivity extends BaseActivity {
 
     public void checkPrivacyPermission() {
         LogUtil.log("登陆界面 获取用户权限");
-        Boolean isagree = Boolean.valueOf(SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false));
+        boolean isagree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false);
         LogUtil.log("登陆界面 isagree：" + isagree);
-        if (isagree.booleanValue()) {
+        if (isagree) {
             LogUtil.log("登陆界面 获取用户手机权限 已授权");
             initSdkIfPermitted();
             return;
@@ -315,7 +319,6 @@ public class LoginActivity extends BaseActivity {
 
     public void showFirstPrivacyDialog() {
         if (this.firstPrivacyDialog == null || !this.firstPrivacyDialog.isShowing()) {
-            Dialog firstDialog = this.firstPrivacyDialog;
             this.firstPrivacyDialog = CommonDialog.createPrivacyDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -341,7 +344,6 @@ public class LoginActivity extends BaseActivity {
     public void showSecondPrivacyDialog() {
         LogUtil.log("显示 第二个 弹窗");
         if (this.secondPrivacyDialog == null || this.secondPrivacyDialog.isShowing()) {
-            CommonDialog secondDialog = this.secondPrivacyDialog;
             CommonDialog.createReadAgainDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -370,9 +372,9 @@ public class LoginActivity extends BaseActivity {
 
     public void initSdkIfPermitted() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 LogUtil.log("登陆界面 获取用户手机权限 未授权");
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 10);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 10);
                 return;
             }
             LogUtil.log("登陆界面 获取用户手机权限 已授权");
@@ -406,7 +408,7 @@ public class LoginActivity extends BaseActivity {
             if (grantResults.length == 0) {
                 return;
             }
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.log("用户点击接受");
                 ((PocketApplication) getApplication()).init();
                 this.sdkInitialized = true;
@@ -558,7 +560,7 @@ public class LoginActivity extends BaseActivity {
                                                         SharedPrefsUtil.putInt2(LoginActivity.this, "user_info_gd_pu", 0, "role", role);
                                                         SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_account", LoginActivity.this.cbAccount.isChecked());
                                                         SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_password", LoginActivity.this.cbPassword.isChecked());
-                                                        String last_loginId = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", null);
+                                                        String last_loginId = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", null);
                                                         LogUtil.error("last_loginId" + last_loginId);
                                                         if (last_loginId == null) {
                                                             SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", ids);
@@ -623,14 +625,14 @@ public class LoginActivity extends BaseActivity {
     private void saveAccount(String account, String pwd) {
         LinkedHashMap<String, String> accountMap = SharedPrefsUtil.getMap(this, "account_list");
         if (accountMap == null) {
-            accountMap = new LinkedHashMap();
+            accountMap = new LinkedHashMap<>();
         }
         accountMap.put(account, pwd);
         if (accountMap.size() > 5) {
             String firstKey = "";
-            Iterator it = accountMap.keySet().iterator();
+            Iterator<String> it = accountMap.keySet().iterator();
             if (it.hasNext()) {
-                firstKey = (String) it.next();
+                firstKey = it.next();
             }
             if (!"".equals(firstKey)) {
                 accountMap.remove(firstKey);
@@ -658,17 +660,17 @@ public class LoginActivity extends BaseActivity {
                 return;
             case R.id.account_list_img:
                 Set<String> accountSet = this.accountMap.keySet();
-                final List<String> accountList = new ArrayList();
+                final List<String> accountList = new ArrayList<>();
                 if (accountSet.size() >= 2) {
                     accountList.addAll(accountSet);
-                    final String[] accounts = (String[]) accountList.toArray(new String[accountList.size()]);
+                    final String[] accounts = accountList.toArray(new String[accountList.size()]);
                     this.accountPopup = new PopupListWindow(this, this.lin_account, new PopupListWindow.PopupListener() {
                         @Override
                         public void onSelect(int position) {
                             LoginActivity.this.etLoginAccount.setText(accounts[position]);
-                            String current_login_name = SharedPrefsUtil.getString2((Context) LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", null);
+                            String current_login_name = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", null);
                             if (accounts[position].equals(current_login_name)) {
-                                LoginActivity.this.etLoginPwd.setText((CharSequence) LoginActivity.this.accountMap.get(accounts[position]));
+                                LoginActivity.this.etLoginPwd.setText(LoginActivity.this.accountMap.get(accounts[position]));
                             } else {
                                 LoginActivity.this.etLoginPwd.setText("");
                             }
@@ -680,7 +682,7 @@ public class LoginActivity extends BaseActivity {
                             LoginActivity.this.accountMap.remove(accountList.get(position));
                             SharedPrefsUtil.saveMap(LoginActivity.this, "account_list", LoginActivity.this.accountMap);
                             accountList.remove(position);
-                            String[] accountArray = (String[]) accountList.toArray(new String[accountList.size()]);
+                            String[] accountArray = accountList.toArray(new String[accountList.size()]);
                             LoginActivity.this.accountPopup.setData(accountArray);
                             if (accountList.size() <= 1) {
                                 LoginActivity.this.accountlistImg.setVisibility(View.GONE);
