@@ -41,7 +41,7 @@ public class MerchantApi {
         Iterator<String> iter = maps.keySet().iterator();
         StringBuffer sb = new StringBuffer("");
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             // Values are joined with no separator, so {a=1, b=23} and {a=12, b=3} give the same
             // string "123" before the secret is added. String.valueOf turns a null value into the
             // literal "null", so a missing preference is signed as "null".
@@ -55,7 +55,7 @@ public class MerchantApi {
         Iterator<String> iter = maps.keySet().iterator();
         StringBuffer sb = new StringBuffer("");
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             // Gives "a=1&b=2&" for {a=1, b=2}. The digest input then becomes "a=1&b=2&key=" plus
             // the sign key. A null value is concatenated as "null".
             sb.append(key + "=" + maps.get(key) + "&");
@@ -3452,7 +3452,7 @@ public class MerchantApi {
         par.put("sign", sign);
         // The path is substituted into the %s of the base URL, e.g. API_URL with
         // "app/suggestion/info".
-        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, path), par, handler);
     }
 
     /**
@@ -3479,7 +3479,7 @@ public class MerchantApi {
         }
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.get(c, String.format(ApiHttpClient.API_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.get(c, String.format(ApiHttpClient.API_URL, path), par, handler);
     }
 
     public static void listSpecialRates(Context c, int pageNum, int numPerPage, AsyncHttpResponseHandler handler) {
@@ -3496,7 +3496,7 @@ public class MerchantApi {
         String sign = buildSign(par);
         par.put("sign", sign);
         // This endpoint and the other "jf/api/specialRate" calls go through the ESB address.
-        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, path), par, handler);
     }
 
     public static void getAreaCodes(Context context, String areaParentId, AsyncHttpResponseHandler handler) {
@@ -3513,7 +3513,7 @@ public class MerchantApi {
         }
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, path), par, handler);
     }
 
     /**
@@ -3561,7 +3561,7 @@ public class MerchantApi {
         par.put("jsonSpRateApplicationVo", applicationJson);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, path), par, handler);
     }
 
     public static void querySpRateApplication(Context context, String specialId, String applicationId, AsyncHttpResponseHandler handler) {
@@ -3582,7 +3582,7 @@ public class MerchantApi {
         }
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, path), par, handler);
     }
 
     public static void goSaveSpecialRate(Context context, String specialId, AsyncHttpResponseHandler handler) {
@@ -3597,7 +3597,7 @@ public class MerchantApi {
         par.put("specialId", specialId);
         sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{path}), par, handler);
+        ApiHttpClient.post(context, String.format(ApiHttpClient.ESB_MSP_URL, path), par, handler);
     }
 
     public static void getRefundDetail(Context c, String refundOrderId, String orderTime, AsyncHttpResponseHandler handler) {
@@ -3612,7 +3612,7 @@ public class MerchantApi {
         String sign = buildSign(par);
         par.put("sign", sign);
         // The path is substituted into ESB_MSP_URL, not API_URL.
-        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, new Object[]{"jf/api/getRefundDetail"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.ESB_MSP_URL, "jf/api/getRefundDetail"), par, handler);
     }
 
     public static void getH5Url(Context c, String menuNum, AsyncHttpResponseHandler handler) {
@@ -3629,7 +3629,7 @@ public class MerchantApi {
         par.put("menu_num", menuNum);
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, new Object[]{"app/merchantAppH5urlConfig/getH5Url"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, "app/merchantAppH5urlConfig/getH5Url"), par, handler);
     }
 
 
@@ -3647,7 +3647,7 @@ public class MerchantApi {
         String sign = buildSign(par);
         par.put("sign", sign);
         // The path is substituted into YZ_URL.
-        ApiHttpClient.post(c, String.format(ApiHttpClient.YZ_URL, new Object[]{"user/points/accessLogin"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.YZ_URL, "user/points/accessLogin"), par, handler);
     }
 
     public static void getAdConfig(Context c, String menuId, AsyncHttpResponseHandler handler) {
@@ -3665,7 +3665,7 @@ public class MerchantApi {
         par.put("menuId", menuId);
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, new Object[]{"jf/api/adcontent/getAdConfig"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.API_URL, "jf/api/adcontent/getAdConfig"), par, handler);
     }
 
     public static void getDeviceOnlineState(Context c, String device, AsyncHttpResponseHandler handler) {
@@ -3683,7 +3683,7 @@ public class MerchantApi {
         par.put("sign", sign);
         // This call and the device, speaker and store calls below all use the TOOL_ADJUST base
         // URL.
-        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"msp/deviceOnlineState"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, "msp/deviceOnlineState"), par, handler);
     }
 
     public static void changeVolume(Context c, String device, String volume, AsyncHttpResponseHandler handler) {
@@ -3702,7 +3702,7 @@ public class MerchantApi {
         par.put("payment", payName);
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"msp/changeVol"}), par, handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, "msp/changeVol"), par, handler);
     }
 
     public static void getStoreChecker(Context c, AsyncHttpResponseHandler handler) {
@@ -3720,7 +3720,7 @@ public class MerchantApi {
         String sign = buildSign(par);
         par.put("sign", sign);
         // Sent with get, so the signed parameters go in the query string.
-        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"notify/getStoreChecker"}), par, handler);
+        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, "notify/getStoreChecker"), par, handler);
     }
 
     public static void getStoreAppointment(Context c, AsyncHttpResponseHandler handler) {
@@ -3736,7 +3736,7 @@ public class MerchantApi {
         par.put("storeId", merchantId);
         String sign = buildSign(par);
         par.put("sign", sign);
-        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"notify/storeAppointment"}), par, handler);
+        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, "notify/storeAppointment"), par, handler);
     }
 
     public static void getPlaySettingList(Context c, String cloudSpeakerId, String roleName, int current, int size, AsyncHttpResponseHandler handler) {
@@ -3797,7 +3797,7 @@ public class MerchantApi {
         }
         // The body is posted as raw JSON with an explicit application/json content type, not as
         // form parameters.
-        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"msp/cloudSpeakerSetting/playSettingList"}), byteArrayEntity, "application/json", handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, "msp/cloudSpeakerSetting/playSettingList"), byteArrayEntity, "application/json", handler);
     }
 
     /**
@@ -3844,7 +3844,7 @@ public class MerchantApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"msp/cloudSpeakerSetting/changePlayStatus"}), byteArrayEntity, "application/json", handler);
+        ApiHttpClient.post(c, String.format(ApiHttpClient.TOOL_ADJUST, "msp/cloudSpeakerSetting/changePlayStatus"), byteArrayEntity, "application/json", handler);
     }
 
     public static void getRemoveAccountInfo(Context c, AsyncHttpResponseHandler handler) {
@@ -3886,7 +3886,7 @@ public class MerchantApi {
             e.printStackTrace();
         }
         // A JSON body is passed to a get call here, while the other JSON requests use post.
-        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, new Object[]{"jf/api/mcerchaccount/getRemoveAccountInfo"}), byteArrayEntity, "application/json", handler);
+        ApiHttpClient.get(c, String.format(ApiHttpClient.TOOL_ADJUST, "jf/api/mcerchaccount/getRemoveAccountInfo"), byteArrayEntity, "application/json", handler);
     }
 
 

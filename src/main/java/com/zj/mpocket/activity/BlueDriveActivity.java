@@ -296,9 +296,9 @@ public class BlueDriveActivity extends BaseActivity {
     private ImageView backButton;
     @Override
     protected void initView() {
-        IntentFilter foundFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
+        IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(bluetoothReceiver, foundFilter);
-        IntentFilter  finishedFilter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+        IntentFilter  finishedFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         this.registerReceiver(bluetoothReceiver, finishedFilter);
         printSizeGroup = (RadioGroup)this.findViewById(R.id.ll);
         littleRadio = (RadioButton)this.findViewById(R.id.littleButten);
@@ -532,7 +532,7 @@ public class BlueDriveActivity extends BaseActivity {
         defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // Asks the user to turn Bluetooth on. 2 is the request code for the result.
         if(!defaultAdapter.isEnabled()) {
-            Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent localIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(localIntent, 2);
         }
     }
@@ -581,11 +581,11 @@ private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.bluetooth.device.action.FOUND".equals(action)) {
+        if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             if (foundNames == null || foundAddresses == null) {
                 return;
             }
-            BluetoothDevice foundDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice foundDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
             // Keeps only devices that are not bonded (12 is BluetoothDevice.BOND_BONDED; those are
             // already in the paired list) and that have a non-null name. Duplicates are detected
@@ -636,7 +636,7 @@ private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
             });
 
 
-        } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 
                  BlueDriveActivity.this.setProgressBarIndeterminateVisibility(false);
 
