@@ -103,9 +103,9 @@ public class MerchantApi {
      */
     public static void updateShopImage(Context context, String shopImage, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -121,9 +121,9 @@ public class MerchantApi {
 
     public static void saveContents(Context context, List<ContentModel> contentModelList, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -143,9 +143,9 @@ public class MerchantApi {
     public static void listRedpacketsForMerchant(Context context, String merchantBranchId, int pagenum, int pagesize,
                                                  AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -162,9 +162,9 @@ public class MerchantApi {
 
     public static void getMerchantIncomeInfo(Context context, String merchantBranchId, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -178,9 +178,9 @@ public class MerchantApi {
 
     public static void listContents(Context context, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -197,7 +197,7 @@ public class MerchantApi {
      */
     public static void uploadImage(Context context, File file, AsyncHttpResponseHandler httpHandler) {
         try {
-            String url = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "upload_image_address", null);
+            String url = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "upload_image_address", null);
             RequestParams params = new RequestParams();
             Random random = new Random();
             params.put("version", CommonUtil.getVersionCode(context) + "");
@@ -219,10 +219,10 @@ public class MerchantApi {
      */
     public static void uploadImageByType(Context context, File file, String type, AsyncHttpResponseHandler httpHandler) {
         try {
-            String url = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "upload_image_address", null);
+            String url = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "upload_image_address", null);
             RequestParams params = new RequestParams();
-            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-            String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+            String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
 
             params.put("imgFile", file);
             params.put("clientId", AppConfig.CLIENT_ID);
@@ -383,9 +383,9 @@ public class MerchantApi {
     public static void updateMerchantBasicInfo(Context context, String merchantType, String phone, String email,
                                                String idCardImage, String idCardOppositeImage, String bankCardImg, String bankAuthImg, String merchantLicense,
                                                AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         // 计算签名
         TreeMap<String, String> map = buildBaseParams(context);
@@ -409,9 +409,9 @@ public class MerchantApi {
     public static void getOrderDetailForMerchant(Context context, String orderId, String branchId, String date,
                                                  AsyncHttpResponseHandler asyncHttpResponseHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
         map.put("loginId", loginId);
@@ -441,9 +441,9 @@ public class MerchantApi {
 
     // 退款
     public static void returnPay(Context context, String orderId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> map = buildBaseParams(context);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -459,9 +459,9 @@ public class MerchantApi {
     public static void listNodeMarketingActivities(Context context, int pageNum, int pageSize,
                                                    AsyncHttpResponseHandler asyncHttpResponseHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
         map.put("loginId", loginId);
@@ -477,9 +477,9 @@ public class MerchantApi {
     // 参与市场活动
     public static void joinMarketingActivity(Context context, String activityId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
         map.put("loginId", loginId);
@@ -494,9 +494,9 @@ public class MerchantApi {
     public static void getMarketingActivityInfo(Context context, String activityId,
                                                 AsyncHttpResponseHandler asyncHttpResponseHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
         map.put("loginId", loginId);
@@ -511,9 +511,9 @@ public class MerchantApi {
     public static void listOfficialActivities(Context context, int pageNum, int pageSize,
                                               AsyncHttpResponseHandler asyncHttpResponseHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
         map.put("loginId", loginId);
@@ -528,9 +528,9 @@ public class MerchantApi {
     // 检查是否可以报名平台活动
     public static void checkActivityApply(Context context, String activityIds, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -546,9 +546,9 @@ public class MerchantApi {
     // 报名平台活动
     public static void applyActivity(Context context, String imgUrl, String activityIds, AsyncHttpResponseHandler httpHandler) {
         TreeMap<String, String> map = buildBaseParams(context);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         map.put("accessToken", accessToken);
         map.put("clientId", AppConfig.CLIENT_ID);
@@ -566,9 +566,9 @@ public class MerchantApi {
     public static void listOrders(Context context, String merchantBranchId, String beginDate, String endDate,
                                   int pagenum, int pagesize, String payChanel, String staffLoginId, String payStatus,
                                   String role, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
         TreeMap<String, String> map = buildBaseParams(context);
         map.put("accessToken", accessToken);
@@ -611,10 +611,10 @@ public class MerchantApi {
 	public static void getTodayRevenuesList(Context context,String qrnum,String begin_order_date,String end_order_date, int pagenum, int pagesize, String paychanel,String loginid,String payStatus,String exmonthtmp, AsyncHttpResponseHandler handler) {
 		// These calls read user_info_gd_pu with no check. If a key is missing, the value is null
 		// and the request is still signed and sent.
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		int role =SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		int role =SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params=MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -652,9 +652,9 @@ public class MerchantApi {
 	 * 商户对账维度信息
 	 */
 	public static void getMerchantSettleList(Context context, String merchantBranchId, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -672,9 +672,9 @@ public class MerchantApi {
 	 * 商户清分金额汇总
 	 */
 	public static void getSumSettleList(Context context, String settleDate, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -710,8 +710,8 @@ public class MerchantApi {
 	public static void getSettleWays(Context context, String bankId, String bankFlag,String merchantIndustry,AsyncHttpResponseHandler handler) {
 		// The default here is "", not null, so the payment key is always present in the map. It
 		// may be empty.
-		String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("bank_id", bankId);
@@ -750,7 +750,7 @@ public class MerchantApi {
 	 * 查询结算方式（带登录令牌）
 	 */
 	public static void getSettleWaysForToken(Context context,String bank_id,String bank_flag, String merchantIndustry,String undiscount,AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("bank_id",bank_id);
@@ -768,12 +768,12 @@ public class MerchantApi {
 	 * 查询商家的结算方式
 	 */
 	public static void getMerSettleWay(Context context, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		// The token is read straight into the map, the same value the other methods hold in a
 		// local variable.
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -785,10 +785,10 @@ public class MerchantApi {
 	 * 更改商家的结算方式
 	 */
 	public static void updateMerSettleCycle(Context context, String settleway_id, String msgCode, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -803,10 +803,10 @@ public class MerchantApi {
 	 * 更改商家的结算方式（带折扣）
 	 */
 	public static void updateMerSettleCycleWithDiscount(Context context, String settleway_id, String msgCode, String settleways, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -823,10 +823,10 @@ public class MerchantApi {
 	 * 商户检测是否有结算信息
 	 */
 	public static void checkSettleWay(Context context, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -838,10 +838,10 @@ public class MerchantApi {
 	 * 商户费率与清分信息
 	 */
 	public static void getMerchantLiquidationAndRate(Context context, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -853,10 +853,10 @@ public class MerchantApi {
 	 * 修改商家昵称
 	 */
 	public static void updateNikeName(Context context, String nikename, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
-		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", ids);
 		params.put("merchantId",merchantid);
@@ -869,9 +869,9 @@ public class MerchantApi {
 	 * 商家修改折扣值
 	 */
 	public static void setUnDiscount(Context context,float undiscount,AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -889,9 +889,9 @@ public class MerchantApi {
 	 */
 
 	public static void checkPayCode(Context context,String paycode, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -906,9 +906,9 @@ public class MerchantApi {
 	 * 获取商家管理员信息
 	 */
 	public static void getMerchantManagerInfo(Context context, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -923,9 +923,9 @@ public class MerchantApi {
 	 */
 
 	public static void notReadMsg(Context context, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -939,9 +939,9 @@ public class MerchantApi {
 	 * 商家收益
 	 */
 	public static void getMerIncomeList(Context context,String qrnum, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -962,10 +962,10 @@ public class MerchantApi {
 	 * 商家收益
 	 */
 	public static void getMerIncomeListFiltered(Context context,String merchantBranchId, int pagenum, int pagesize,String payWay,String payStatus,String begin_settle_date,String end_settle_date,String staff_loginId,boolean isBoss, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-		int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+		int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1000,9 +1000,9 @@ public class MerchantApi {
 	 * 商家收益
 	 */
 	public static void getMerIncomeListBySettleDate(Context context,String begin_settle_date,String end_settle_date, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1019,9 +1019,9 @@ public class MerchantApi {
 	 */
 	public static void getMerIncomeListByMonth(Context context,String begin_settle_date,String end_settle_date, int pagenum,
 											   int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1042,9 +1042,9 @@ public class MerchantApi {
 	 * 修改商家后台登录密码
 	 */
 	public static void updatePwd(Context context,String oldPwd, String newPwd, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantid = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1101,7 +1101,7 @@ public class MerchantApi {
 	public static void getProclassList(Context context, AsyncHttpResponseHandler handler) {
 		// Only loginId is added here, with no token or merchantId. The request goes to
 		// POCKET_HOST.
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(context);
 		params.put("loginId",ids);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1113,8 +1113,8 @@ public class MerchantApi {
 	 * 获取商户app版本
 	 */
 	public static void getAppVersion(Context context, AsyncHttpResponseHandler handler) {
-		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-		String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",(String)null);
+		String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",(String)null);
 		TreeMap<String,String> params = MerchantApi.buildBaseParams(context);
 		params.put("accessToken", token);
 		params.put("loginId",ids);
@@ -1141,9 +1141,9 @@ public class MerchantApi {
 		// Each request reads the session token, login id and merchant id from the
 		// "user_info_gd_pu" preferences with null as the fallback. A missing entry goes into the
 		// map as a null value rather than being skipped; TreeMap accepts null values.
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		// params is a TreeMap, so keys are held in String.compareTo order whatever order they are
 		// put in. For example, "merchantExplosion.url" sorts before "merchantId" because '.'
 		// (0x2E) is below 'I' (0x49).
@@ -1181,9 +1181,9 @@ public class MerchantApi {
 	 */
 	public static void addBranchAccount(Context ctx, String username, String phone, String email, int role, String canRefund,
 			AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1215,9 +1215,9 @@ public class MerchantApi {
 	 */
 	public static void editBranchAccount(Context ctx, String branchId, String username, String phone, String role, String canRefund,
 			AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1245,9 +1245,9 @@ public class MerchantApi {
 		// Here the map is built before the preference reads. The order makes no difference, since
 		// only what is in the map when the sign is computed counts.
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
 		params.put("loginId", loginId);
@@ -1264,9 +1264,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void resetMerchantAccountPwd(Context ctx, String loginAccountId, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1283,9 +1283,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void listMerchantRoles(Context ctx, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1305,8 +1305,8 @@ public class MerchantApi {
 	 */
 	public static void searchMerchant(Context ctx, int pagenum, int pagesize, String key, AsyncHttpResponseHandler handler) {
 		// This search sends no merchantId; only the login id and token identify the caller.
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("loginId", loginId);
@@ -1332,9 +1332,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void listBranchSettlements(Context ctx, int pagenum, int pagesize, String settleDate, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1359,9 +1359,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void selectBranch(Context ctx, int pagenum, int pagesize, String settleDate, String name, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1386,9 +1386,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void listBranches(Context ctx, String status, int type, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1411,9 +1411,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void deleteBranch(Context ctx, String branchIds, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		// branch_ids carries the caller's single string of ids as given; no splitting or joining
@@ -1488,9 +1488,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void reviewBranch(Context ctx, String branchIds, int status, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		// The status int is sent as decimal text beside the branch_ids string it applies to.
@@ -1510,9 +1510,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void applyBranch(Context ctx, String headMerchantIds, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1531,9 +1531,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void cancelBranch(Context ctx, String branchIds, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("branch_ids", branchIds);
@@ -1551,9 +1551,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void getBranchInfo(Context ctx, String relationshipIds, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		// relationship_ids is passed through as given, in the same way as branch_ids in the other
@@ -1573,9 +1573,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void applyExchange(Context ctx, String exchangeAmt, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1596,9 +1596,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void listExchanges(Context ctx, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1619,9 +1619,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void listExplosions(Context ctx, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1647,9 +1647,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void addExplosion(Context ctx, String name, String contents, String amt, String favorable_amt, String other_contents, String notice, String url, List<SaleModel> saleModels, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1678,12 +1678,12 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void getExplosionDetail(Context ctx, String exIds, AsyncHttpResponseHandler handler) {
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		// The token is read inline here, but it still lands under accessToken before the sign is
 		// computed.
-		params.put("accessToken", SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null));
+		params.put("accessToken", SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
 		params.put("loginId", loginId);
 		params.put("clientId", AppConfig.CLIENT_ID);
 		// exp_ids is passed through as given, in the same way as the id strings in the branch
@@ -1709,9 +1709,9 @@ public class MerchantApi {
 	 * @param handler
 	 */
 	public static void updateExplosion(Context ctx, String ids , String name, String contents, String amt, String favorable_amt, String other_contents, String notice, String url, List<SaleModel> saleModels, AsyncHttpResponseHandler handler) {
-		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "token", null);
-		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "ids", null);
-		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", 0, "merchant_id", null);
+		String token = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+		String loginId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+		String merchantId = SharedPrefsUtil.getString2(ctx, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 		TreeMap<String, String> params = MerchantApi.buildBaseParams(ctx);
 		params.put("accessToken", token);
 		params.put("clientId", AppConfig.CLIENT_ID);
@@ -1742,9 +1742,9 @@ public class MerchantApi {
      */
     public static void deleteExplosion(Context context, String exp_ids, AsyncHttpResponseHandler handler){
         // exp_ids is sent exactly as given. No check is made here for an empty or null value.
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         
         // params is a TreeMap, so its keys iterate in ascending, case-sensitive order no matter
         // what order the puts below use.
@@ -1770,8 +1770,8 @@ public class MerchantApi {
      * 商家登录前请求验证码
      */
     public static void requestVerifyCodeForMerchantLogin(Context context, String phone, String type, String merchantLoginAccount, String payment, AsyncHttpResponseHandler handler){
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         
         // No stored merchant or session values are sent. The account and payment come from the
         // caller.
@@ -1793,12 +1793,12 @@ public class MerchantApi {
      * 请求验证码
      */
     public static void requestVerifyCode(Context context, String phone, String type, AsyncHttpResponseHandler handler){
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         // payment defaults to "" when nothing is stored, while the other stored values here
         // default to null.
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -1822,7 +1822,7 @@ public class MerchantApi {
     public static void requestVerifyCodeWithPayment(Context context, String phone, String type, String payment, AsyncHttpResponseHandler handler){
         // Same getCode endpoint as requestVerifyCode, but payment comes from the caller and no
         // token or merchantId is sent.
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -1842,10 +1842,10 @@ public class MerchantApi {
      * 获取消息列表
      */
     public static void listMessages(Context context, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("accessToken", accessToken);
@@ -1908,10 +1908,10 @@ public class MerchantApi {
      * 获取商家二维码
      */
     public static void getMerchantQr(Context context, AsyncHttpResponseHandler handler){
-        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String cosFlag = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_isopen", null);
+        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String cosFlag = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_isopen", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("accessToken", accessToken);
@@ -1936,16 +1936,16 @@ public class MerchantApi {
      * 贷款列表
      */
     public static void listLoans(Context context, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String merchantInfo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_info", null);
+        String merchantInfo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_info", null);
         // Expects merchant_info to hold a stored merchant JSON. merchant is dereferenced below
         // with no null check.
         MerchantModel merchant = JSON.parseObject(merchantInfo, MerchantModel.class);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         
         
         TreeMap<String, String> params = buildBaseParams(context);
-        params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+        params.put("accessToken", SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
         params.put("loginId", loginId);
         params.put("clientId", AppConfig.CLIENT_ID);
         // loan_type is fixed at "2" for this listing.
@@ -1967,9 +1967,9 @@ public class MerchantApi {
      * 检查贷款可用状态
      */
     public static void checkLoanAvailable(Context context, String loanIds, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -1989,9 +1989,9 @@ public class MerchantApi {
      * 检查贷款可用状态
      */
     public static void checkLoanEligibility(Context context, String loanIds, int msgType, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2017,9 +2017,9 @@ public class MerchantApi {
             String phone, String smsCode, String address, String loanAmount, String limitTime, String loanUse, 
             String identityPhotoFilename, String identityBackPhotoFilename, 
             String merchantLicencePhotoFilename, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2054,9 +2054,9 @@ public class MerchantApi {
      * 贷款记录列表
      */
     public static void listLoanRecords(Context context, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2077,9 +2077,9 @@ public class MerchantApi {
      * 查看贷款记录
      */
     public static void showLoanRecord(Context context, String recordIds, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2099,9 +2099,9 @@ public class MerchantApi {
      * 商户开通会员包的列表
      */
     public static void listMemberPackages(Context context, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2120,9 +2120,9 @@ public class MerchantApi {
      * 获取商家会员信息
      */
     public static void getMerchantOpenInfo(Context context, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2141,9 +2141,9 @@ public class MerchantApi {
      * 商户/分店会员开通记录
      */
     public static void listMerchantOpenRecords(Context context, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2164,9 +2164,9 @@ public class MerchantApi {
      * 获取商家用户列表
      */
     public static void listMerchantUsers(Context context, String orderBy, String sorts, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2189,9 +2189,9 @@ public class MerchantApi {
      * 分页查询商家红包活动列表
      */
     public static void listPocketActivities(Context context, String activity_type, String status, int pageNum, int pageSize, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2220,9 +2220,9 @@ public class MerchantApi {
      * 新增商家红包活动
      */
     public static void addPocketActivity(Context context, HBModel hbModel, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2276,9 +2276,9 @@ public class MerchantApi {
      * 根据红包金额和商家价格获取红包方案列表
      */
     public static void listPocketCases(Context context, String pocket_amount, String merchant_price, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2299,9 +2299,9 @@ public class MerchantApi {
      * 批量删除红包活动
      */
     public static void deletePocketActivity(Context context, String activityIds, AsyncHttpResponseHandler handler){
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         
         TreeMap<String, String> params = buildBaseParams(context);
         params.put("loginId", loginId);
@@ -2324,9 +2324,9 @@ public class MerchantApi {
      * and use get on API_URL; the dish and table builders never add accessToken.
      */
     public static void checkCanAddActivity(Context context,AsyncHttpResponseHandler res){
-        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
+        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
 
         // Stored session values default to null when absent, and TreeMap accepts null values, so
         // the map still builds with a missing session. TreeMap keeps keys in natural string order
@@ -2347,9 +2347,9 @@ public class MerchantApi {
      * Loads the common question list with the same session fields as checkCanAddActivity.
      */
     public static void loadQuestionList(Context context,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("loginId",loginId);
@@ -2414,9 +2414,9 @@ public class MerchantApi {
      * 菜品编辑列表
      */
     public static void queryDishesList(Context context,String keyword,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2434,9 +2434,9 @@ public class MerchantApi {
      * Besides the base params, only clientId and dishes_ids are sent. No merchantId is added.
      */
     public static void deleteDishes(Context context,String dishesIds,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2450,9 +2450,9 @@ public class MerchantApi {
      * Shelves dishes for the stored merchant. dishesInfo is passed through as given.
      */
     public static void shelveDishes(Context context,String dishesInfo,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2465,9 +2465,9 @@ public class MerchantApi {
     }
 
     public static void listShelvedDishes(Context context,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2482,9 +2482,9 @@ public class MerchantApi {
      * Loads one dish by id. No merchantId is added.
      */
     public static void loadDishesDetail(Context context,String dishesId,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2499,9 +2499,9 @@ public class MerchantApi {
      * The key here is dishesInfo, while shelveDishes uses dishes_info.
      */
     public static void saveDishes(Context context,String dishesInfo,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2515,9 +2515,9 @@ public class MerchantApi {
     }
 
     public static void loadDishesTypes(Context context,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2531,9 +2531,9 @@ public class MerchantApi {
      * Loads templates for a province. A null province is stored in the map as null, not as text.
      */
     public static void loadTemplate(Context context,String province,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2545,9 +2545,9 @@ public class MerchantApi {
     }
 
     public static void loadTemplateType(Context context,String ids,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2559,9 +2559,9 @@ public class MerchantApi {
     }
 
     public static void loadTemplateDishes(Context context,String templateId,String typeIds,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2579,9 +2579,9 @@ public class MerchantApi {
      * Sends the same fields as loadTemplateDishes, but to the useTemplate path.
      */
     public static void applyTemplate(Context context,String templateId,String typeIds,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2598,9 +2598,9 @@ public class MerchantApi {
      * The merchant is identified only through loginId; merchantId is not added.
      */
     public static void addTable(Context context,String batch,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2612,9 +2612,9 @@ public class MerchantApi {
     }
 
     public static void loadTableBatches(Context context,int num,int size,AsyncHttpResponseHandler res){
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2636,9 +2636,9 @@ public class MerchantApi {
      * Pages the tables of one batch. Paging follows the same rules as loadTableBatches.
      */
     public static void loadTablePage(Context context,String id,int num,int size,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2658,9 +2658,9 @@ public class MerchantApi {
      * Requests the QR code for one table, identified by table_id plus loginId.
      */
     public static void downloadTableQrcode(Context context,String id,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId",AppConfig.CLIENT_ID);
@@ -2676,9 +2676,9 @@ public class MerchantApi {
      * Targets a whole batch by batch_id. No table ids are sent.
      */
     public static void batchUpdateTables(Context context,String batchId,AsyncHttpResponseHandler res){
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
 
         TreeMap<String,String> tm = buildBaseParams(context);
         tm.put("clientId", AppConfig.CLIENT_ID);
@@ -2695,10 +2695,10 @@ public class MerchantApi {
      * merchantLoginNo, not as merchantId or loginId.
      */
     public static void bindMachine(Context context,String sn,AsyncHttpResponseHandler res){
-        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"payment","");
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
+        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"payment","");
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
 
         Random r = new Random();
         TreeMap<String,String> tm = buildBaseParams(context);
@@ -2752,10 +2752,10 @@ public class MerchantApi {
      * Deletes a machine. The fields match bindMachine; only the path differs.
      */
     public static void deleteMachine(Context context,String sn,AsyncHttpResponseHandler res){
-        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"payment","");
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
+        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"payment","");
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
 
         Random r = new Random();
         TreeMap<String,String> tm = buildBaseParams(context);
@@ -2797,10 +2797,10 @@ public class MerchantApi {
      * map as null but dropped from the JSON body.
      */
     public static void loadMachineList(Context context,String typeNameOrSn,AsyncHttpResponseHandler res){
-        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"token",null);
-        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"merchant_id",null);
-        SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"payment","");
-        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu",0,"ids",null);
+        String token = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"token",null);
+        String merchantId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"merchant_id",null);
+        SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"payment","");
+        String loginId = SharedPrefsUtil.getString2(context,"user_info_gd_pu", Context.MODE_PRIVATE,"ids",null);
 
         Random r = new Random();
         TreeMap<String,String> tm = buildBaseParams(context);
@@ -3435,8 +3435,8 @@ public class MerchantApi {
      */
     public static void getSuggestions(Context c, int currentPageNo, int size, String suggestionsId, AsyncHttpResponseHandler handler) {
         String path = "app/suggestion/info";
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3461,9 +3461,9 @@ public class MerchantApi {
      */
     public static void queryMerchantList(Context c, String idcard, String mobile, int limit, int size, String merchantName, AsyncHttpResponseHandler handler) {
         String path = "app/merchant/merchant/RetrievePasswordGetMerchantList";
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("idCardNo", idcard);
         par.put("payment", "400L7");
@@ -3484,9 +3484,9 @@ public class MerchantApi {
 
     public static void listSpecialRates(Context c, int pageNum, int numPerPage, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/list";
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3500,7 +3500,7 @@ public class MerchantApi {
     }
 
     public static void getAreaCodes(Context context, String areaParentId, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String path = "jf/api/getCodeAreas";
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
@@ -3522,10 +3522,10 @@ public class MerchantApi {
      */
     public static void uploadSpecialRateImage(Context context, File file, AsyncHttpResponseHandler handler) {
         try {
-            String addresss = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "upload_image_address", null);
-            String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-            SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-            String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+            String addresss = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "upload_image_address", null);
+            String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+            SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+            String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
             RequestParams params = new RequestParams();
             Random random = new Random();
             params.put("version", CommonUtil.getVersionCode(context) + "");
@@ -3554,7 +3554,7 @@ public class MerchantApi {
     public static void saveSpecialRateApplication(Context context, String applicationJson, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/saveAppliacation";
         String sign;
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3567,8 +3567,8 @@ public class MerchantApi {
     public static void querySpRateApplication(Context context, String specialId, String applicationId, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/querySpRateApplication";
         String sign;
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String jfmerchantnumber = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String jfmerchantnumber = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3588,8 +3588,8 @@ public class MerchantApi {
     public static void goSaveSpecialRate(Context context, String specialId, AsyncHttpResponseHandler handler) {
         String path = "jf/api/specialRate/goSaveSpecialRate";
         String sign;
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String jfmerchantnumber = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String jfmerchantnumber = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> par = buildBaseParams(context);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3601,8 +3601,8 @@ public class MerchantApi {
     }
 
     public static void getRefundDetail(Context c, String refundOrderId, String orderTime, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String jfmerchantid = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String jfmerchantid = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3616,11 +3616,11 @@ public class MerchantApi {
     }
 
     public static void getH5Url(Context c, String menuNum, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         // payment defaults to "" rather than null, so this key is always present with a string
         // value.
-        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
+        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3634,10 +3634,10 @@ public class MerchantApi {
 
 
     public static void accessLogin(Context c, String mobile, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String jfmerchantid = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String jfmerchantid = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3651,10 +3651,10 @@ public class MerchantApi {
     }
 
     public static void getAdConfig(Context c, String menuId, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3669,10 +3669,10 @@ public class MerchantApi {
     }
 
     public static void getDeviceOnlineState(Context c, String device, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3687,10 +3687,10 @@ public class MerchantApi {
     }
 
     public static void changeVolume(Context c, String device, String volume, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3706,10 +3706,10 @@ public class MerchantApi {
     }
 
     public static void getStoreChecker(Context c, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3724,10 +3724,10 @@ public class MerchantApi {
     }
 
     public static void getStoreAppointment(Context c, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
         par.put("clientId", AppConfig.CLIENT_ID);
@@ -3740,10 +3740,10 @@ public class MerchantApi {
     }
 
     public static void getPlaySettingList(Context c, String cloudSpeakerId, String roleName, int current, int size, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         // The Random here supplies the rancode of the JSON body, not of par.
         Random random = new Random();
         TreeMap<String, String> par = buildBaseParams(c);
@@ -3805,10 +3805,10 @@ public class MerchantApi {
      * preferences, not instead of it.
      */
     public static void changePlayStatus(Context c, String merchantLoginId, String cloudSpeakerId, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
-        SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
@@ -3848,11 +3848,11 @@ public class MerchantApi {
     }
 
     public static void getRemoveAccountInfo(Context c, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "merchant_id", null);
+        String token = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         // payment defaults to "", so it is never null in either par or the JSON body.
-        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "payment", "");
-        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", 0, "ids", null);
+        String payName = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String loginId = SharedPrefsUtil.getString2(c, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> par = buildBaseParams(c);
         par.put("accessToken", token);
@@ -3893,11 +3893,11 @@ public class MerchantApi {
 
     //验证商户身份证
     public static void verifyMerchantByIdent(Context context, String idCardNo, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
@@ -3937,11 +3937,11 @@ public class MerchantApi {
     //验证手机验证码来删除商户账户
     public static void removeAccount(Context context, String phone, String verifyCode, AsyncHttpResponseHandler handler) {
 
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
@@ -3982,13 +3982,13 @@ public class MerchantApi {
 
     //获取菜单
     public static void getMenu(Context context, AsyncHttpResponseHandler handler) {
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String oldBankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "bank_id", "");
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String oldBankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "");
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
         goodsparams.put("clientId", clientId);
@@ -4009,13 +4009,13 @@ public class MerchantApi {
     //获取广告列表
     public static void getAdverts(Context context, String codes, AsyncHttpResponseHandler handler) {
 
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String oldBankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "bank_id", "");
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String oldBankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "");
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
         goodsparams.put("clientId", clientId);
@@ -4033,13 +4033,13 @@ public class MerchantApi {
     }
 
     public static void comingLogin(Context context, AsyncHttpResponseHandler handler) {
-        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "loan_anyang_phone", "");
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", "");
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
@@ -4055,12 +4055,12 @@ public class MerchantApi {
 
     //入网注册
     public static void merchantRegister(Context context, AsyncHttpResponseHandler handler) {
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
@@ -4075,13 +4075,13 @@ public class MerchantApi {
 
     //订单配送查询待配送单列表
     public static void getUnShippedOrders(Context context, AsyncHttpResponseHandler handler) {
-        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "loan_anyang_phone", "");
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", "");
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String clientId = AppConfig.CLIENT_ID;
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         goodsparams.put("accessToken", token);
@@ -4103,13 +4103,13 @@ public class MerchantApi {
      * @param handler
      * */
     public static void updateMenuType(Context activity, String appId, String menuType, AsyncHttpResponseHandler handler) {
-        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null);
+        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String oldClientId = AppConfig.CLIENT_ID;
-        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null);
-        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "");
-        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null);
-        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", 0);
-        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "bank_id", "");
+        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "");
         String url = "api/app/menu/" + appId + "/type/" + menuType;
         JSONObject json = new JSONObject();
         try {
@@ -4141,13 +4141,13 @@ public class MerchantApi {
 
 
     public static void getMarketMenu(Context activity, AsyncHttpResponseHandler handler) {
-        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null);
+        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String oldClientId = AppConfig.CLIENT_ID;
-        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null);
-        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "");
-        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null);
-        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", 0);
-        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "bank_id", "");
+        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "");
         TreeMap<String, String> goodsparams = buildBaseParams(activity);
         goodsparams.put("accessToken", oldToken);
         goodsparams.put("clientId", oldClientId);
@@ -4168,13 +4168,13 @@ public class MerchantApi {
 
 
     public static void getFeeRate(Context activity, AsyncHttpResponseHandler handler) {
-        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null);
+        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String oldClientId = AppConfig.CLIENT_ID;
-        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null);
-        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "");
-        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null);
-        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", 0);
-        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "bank_id", "");
+        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        int role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String oldBankId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "");
         TreeMap<String, String> goodsparams = buildBaseParams(activity);
         goodsparams.put("accessToken", oldToken);
         goodsparams.put("clientId", oldClientId);
@@ -4191,11 +4191,11 @@ public class MerchantApi {
      *修改商户备注
      **/
     public static void changeMerchantRemark(Context activity, String merchantRemark, String orderId, String paySuccessTime, AsyncHttpResponseHandler handler) {
-        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null);
+        String oldToken = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
         String oldClientId = AppConfig.CLIENT_ID;
-        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null);
-        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "");
-        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null);
+        String oldMerchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String oldPayment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String oldloginid = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(activity);
         goodsparams.put("accessToken", oldToken);
@@ -4242,13 +4242,13 @@ public class MerchantApi {
      * */
 
     public static void getMerchantPoints(Context context, AsyncHttpResponseHandler handler) {
-        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "loan_anyang_phone", "");
-        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
-        String old_user_id = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+        String loan_anyang_phone = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", "");
+        int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
+        String old_user_id = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         Random random = new Random();
         TreeMap<String, String> goodsparams = buildBaseParams(context);
         String url = String.format("%s%s/%s/%s", AppConfig.BASE_URL, "/msp/point/merchant", payment, merchantId);
@@ -4266,9 +4266,9 @@ public class MerchantApi {
      */
     public static void bindMachine(Context context, String snNo, String pro, String city, String district, String detailedAddress, AsyncHttpResponseHandler handler) {
 
-        String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
+        String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+        String loginId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String token = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
 
         TreeMap<String, String> params = buildBaseParams(context);
 

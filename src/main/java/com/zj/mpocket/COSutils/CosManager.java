@@ -43,14 +43,14 @@ public class CosManager
 		{
 			if(client == null)
 			{
-				appId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "appId", null);
-				bucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_bucket_name", null);
+				appId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "appId", null);
+				bucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_bucket_name", null);
 				LogUtil.error("bucket"+bucket);
-				publicBucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "cos_public_name", null);
+				publicBucket = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_public_name", null);
 				LogUtil.error("bucketPublic"+publicBucket);
-				secretId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretId", null);
-				secretKey= SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "secretKey", null);
-				region = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "region", null);
+				secretId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "secretId", null);
+				secretKey= SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "secretKey", null);
+				region = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "region", null);
 	    	    config.setEndPoint(region); 
 				client = new COSClient(context, appId, config, null);
 			}

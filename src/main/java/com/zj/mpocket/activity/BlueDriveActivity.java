@@ -196,7 +196,7 @@ public class BlueDriveActivity extends BaseActivity {
             viewHolder.nameText.setText(names.get(i));
 
             //配对之后就标记成上个选中pos
-            String nameSave = SharedPrefsUtil.getString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
+            String nameSave = SharedPrefsUtil.getString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", null);
             // selectedPosition is recomputed on every call. The row whose name equals the saved
             // "blue_name_connct_save" is marked, and any other row sets it to 100. A value given
             // to setSelectedPosition therefore holds only until the next row is drawn. After a
@@ -306,10 +306,10 @@ public class BlueDriveActivity extends BaseActivity {
         textLayout = (LinearLayout) findViewById(R.id.linText);
         deviceList = new ArrayList<>();
     // Printing switch. The device section below is built only when it is on.
-    boolean flag = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "print_piao", false);
+    boolean flag = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", false);
 
     // A blank stored size or "58" selects the small radio. Any other value selects the big one.
-    String printSize = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "print_size", null);
+    String printSize = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_size", null);
         if(StringUtil.isBlank(printSize)){
         littleRadio.setChecked(true);
         littleRadio.setEnabled(true);
@@ -329,10 +329,10 @@ public class BlueDriveActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
             if(littleRadio.isChecked()){
-                SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "print_size", "58");
+                SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_size", "58");
             }
             if(bigRadio.isChecked()){
-                SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "print_size", "80");
+                SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_size", "80");
             }
         }
     });
@@ -449,7 +449,7 @@ public class BlueDriveActivity extends BaseActivity {
             pairedAdapter = new PairedDeviceAdapter(pairedAddresses, pairedNames, selectedIndex);
             ListView pairedDevicesView = (ListView) this.findViewById(R.id.paired_devices);
             pairedDevicesView.setAdapter(pairedAdapter);
-            SharedPrefsUtil.getString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
+            SharedPrefsUtil.getString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", null);
             // A tap highlights the row, clears any highlight in the found list, shows a progress
             // dialog and connects a new PrinterConnection. The result comes back on
             // pairedConnectHandler. While Bluetooth is off, only a toast is shown.
@@ -667,8 +667,8 @@ private final Handler pairedConnectHandler = new Handler(){
                     textLayout.removeAllViews();
                     // Saving the name is what makes PairedDeviceAdapter highlight this printer
                     // from now on. The address is saved under its own key.
-                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_address_connct", selectedAddress);
-                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", selectedName);
+                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_address_connct", selectedAddress);
+                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", selectedName);
                     // 100 clears the tap highlight in both lists. A paired row still shows as
                     // selected through the saved name.
                     if(pairedAdapter!=null) {
@@ -707,8 +707,8 @@ private final Handler foundConnectHandler = new Handler(){
                     progressDialog.dismiss();
                     CommonUtil.showToastMessageDiss(BlueDriveActivity.this, "已连接");
                     textLayout.removeAllViews();
-                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_address_connct", selectedAddress);
-                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", selectedName);
+                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_address_connct", selectedAddress);
+                    SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", selectedName);
                     if(pairedAdapter!=null) {
                         pairedAdapter.setSelectedPosition(100);
                         pairedAdapter.notifyDataSetChanged();
@@ -736,21 +736,21 @@ private final Handler foundConnectHandler = new Handler(){
  * new state is read back from printImg, so printImg must match "print_piao" when this runs.
  */
 private void togglePrint() {
-    boolean flag1 = SharedPrefsUtil.getBoolean2(BlueDriveActivity.this, "user_info_gd_pu", 0, "print_piao", false);
+    boolean flag1 = SharedPrefsUtil.getBoolean2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", false);
     if(flag1) {
-        SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_address_connct", null);
-        SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
+        SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_address_connct", null);
+        SharedPrefsUtil.putString2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", null);
         blueLin.setVisibility(View.GONE);
         printImg.setSelected(!printImg.isSelected());
         boolean b = printImg.isSelected();
 
-        SharedPrefsUtil.putBoolean2(BlueDriveActivity.this, "user_info_gd_pu", 0, "print_piao", b);
+        SharedPrefsUtil.putBoolean2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", b);
     } else {
         printImg.setSelected(!printImg.isSelected());
         blueLin.setVisibility(View.VISIBLE);
         BlueDriveActivity.this.initDeviceViews();
         boolean b = printImg.isSelected();
-        SharedPrefsUtil.putBoolean2(BlueDriveActivity.this, "user_info_gd_pu", 0, "print_piao", b);
+        SharedPrefsUtil.putBoolean2(BlueDriveActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", b);
     }
 }
 

@@ -409,7 +409,7 @@ public class DeviceListActivity extends Activity {
             pairHeader.titleText.setText(names.get(position));
 
             // Highlight the device whose name was saved as the last connected one
-            String conectName = SharedPrefsUtil.getString2(DeviceListActivity.this, "user_info_gd_pu", 0, "blue_name_connct_save", null);
+            String conectName = SharedPrefsUtil.getString2(DeviceListActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_connct_save", null);
             // When no name was saved no row is marked.
             if (conectName != null && conectName.equals(names.get(position))) {
                 selectedPosition = position;

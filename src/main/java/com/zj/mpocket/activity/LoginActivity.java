@@ -270,18 +270,18 @@ public class LoginActivity extends BaseActivity {
                 return false;
             }
         });
-        boolean isSavePwd = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "save_password", false);
-        if (SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "aggress_login_service", false)) {
+        boolean isSavePwd = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", false);
+        if (SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", false)) {
             this.cbAgreement.setChecked(true);
-            SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "login_service", "isNewapp");
+            SharedPrefsUtil.putString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", "isNewapp");
         }
-        String account = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_account", null);
+        String account = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
         if (account != null) {
             this.etLoginAccount.setText(account);
             this.etLoginAccount.setSelection(account.length());
         }
         if (isSavePwd) {
-            String pwd = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_pwd", null);
+            String pwd = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", null);
             this.cbPassword.setChecked(true);
             if (pwd != null) {
                 this.etLoginPwd.setText(pwd);
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
 
     public void checkPrivacyPermission() {
         LogUtil.log("登陆界面 获取用户权限");
-        boolean isagree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false);
+        boolean isagree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false);
         LogUtil.log("登陆界面 isagree：" + isagree);
         if (isagree) {
             LogUtil.log("登陆界面 获取用户手机权限 已授权");
@@ -476,19 +476,19 @@ public class LoginActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            SharedPrefsUtil.putBoolean2(LoginActivity.this, "app_config", 0, "app_safe", true);
+                            SharedPrefsUtil.putBoolean2(LoginActivity.this, "app_config", Context.MODE_PRIVATE, "app_safe", true);
                             LogUtil.log("getPaymentResult----");
                             jsonObj = new JSONObject(result);
                             resultCode = jsonObj.getString("resultCode");
                             if ("00".equals(resultCode)) {
                                 String payment = jsonObj.getString("payment");
-                                SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "payment", payment);
+                                SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", payment);
                                 String uploadUrl = jsonObj.getString("uploadInterfaceUrl");
                                 String qrUrl;
                                 String dishes_pic_path;
                                 if (jsonObj.has("upload_switch")) {
                                     qrUrl = jsonObj.getString("upload_switch");
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_isopen", qrUrl);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_isopen", qrUrl);
                                     String bucket_name = jsonObj.getString("bucket_name_pri");
                                     String secretKey = jsonObj.getString("secretKey");
                                     String region = jsonObj.getString("region");
@@ -500,25 +500,25 @@ public class LoginActivity extends BaseActivity {
                                     String access_path_pri = jsonObj.getString("access_path_pri");
                                     if (jsonObj.has("unionpayQrc")) {
                                         qrUrl = jsonObj.getString("unionpayQrc");
-                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "unionpay", qrUrl);
+                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", qrUrl);
                                     }
                                     if (jsonObj.has("dishes_pic_path")) {
                                         dishes_pic_path = jsonObj.getString("dishes_pic_path");
-                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_dishes_path", dishes_pic_path);
+                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_dishes_path", dishes_pic_path);
                                     }
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_path_pri", access_path_pri);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_path_pri", access_path_pri);
                                     LogUtil.error("loan_pic_path" + loan_pic_path);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "loan_anyang_pic_path", loan_pic_path);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_PATH_PUB", picture_download_domain);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_public_name", bucket_name_pub);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_pic_path", loan_pic_path);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", picture_download_domain);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_public_name", bucket_name_pub);
                                     LogUtil.error("bucket_name_pub" + bucket_name_pub);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "appId", accessKey);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "cos_bucket_name", bucket_name);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "secretId", secretId);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "secretKey", secretKey);
-                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "region", region);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "appId", accessKey);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_bucket_name", bucket_name);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "secretId", secretId);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "secretKey", secretKey);
+                                    SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "region", region);
                                 }
-                                SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "upload_image_address", uploadUrl);
+                                SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "upload_image_address", uploadUrl);
                                 if (StringUtil.isBlank(payment)) {
                                     CommonUtil.showToastMessage(LoginActivity.this, "获取支付服务商失败");
                                 } else {
@@ -551,19 +551,19 @@ public class LoginActivity extends BaseActivity {
                                                         LogUtil.log("merchantId" + mid);
                                                         String loginAccount = loginInfoObj.getString("login_account");
                                                         int role = loginInfoObj.getInt("role");
-                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "token", accessToken);
-                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "ids", ids);
-                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "merchant_id", mid);
-                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", loginAccount);
+                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "token", accessToken);
+                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", ids);
+                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", mid);
+                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", loginAccount);
                                                         String savedPwd = LoginActivity.this.cbPassword.isChecked() ? pwd : "";
-                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "merchant_pwd", savedPwd);
-                                                        SharedPrefsUtil.putInt2(LoginActivity.this, "user_info_gd_pu", 0, "role", role);
-                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_account", LoginActivity.this.cbAccount.isChecked());
-                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "save_password", LoginActivity.this.cbPassword.isChecked());
-                                                        String last_loginId = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", null);
+                                                        SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", savedPwd);
+                                                        SharedPrefsUtil.putInt2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", role);
+                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_account", LoginActivity.this.cbAccount.isChecked());
+                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", LoginActivity.this.cbPassword.isChecked());
+                                                        String last_loginId = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "last_loginId", null);
                                                         LogUtil.error("last_loginId" + last_loginId);
                                                         if (last_loginId == null) {
-                                                            SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", 0, "last_loginId", ids);
+                                                            SharedPrefsUtil.putString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "last_loginId", ids);
                                                         }
                                                         LoginActivity.this.saveAccount(loginAccount, savedPwd);
                                                         Intent intent = new Intent(LoginActivity.this, MerchantManageActivity.class);
@@ -573,7 +573,7 @@ public class LoginActivity extends BaseActivity {
                                                         LoginActivity.this.sendBroadcast(new Intent("action.finish.main_activity"));
                                                         LogUtil.log("极光推送设置别名:" + ids);
                                                         JPushInterface.setAlias(LoginActivity.this.getApplicationContext(), 0, ids);
-                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", 0, "xg_register_result", true);
+                                                        SharedPrefsUtil.putBoolean2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "xg_register_result", true);
                                                         return;
                                                     }
                                                     CommonUtil.showToastMessage(LoginActivity.this, msg);
@@ -668,7 +668,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onSelect(int position) {
                             LoginActivity.this.etLoginAccount.setText(accounts[position]);
-                            String current_login_name = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", 0, "merchant_account", null);
+                            String current_login_name = SharedPrefsUtil.getString2(LoginActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
                             if (accounts[position].equals(current_login_name)) {
                                 LoginActivity.this.etLoginPwd.setText(LoginActivity.this.accountMap.get(accounts[position]));
                             } else {
@@ -720,25 +720,25 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cb_agreement:
-                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "aggress_login_service", this.cbAgreement.isChecked());
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", this.cbAgreement.isChecked());
                 if (this.cbAgreement.isChecked()) {
-                    SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "login_service", "isNewapp");
+                    SharedPrefsUtil.putString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", "isNewapp");
                     return;
                 }
                 return;
             case R.id.cb_account:
-                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "save_account", this.cbAccount.isChecked());
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_account", this.cbAccount.isChecked());
                 if (!this.cbAccount.isChecked()) {
                     this.cbPassword.setChecked(false);
-                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "save_password", this.cbPassword.isChecked());
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", this.cbPassword.isChecked());
                     return;
                 }
                 return;
             case R.id.cb_password:
-                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "save_password", this.cbPassword.isChecked());
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", this.cbPassword.isChecked());
                 if (this.cbPassword.isChecked()) {
                     this.cbAccount.setChecked(true);
-                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "save_account", this.cbAccount.isChecked());
+                    SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_account", this.cbAccount.isChecked());
                     return;
                 }
                 return;

@@ -254,7 +254,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                     String order_date = intent.getStringExtra("order_date");
                     // Tickets print only when the print_piao preference is true. The default is
                     // false.
-                    boolean aBoolean = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "print_piao", false);
+                    boolean aBoolean = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", false);
                     if (aBoolean) {
                         fetchAndPrintOrder(context, msgValue, order_date);
                     }
@@ -316,39 +316,39 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         });
         //1.找到账号列表
         LinkedHashMap<String, String> map = SharedPrefsUtil.getMap(PocketApplication.getAppContext(), "account_list");
-        Boolean private_agree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false);
-        String merAccount = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
-        Boolean save_password = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "save_password", false);
-        String merchant_pwd = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_pwd", null);
-        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-        String qr_code_address = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "qr_code_address", null);
-        boolean aggress_login_service = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "aggress_login_service", false);
+        Boolean private_agree = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false);
+        String merAccount = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
+        Boolean save_password = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", false);
+        String merchant_pwd = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", null);
+        String ids = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String qr_code_address = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address", null);
+        boolean aggress_login_service = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", false);
         // 2.解绑 极光推送 别名
         JPushInterface.deleteAlias(context, 0);
         LogUtil.log("dev 首页 极光推送 删除别名 444");
         // 3.清除缓存
-        SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "token", null);
-        LogUtil.log("dev 首页 清除缓存 里的 isLogin accessToken:" + SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null));
+        SharedPrefsUtil.putString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+        LogUtil.log("dev 首页 清除缓存 里的 isLogin accessToken:" + SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null));
         // Wipes every key in user_info_gd_pu. The lines after it write back only the values read
         // above.
         SharedPrefsUtil.clear(context, "user_info_gd_pu", 0);
         SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", map);
-        SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", private_agree);
-        SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "merchant_account", merAccount);
+        SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", private_agree);
+        SharedPrefsUtil.putString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", merAccount);
         // The stored value gets the host prefix once, e.g. "a.png" becomes AppConfig.QR_CODE_PREFIX +
         // "a.png". A null value is not stored.
         if (qr_code_address != null) {
-            SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "qr_code_address",
+            SharedPrefsUtil.putString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address",
                     qr_code_address.startsWith(AppConfig.QR_CODE_PREFIX) ? qr_code_address : AppConfig.QR_CODE_PREFIX + qr_code_address);
         }
         // The password is restored only if the user chose to save it. Otherwise it stays cleared.
         if (save_password) {
-            SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", 0, "save_password", save_password);
-            SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "merchant_pwd", merchant_pwd);
+            SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", save_password);
+            SharedPrefsUtil.putString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", merchant_pwd);
         }
         if (aggress_login_service) {
-            SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", 0, "aggress_login_service", aggress_login_service);
-            SharedPrefsUtil.putString2(context, "user_info_gd_pu", 0, "login_service", "isNewapp");
+            SharedPrefsUtil.putBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", aggress_login_service);
+            SharedPrefsUtil.putString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", "isNewapp");
         }
 
         // 4.跳转登录页并发送退出登录广播
@@ -462,7 +462,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
         // per call, and both do the same work.
         if (bluetoothAdapter.isEnabled()) {
             //获取偏好设置持久化文件
-            String prefString = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "blue_name_address_connct", null);
+            String prefString = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "blue_name_address_connct", null);
             LogUtil.error(">>>>>>>0000000>>" + prefString);
             if (PreviewTicketActivity.printer != null && !StringUtil.isBlank(prefString)) {
                 if (PreviewTicketActivity.printer != null) {
@@ -704,7 +704,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements Bott
                 case 1:
                     // connect() is asynchronous: the ticket prints once the printer reports state 3.
                     if (msg.arg1 == 3) {
-                        String prefString2 = SharedPrefsUtil.getString2(MerchantManageActivity.this, "user_info_gd_pu", 0, "print_size", null);
+                        String prefString2 = SharedPrefsUtil.getString2(MerchantManageActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "print_size", null);
                         // Paper size rule: a blank value or "58" gives the small ticket, and any
                         // other value, for example "80", gives the large ticket.
                         if (StringUtil.isBlank(prefString2) || prefString2.equals("58")) {

@@ -583,7 +583,7 @@ public class NewRegisterActivity extends BaseActivity {
                     emailOptional = true;
                     if (tvAccoutType.getText().toString().equals(getResources().getString(R.string.account_type_3))) {
                         tvAccoutType.setText("");
-                        SharedPrefsUtil.putString2(NewRegisterActivity.this, "user_info_gd_pu", 0, "account_type", null);
+                        SharedPrefsUtil.putString2(NewRegisterActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "account_type", null);
                     }
                     final ScaleAnimation animation = new ScaleAnimation(1, 1, 1, 0);
 

@@ -124,9 +124,9 @@ public class NewSettingActivity extends BaseActivity {
         cachePath = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
                 "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isNotificationOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "is_notification", true);
-        xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "xg_register_result", false);
-        boolean isTtsOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "is_tts", true);
+        boolean isNotificationOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_notification", true);
+        xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "xg_register_result", false);
+        boolean isTtsOn = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_tts", true);
         noti.setSelected(notificationsEnabled&&isNotificationOn);
         // The voice row is visible exactly while the toggle is selected. Every branch below that
         // changes the toggle keeps this rule.
@@ -325,10 +325,10 @@ public class NewSettingActivity extends BaseActivity {
             if (noti.isSelected()) {//关了再开
                 // When notifications come back on, the JPush alias is set again from the stored
                 // "ids" with sequence 0, and the registration is recorded as done.
-                String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", "");
+                String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", "");
                 JPushInterface.setAlias(this,0,ids);
                 xgRegistered = true;
-                SharedPrefsUtil.putBoolean2(this,"user_info_gd_pu",0,"xg_register_result",xgRegistered);
+                SharedPrefsUtil.putBoolean2(this,"user_info_gd_pu", Context.MODE_PRIVATE,"xg_register_result",xgRegistered);
                 SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", MODE_PRIVATE, "is_notification", true);
 
                 rlVoice.setVisibility(View.VISIBLE);

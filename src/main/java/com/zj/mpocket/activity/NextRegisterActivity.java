@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -227,9 +228,9 @@ public class NextRegisterActivity extends BaseActivity {
         cosManager.init(getApplicationContext());
         // COS upload is used only when cos_isopen is exactly "1". A missing, blank or different
         // value uploads through MerchantApi.
-        String mIsOpen = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "cos_isopen", null);
+        String mIsOpen = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_isopen", null);
         // This is read once here; uploadImage prefixes every remote path with it.
-        registerPicPath = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "regisit_pic_path", null);
+        registerPicPath = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "regisit_pic_path", null);
         if (!StringUtil.isBlank(mIsOpen)) {
             if (mIsOpen.equals("1")) {
                 cosEnabled = true;

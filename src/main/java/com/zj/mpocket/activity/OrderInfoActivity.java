@@ -72,8 +72,8 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     private void launchPaymentApp() {
-        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", null);
-        String merchant_id = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
+        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String merchant_id = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         PackageInfo packageInfo = findPackageInfo(this, "com.cngiants.mpos.kdlq");
         if (packageInfo != null) {
             Intent intent = new Intent();

@@ -1,6 +1,7 @@
 package com.zj.mpocket.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -69,13 +70,13 @@ public class QRcodeActivity extends BaseActivity {
     protected void initView() {
         shopState = new CacheHub();
         store = new AvatarStore(getApplicationContext());
-        qrCodeAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "qr_code_address", null);
-        userIds = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", null);
-        lastLoginId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "last_loginId", null);
+        qrCodeAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address", null);
+        userIds = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        lastLoginId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "last_loginId", null);
         LogUtil.error("log"+lastLoginId+"da"+userIds);
 
-        unionPayEnabled = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", "");
-        firstUnionPayDone = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "firstunionpay", "");
+        unionPayEnabled = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
+        firstUnionPayDone = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "firstunionpay", "");
 
         // Without UnionPay the cache rules in initQrCode decide. With UnionPay the code always
         // fetches until one fetch has loaded an image and written the "firstunionpay" marker;
@@ -298,13 +299,13 @@ public class QRcodeActivity extends BaseActivity {
                             LogUtil.error("llllllll" + AppConfig.BASE_URL + qr_url);
 
                             if (StringUtil.isBlank(qr_url) || qr_url.startsWith("/appPic")) {
-                                String data = SharedPrefsUtil.getString2(QRcodeActivity.this, "user_info_gd_pu", 0, "cos_PATH_PUB", null);
+                                String data = SharedPrefsUtil.getString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", null);
                                 LogUtil.error("llllllll" + "https://" + data + qr_url);
 
                                 // The stored address always uses BASE_URL, even when the image
                                 // comes from the cos_PATH_PUB host. initQrCode only checks that it
                                 // is non-blank.
-                                SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "qr_code_address", AppConfig.BASE_URL + qr_url);
+                                SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address", AppConfig.BASE_URL + qr_url);
                                 ImageLoadUtil.loadImage(ivQrcode, "https://" + data + qr_url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                                     @Override
                                     public void onLoadingStarted(String s, View view) {
@@ -327,19 +328,19 @@ public class QRcodeActivity extends BaseActivity {
                                         // last_loginId, the cached bytes and the UnionPay marker
                                         // are written only after a bitmap arrives. A failed load
                                         // therefore leaves the next visit fetching again.
-                                        SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "last_loginId", userIds);
+                                        SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "last_loginId", userIds);
                                         qrBitmap = bitmap;
                                         cacheQrCode(qrBitmap);
                                         // This marker makes later UnionPay visits use the cache
                                         // rules in initQrCode.
                                         if (!StringUtil.isBlank(unionPayEnabled) && unionPayEnabled.equals("true")){
-                                            SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "firstunionpay", "firstunionpay");
+                                            SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "firstunionpay", "firstunionpay");
                                         }
                                         hideLoading();
                                     }
                                 });
                             } else {
-                                SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "qr_code_address", AppConfig.BASE_URL + qr_url);
+                                SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address", AppConfig.BASE_URL + qr_url);
                                 ImageLoadUtil.loadImage(ivQrcode, AppConfig.BASE_URL + qr_url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                                     @Override
                                     public void onLoadingStarted(String s, View view) {
@@ -359,11 +360,11 @@ public class QRcodeActivity extends BaseActivity {
 
                                     @Override
                                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                        SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "last_loginId", userIds);
+                                        SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "last_loginId", userIds);
                                         qrBitmap = bitmap;
                                         cacheQrCode(qrBitmap);
                                         if (!StringUtil.isBlank(unionPayEnabled) && unionPayEnabled.equals("true")){
-                                            SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", 0, "firstunionpay", "firstunionpay");
+                                            SharedPrefsUtil.putString2(QRcodeActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "firstunionpay", "firstunionpay");
                                         }
                                         hideLoading();
                                     }

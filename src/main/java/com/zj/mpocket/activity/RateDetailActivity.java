@@ -131,8 +131,8 @@ public class RateDetailActivity extends BaseActivity {
             rateId = getIntent().getStringExtra("id");
         }
         setHeaderTitle(title);
-        userId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", null);
-        merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
+        userId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         // accountTypeNames is kept parallel to getAccountTypeList(), so the dialog's "which" index
         // maps straight to the code at the same position.
         for (int i = 0; i < rateInfo.getAccountTypeList().size(); i++) {

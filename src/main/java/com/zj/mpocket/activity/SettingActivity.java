@@ -90,14 +90,14 @@ public class SettingActivity extends BaseActivity {
         cachePath = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0,
+        xgRegistered = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "xg_register_result", false);
         boolean notification = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu",
                 0, "is_notification", true);
         // The switch shows as on only when notifications are enabled and the alias is registered.
         // The TTS row is shown under the same condition.
         swNotice.setSelected(notification && xgRegistered);
-        boolean tts = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0,
+        boolean tts = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "is_tts", true);
         swTTS.setSelected(tts);
         rllyTTS.setVisibility(notification && xgRegistered ? View.VISIBLE : View.GONE);
@@ -121,10 +121,10 @@ public class SettingActivity extends BaseActivity {
                     // only flip the switch.
                     if (!xgRegistered) {
                         JPushInterface.setAlias(this, 0,
-                                SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+                                SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                                         "ids", ""));
                         xgRegistered = true;
-                        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0,
+                        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                                 "xg_register_result", xgRegistered);
                         setNotificationEnabled(true);
                     } else {
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.sw_tts:
                 // Toggles first, then persists the new state.
                 swTTS.setSelected(!swTTS.isSelected());
-                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0,
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                         "is_tts", swTTS.isSelected());
                 break;
             case R.id.rlly_setting_psw:
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rlly_check_version:
                 // 仅首次点击时申请存储权限，授权后再检查更新
                 boolean isFirstClick = SharedPrefsUtil.getBoolean2(this,
-                        "user_info_gd_pu", 0, "is_first_click", true);
+                        "user_info_gd_pu", Context.MODE_PRIVATE, "is_first_click", true);
                 if (isFirstClick) {
                     SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu",
                             0, "is_first_click", false);
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             storageHelper.checkUpdate();
         } else if (requestCode == permissionRequestCode) {
-            SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "is_first_click", true);
+            SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "is_first_click", true);
         }
     }
 
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
 
     private void setNotificationEnabled(boolean enabled) {
         swNotice.setSelected(enabled);
-        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0,
+        SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "is_notification", swNotice.isSelected());
         // The TTS row follows the notification switch.
         rllyTTS.setVisibility(swNotice.isSelected() ? View.VISIBLE : View.GONE);

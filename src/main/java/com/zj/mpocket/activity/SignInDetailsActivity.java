@@ -154,7 +154,7 @@ public class SignInDetailsActivity extends BaseActivity {
         if (detailModel != null) {
             // The store name comes from local preferences, not from the response. If nothing is
             // stored, the default is null.
-            String storeN = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "user_store_name",null);
+            String storeN = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "user_store_name",null);
             storeName.setText(storeN);
             linAll.setVisibility(View.VISIBLE);
             toolsId.setText(detailModel.getMachineSignInfo().getSnNo());

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // A missing key counts as a new install, so the guide shows first.
-        boolean newInstall = SharedPrefsUtil.getBoolean2(this, "app_config", 0, "new_install", true);
+        boolean newInstall = SharedPrefsUtil.getBoolean2(this, "app_config", Context.MODE_PRIVATE, "new_install", true);
         if (newInstall) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
@@ -73,7 +74,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             adTipView = (TextView) findViewById(R.id.tvAdTip);
 
-            String imageUri = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "app_start21", "");
+            String imageUri = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21", "");
             LogUtil.log(">>>>>>>>>imageUri>>>>>" + imageUri);
 
             // Without a stored ad image there is nothing to wait for, so navigation is immediate
@@ -99,9 +100,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        boolean savePassword = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "save_password", false);
-        String account = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_account", null);
-        String password = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_pwd", null);
+        boolean savePassword = SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", false);
+        String account = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
+        String password = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", null);
 
         // The login screen is skipped only with both a live login and the remember-password flag.
         if (CommonUtil.isLogin(this) && savePassword) {
@@ -115,11 +116,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             clearPushAlias();
             // The account is always written back; the password is written back only when
             // savePassword is true.
-            SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "merchant_account", account);
+            SharedPrefsUtil.putString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", account);
             //记住密码的用户
             if (savePassword) {
-                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", 0, "save_password", savePassword);
-                SharedPrefsUtil.putString2(this, "user_info_gd_pu", 0, "merchant_pwd", password);
+                SharedPrefsUtil.putBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", savePassword);
+                SharedPrefsUtil.putString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", password);
             }
             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
             finish();
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void clearPushAlias() {
         // The push alias is deleted only when a non-blank ids value is stored.
-        if (!StringUtil.isBlank(SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", ""))) {
+        if (!StringUtil.isBlank(SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", ""))) {
             JPushInterface.deleteAlias(this, 0);
         }
     }
@@ -137,7 +138,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.adImageView:
-                String advertiseLinkUrl = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "app_start21_url", "");
+                String advertiseLinkUrl = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21_url", "");
                 // A blank link leaves the ad untappable and the countdown running.
                 if (!StringUtil.isBlank(advertiseLinkUrl)) {
                     splashState = 2;

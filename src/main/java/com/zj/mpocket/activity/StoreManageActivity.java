@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,7 +107,7 @@ public class StoreManageActivity extends BaseActivity {
 					case "M33":
 						// Role 5 opens sign-in and role 1 the tools manager. Any other value,
 						// including a missing one read as -1, shows a toast.
-						int role = SharedPrefsUtil.getInt2(StoreManageActivity.this, "user_info_gd_pu", 0, "role", -1);
+						int role = SharedPrefsUtil.getInt2(StoreManageActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
 						if(role == 5){
 							startActivity(new Intent(StoreManageActivity.this, SignInActivity.class));
 						}else if(role == 1){

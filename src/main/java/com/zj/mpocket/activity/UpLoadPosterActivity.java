@@ -1,6 +1,7 @@
 package com.zj.mpocket.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -96,7 +97,7 @@ public class UpLoadPosterActivity extends BaseActivity {
     private void loadUploadImageAddress() {
 
         MerchantApi.getPayment(this, SharedPrefsUtil.getString2(this,
-                "user_info_gd_pu", 0, "merchant_account", null), null,
+                "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null), null,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -119,7 +120,7 @@ public class UpLoadPosterActivity extends BaseActivity {
                                 // and a missing field (JSONException), leave the old stored value.
                                 if ("00".equals(resultCode)) {
                                     String uploadImageAddress = jsonObject.getString("uploadInterfaceUrl");
-                                    SharedPrefsUtil.putString2(UpLoadPosterActivity.this, "user_info_gd_pu", 0,
+                                    SharedPrefsUtil.putString2(UpLoadPosterActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE,
                                             "upload_image_address", uploadImageAddress);
 
                                 }

@@ -92,7 +92,7 @@ public class DayIncomeAdapter extends RecyclerView.Adapter {
         if (!StringUtil.isBlank(income.getAll_num())) {
             holder.allNumText.setText("共"+income.getAll_num()+"笔");
         }
-        SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
+        SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
 
         // The clearing total is written only when clear_amt is non-blank.
         if(!StringUtil.isBlank(income.getClear_amt())) {

@@ -160,10 +160,10 @@ public class MenuAdapter2 extends BaseAdapter {
                         break;
                     case "1":
 
-                        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-                        String password = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "loan_anyang_phone", null);
-                        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
-                        String useId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
+                        String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+                        String password = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", null);
+                        String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
+                        String useId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
                         context.startActivity(WebViewActivity.createIntent(context, menu.getUrl()
                                 + "?loginId=" + useId
                                 + "&merchantId=" + merchantId
@@ -246,7 +246,7 @@ public class MenuAdapter2 extends BaseAdapter {
                 break;
             case "M106": //扫码工具
 
-                int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", -1);
+                int role = SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
 
                 if (role == 5) {
                     context.startActivity(new Intent(context, SignInActivity.class));
@@ -286,8 +286,8 @@ public class MenuAdapter2 extends BaseAdapter {
                 break;
 
             case "M114":
-                String bankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "bank_id", null);
-                String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_account", null);
+                String bankId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", null);
+                String merchantNo = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
                 String url3 = "https://market.merchant-portal.example/rcmdh5/?storeName="
                         + encodeParam(session.getMerchant().getName())
                         + "&merchantId=" + merchantNo
@@ -301,8 +301,8 @@ public class MenuAdapter2 extends BaseAdapter {
                 openBookPage();
                 break;
             case "M113": //进件认证
-                String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "payment", "");
-                String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+                String payment = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "");
+                String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
                 String api = "webapps/app/function/certification/index.html?payment=" + payment + "&merchantNo=" + merchantId;
                 String url7 = String.format(ApiHttpClient.PROCESS_H5_URL, api);
                 context.startActivity(WebViewActivity.createIntent(context, url7, true, false, 1));
@@ -355,9 +355,9 @@ public class MenuAdapter2 extends BaseAdapter {
                         HtmlModel model = JSON.parseObject(json.getString("merchantAppH5urlConfig"), HtmlModel.class);
 
                         if (StringUtil.isBlank(model.getH5Url()) && url.equals("M36")) {
-                            String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", null);
-                            String useId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "ids", null);
-                            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+                            String accessToken = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null);
+                            String useId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+                            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
                             context.startActivity(OnlineCardActivity.createIntent(context, String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html"
                                     + "?merchantId=" + merchantId
                                     + "&=" + useId
@@ -404,7 +404,7 @@ public class MenuAdapter2 extends BaseAdapter {
                         LogUtil.log("result~~"+result);
                         JSONObject res = new JSONObject(result);
                         if (res.getString("resultCode").equals("00")) {
-                            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "merchant_id", null);
+                            String merchantId = SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
 
                             String data = res.getString("data");
                             if (data != null && !StringUtil.isBlank(data)) {

@@ -130,7 +130,7 @@ public class StatisticsIncomeAdapter extends RecyclerView.Adapter {
         // Six zeros are appended to the settle date as a zero time part before it is converted to
         // yyyy-MM-dd.
         holder.dateText.setText(DateUtil.convertFromCompact("yyyy-MM-dd", income.getSettle_date()+"000000"));
-        SharedPrefsUtil.getInt2(context, "user_info_gd_pu", 0, "role", 0);
+        SharedPrefsUtil.getInt2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "role", 0);
 
         if (!StringUtil.isBlank(income.getAll_num())) {
             holder.allNumText.setText("共"+income.getAll_num()+"笔");

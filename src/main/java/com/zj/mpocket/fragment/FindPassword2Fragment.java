@@ -1,6 +1,7 @@
 package com.zj.mpocket.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -120,11 +121,11 @@ public class FindPassword2Fragment extends BaseFragment {
                                         DialogHelper.showConfirmDialog(getActivity(), "重置密码成功，请记住密码！", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", 0, "token", accessToken);
-                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", 0, "ids", ids);
-                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", 0, "merchant_id", merchantId);
-                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", 0, "merchant_account", merchantAccount);
-                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", 0, "merchant_pwd", newPwd);
+                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "token", accessToken);
+                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "ids", ids);
+                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", merchantId);
+                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", merchantAccount);
+                                                SharedPrefsUtil.putString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", newPwd);
                                                 getActivity().setResult(Activity.RESULT_OK, new Intent(getActivity(), LoginActivity.class).putExtra("pwd", "").putExtra("account", getArguments().getString("loginAccount")));
                                                 Globe.INSTANCE.setCountingDown(false);
                                                 getActivity().finish();

@@ -80,7 +80,7 @@ public class CommonUtil {
      * Signed in while a session token is stored.
      */
     public static boolean isLogin(Context context) {
-        return !StringUtil.isBlank(SharedPrefsUtil.getString2(context, "user_info_gd_pu", 0, "token", ""));
+        return !StringUtil.isBlank(SharedPrefsUtil.getString2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "token", ""));
     }
 
     public static int getVersionCode(Context context) {

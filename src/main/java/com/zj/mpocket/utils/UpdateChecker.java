@@ -70,7 +70,7 @@ public class UpdateChecker {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideLoading();
             SharedPrefsUtil.putBoolean2(context,
-                    "user_info_gd_pu", 0,
+                    "user_info_gd_pu", Context.MODE_PRIVATE,
                     "is_first_click", true);
             if (responseBody != null) {
                 try {
@@ -110,7 +110,7 @@ public class UpdateChecker {
                               byte[] responseBody, Throwable error) {
             hideLoading();
             SharedPrefsUtil.putBoolean2(context,
-                    "user_info_gd_pu", 0,
+                    "user_info_gd_pu", Context.MODE_PRIVATE,
                     "is_first_click", true);
         }
     };

@@ -318,7 +318,7 @@ public class CommonDialog extends Dialog {
 				// The agreement flag is saved before the callback runs, so the callback can
 				// already read it as true.
 				SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(),
-						"user_info_gd_pu", 0, "private_agree", true);
+						"user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", true);
 				dialogclick.onClick(v);
 				dialog.cancel();
 			}
@@ -483,7 +483,7 @@ public class CommonDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(),
-						"user_info_gd_pu", 0, "private_agree", true);
+						"user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", true);
 				dialog.cancel();
 			}
 		});

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.branch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -53,7 +54,7 @@ public class BranchDetailActivity extends BaseActivity {
      */
     @Override
     protected void initView() {
-        merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "merchant_id", null);
+        merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         branchIncome = (BranchIncomeModel) getIntent().getSerializableExtra("BranchIncomeModel");
         if (branchIncome != null) {
             storeName.setText(branchIncome.getName());

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.income;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class FilterSortActivity extends BaseActivity {
         allTrade.setChecked(true);
 
         // 用户类型
-        userRole = SharedPrefsUtil.getInt2(FilterSortActivity.this, "user_info_gd_pu", 0, "role", -1);
+        userRole = SharedPrefsUtil.getInt2(FilterSortActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
 
         if(userRole != -1) {
             if (userRole == 5) {
@@ -138,7 +139,7 @@ public class FilterSortActivity extends BaseActivity {
             }
         }
 
-        String unionpayStr = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", "");
+        String unionpayStr = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
         // The UnionPay option is shown only when the stored value is exactly "true".
         if (!StringUtil.isBlank(unionpayStr) && unionpayStr.equals("true")) {
             unionpayPay.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class FilterSortActivity extends BaseActivity {
                             // user's stored "ids".
                             merchants = merList;
 
-                            String id = SharedPrefsUtil.getString2(FilterSortActivity.this, "user_info_gd_pu", 0, "ids", null);
+                            String id = SharedPrefsUtil.getString2(FilterSortActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
 
                             // add 全部 the first
                             McerchAccountModel allMerchant = new McerchAccountModel();

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.income;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class NewFilterSortActivity extends BaseActivity {
         }
         initTimePicker();
         // With no stored role (-1), the merchant area is neither hidden nor loaded.
-        role = SharedPrefsUtil.getInt2(this, "user_info_gd_pu", 0, "role", -1);
+        role = SharedPrefsUtil.getInt2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
         if (role != -1) {
             // Role 5 picks no merchants here; submitFilter sends the stored "ids" instead.
             if (role == 5) {
@@ -146,7 +147,7 @@ public class NewFilterSortActivity extends BaseActivity {
         /**
          * 判断是否开启了银联支付，如果开则显示银联，否则隐藏
          */
-        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", "");
+        String unionpayFlag = SharedPrefsUtil.getString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", "");
         // The union pay box becomes visible only when the stored flag is exactly "true".
         // submitFilter branches on this visibility.
         if (!StringUtil.isBlank(unionpayFlag)) {
@@ -355,7 +356,7 @@ public class NewFilterSortActivity extends BaseActivity {
     }
 
     private void submitFilter() {
-        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "ids", null);
+        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         if (StringUtil.isBlank(tvBeginTime.getText().toString())) {
             showToast("起始时间不能为空");
             return;

@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         isNotice = this.getIntent().getBooleanExtra("isNotice", false);
-        userRole = SharedPrefsUtil.getInt2(this, "user_info_gd_pu", 0, "role", -1);
+        userRole = SharedPrefsUtil.getInt2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1);
         orderDate = getIntent().getStringExtra("date");
         setLeftIcon(R.drawable.analysis_arrow_left);
 
@@ -481,7 +481,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                 refundTimeStr);
                                     }
                                     SharedPrefsUtil.getString2(OrderDetailActivity.this,
-                                            "user_info_gd_pu", 0,
+                                            "user_info_gd_pu", Context.MODE_PRIVATE,
                                             "merchant_account",
                                             null);
                                     // The cashier row is filled only when both acctype and

@@ -213,7 +213,7 @@ public class StatisticsActivity extends BaseActivity {
 
         initTimePicker();
 
-        role = SharedPrefsUtil.getInt2(this,"user_info_gd_pu", 0,"role",-1);
+        role = SharedPrefsUtil.getInt2(this,"user_info_gd_pu", Context.MODE_PRIVATE,"role",-1);
 
         // -1 means no role is stored. Accounts are not loaded, the list stays empty and
         // selectedIndex stays 0.

@@ -1,6 +1,7 @@
 package com.zj.mpocket.activity.loan;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -153,7 +154,7 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
         // The money, term and purpose clicks call getters on loanInfo, so the launching intent
         // must carry "applyinfo".
         loanInfo = (LoanInfoModel) getIntent().getSerializableExtra("applyinfo");
-        savedPicPath = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        savedPicPath = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_pic_path", null);
 
         LogUtil.error("loanPath" + savedPicPath);
@@ -174,29 +175,29 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
      * set as stored.
      */
     private void restoreSavedInfo() {
-        String store = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String store = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_name",
                 null);
         loanStoreName.setText(StringUtil.isBlank(store) ? "" : store);  //name
-        String idcard = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String idcard = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_idcard",
                 null);
         loanCrad.setText(StringUtil.isBlank(idcard) ? "" : idcard);  //idcard
-        String name = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String name = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_really_name",
                 null);
         loanName.setText(StringUtil.isBlank(name) ? "" : name);   //really name
-        String phone = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String phone = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_phone",
                 null);
         loanPhone.setText(StringUtil.isBlank(phone) ? "" : phone);   //phone
 
-        String city = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String city = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_city",
                 null);
         address.setText(city);    //address
 
-        String cityAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String cityAddress = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "loan_anyang_address",
                 null);
         addressStreet.setText(cityAddress);   //detail address

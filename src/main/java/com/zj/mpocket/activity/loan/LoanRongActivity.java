@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.loan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class LoanRongActivity extends BaseActivity {
     protected void initView() {
         returnToMain = getIntent().getBooleanExtra("isNotice", false);
          // This is null when no merchant id is stored, and it is passed on as it is.
-         merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+         merchantId = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "merchant_id", null);
         recordIds = getIntent().getStringExtra("recordIds");
         // A blank value, or any code other than 0, 1, 3, 9 and 5, leaves the layout as inflated.

@@ -113,12 +113,12 @@ public class NewStoreInfoActivity extends BaseActivity {
         // Save stays hidden until the short name field gains focus, and hides again when focus
         // leaves, even in the middle of an edit.
         headerRight.setVisibility(View.GONE);
-        String payment = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "payment", null);
+        String payment = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", null);
         if("40021".equals(payment)){
             t13.setText(R.string.shop_fws);
         }
         merchant = (MerchantModel) getIntent().getSerializableExtra("merInfo");
-        nikeName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "nike_name", null);
+        nikeName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "nike_name", null);
         storeName.setText(StringUtil.isBlank(merchant.getName()) ? "" : merchant.getName());
         storeSimpleName.setText(StringUtil.isBlank(nikeName) ? "" : nikeName);
         String toString = storeSimpleName.getText().toString().trim();
@@ -178,7 +178,7 @@ public class NewStoreInfoActivity extends BaseActivity {
                 final String nikeNameNow = storeSimpleName.getText().toString().trim();
                 // The comparison uses the cached value, not the nikeName field. After a successful
                 // save, the cache holds the new name, so saving the same name again is rejected.
-                String nikeNameNew = SharedPrefsUtil.getString2(NewStoreInfoActivity.this, "user_info_gd_pu", 0, "nike_name", null);
+                String nikeNameNew = SharedPrefsUtil.getString2(NewStoreInfoActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "nike_name", null);
 
                 LogUtil.log("nikeName~~" + nikeNameNow);
                 // A blank or whitespace-only name is rejected locally, and so is an unchanged
@@ -218,7 +218,7 @@ public class NewStoreInfoActivity extends BaseActivity {
                                             // field and the model take the server's nike_name. If
                                             // the two differ, the next save compares against the
                                             // local value.
-                                            SharedPrefsUtil.putString2(NewStoreInfoActivity.this, "user_info_gd_pu", 0, "nike_name", nikeNameNow);
+                                            SharedPrefsUtil.putString2(NewStoreInfoActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "nike_name", nikeNameNow);
                                             // This setText also passes through the input filter
                                             // watcher.
                                             storeSimpleName.setText(merchant.getNike_name());
@@ -429,8 +429,8 @@ public class NewStoreInfoActivity extends BaseActivity {
         // ID card dates come from the cached prefs, not the merchant model. When either is
         // missing, this row keeps whatever the layout shows and does not count toward the notice
         // below.
-        String idCardRegisterDate = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "registerDate", null);
-        String idCardDeadline = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "deadline", null);
+        String idCardRegisterDate = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "registerDate", null);
+        String idCardDeadline = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "deadline", null);
         if(idCardRegisterDate != null && idCardRegisterDate.length() > 0 &&
                 idCardDeadline != null && idCardDeadline.length() > 0 ){
 
@@ -443,7 +443,7 @@ public class NewStoreInfoActivity extends BaseActivity {
             LogUtil.log("身份证有效期 身份证结束时间;deadlineLong:" + idCardDeadLong);
             LogUtil.log("身份证有效期 身份证结束时间;deadlineString:" + idCardDeadline);
             LogUtil.log("身份证有效期 身份证结束时间;deadlineYMDString:" + idCardDeadlineString);
-            LogUtil.log("执照有效期 身份证是否过期：idCardExpired:"+SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", 0, "idCardExpired", false));
+            LogUtil.log("执照有效期 身份证是否过期：idCardExpired:"+SharedPrefsUtil.getBoolean2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "idCardExpired", false));
 
             long nowTimeStamp = System.currentTimeMillis();
 

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.my;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -15,7 +16,7 @@ public class SignInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Read once when content loads. The value is used only by the service agreement row below.
-        paymentName = SharedPrefsUtil.getString2(SignInfoActivity.this, "user_info_gd_pu", 0,
+        paymentName = SharedPrefsUtil.getString2(SignInfoActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "payment_name", null);
     }
 

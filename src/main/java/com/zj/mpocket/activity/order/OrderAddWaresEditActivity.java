@@ -134,7 +134,7 @@ public class OrderAddWaresEditActivity extends BaseActivity {
                 btnAdd.setCornerRadii(5,5,5,5);
             }else{
                 String imgUrl=goodsContent.getDishes_img();
-                String path=SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,"cos_PATH_PUB",null);
+                String path=SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,"cos_PATH_PUB",null);
                 String url="http://"+path+imgUrl;
                 ImageLoadUtil.loadImage(btnAdd,url, R.drawable.order_item_img);
                 btnAdd.setBorderWidthDP(0);

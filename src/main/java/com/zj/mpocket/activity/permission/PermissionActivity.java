@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.permission;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class PermissionActivity extends BaseActivity implements AccountListAdapt
         rvList.setLayoutManager(manager);
         // Auto load-more stays off until a loaded page reports that more pages exist.
         rvList.setAutoLoadMoreEnable(hasMore);
-        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0,
+        String ids = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE,
                 "ids", null);
         adapter = new AccountListAdapter(new ArrayList<McerchAccountModel>(), ids);
         adapter.setOnItemMenuListener(this);

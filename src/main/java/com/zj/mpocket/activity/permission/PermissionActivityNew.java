@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.permission;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -103,7 +104,7 @@ public class PermissionActivityNew extends BaseActivity implements PermissionAda
         rvList.addItemDecoration(new DividerItemDecoration(this, 1, 1, R.color.ui_base_gray));
         rvList.addOnScrollListener(scrollListener);
         // The stored ids, or null when absent, go to the adapter unchanged.
-        String ids = SharedPrefsUtil.getString2(PermissionActivityNew.this, "user_info_gd_pu", 0, "ids", null);
+        String ids = SharedPrefsUtil.getString2(PermissionActivityNew.this, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
         adapter = new PermissionAdapter(new ArrayList<McerchAccountModel>(), ids);
         adapter.setOnItemClickListener(PermissionActivityNew.this);
 

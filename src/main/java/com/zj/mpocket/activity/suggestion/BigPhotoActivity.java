@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.suggestion;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPagerAdapter.
         cosManager = CosManager.getInstance();
         // The bucket is set on the shared instance before init and before the adapter receives
         // that instance.
-        cosManager.bucket = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "cos_bucket_name", null);
+        cosManager.bucket = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "cos_bucket_name", null);
         cosManager.init(this.getApplicationContext());
 
         PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this, imgUrls, cosManager, this);

@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.yore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -125,13 +126,13 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     private void loadSavedInfo() {
 
         // 加载缓存的数值
-        String saveBankName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "user_bank_name", null);
-        String saveShopName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "user_store_name", null);
+        String saveBankName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "user_bank_name", null);
+        String saveShopName = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "user_store_name", null);
 
         // A stored "bank_name" wins over "user_bank_name". The preference is read a second time
         // only to return it once it is known to be non-null.
-        String save_bank_name = SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "bank_name", null) != null
-                ? SharedPrefsUtil.getString2(this, "user_info_gd_pu", 0, "bank_name", null)
+        String save_bank_name = SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_name", null) != null
+                ? SharedPrefsUtil.getString2(this, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_name", null)
                 : saveBankName;
 
         // 加载各项数据

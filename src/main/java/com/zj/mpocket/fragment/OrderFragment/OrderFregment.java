@@ -1,5 +1,6 @@
 package com.zj.mpocket.fragment.OrderFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,7 +32,7 @@ public class OrderFregment extends BaseFragment {
     @Override
     protected void initViews(View inflate) {
 
-        String merchantId = SharedPrefsUtil.getString2( OrderFregment.this.getActivity(), "user_info_gd_pu", 0, "merchant_id", null);
+        String merchantId = SharedPrefsUtil.getString2( OrderFregment.this.getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null);
         WebSettings settings = contentWebview.getSettings();
         contentWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptEnabled(true);

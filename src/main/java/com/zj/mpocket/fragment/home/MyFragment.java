@@ -134,8 +134,8 @@ public class MyFragment extends BaseFragment {
         // This builds "<payment>_<payment_name>" from user_info_gd_pu; for example, payment "01"
         // and payment_name "ABC" give "01_ABC". The sign-info page receives the result after '#'
         // in its URL.
-        bankName = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu", 0, "payment_name", null);
-        bankName = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", 0, "payment", "") + "_" + bankName;
+        bankName = SharedPrefsUtil.getString2((Context) getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "payment_name", null);
+        bankName = SharedPrefsUtil.getString2(getActivity(), "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "") + "_" + bankName;
         bankName = StringUtil.toUtf8(bankName);
 
         LogUtil.log("bankname" + bankName);

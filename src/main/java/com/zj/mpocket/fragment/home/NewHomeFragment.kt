@@ -136,7 +136,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (arguments!!.getBoolean("isLogin", true)) {
-            if (StringUtil.isBlank(SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "login_service", null))) {
+            if (StringUtil.isBlank(SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", null))) {
                 //登录服务为空则重新登录
                 merchantManageActivity!!.session.clearSession(activity)
             } else {
@@ -210,11 +210,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 if (iv_pwd_visibility.isSelected) {
                     iv_pwd_visibility.isSelected = false
                     income_text.text = "*****"
-                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "is_show_money", "false")
+                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "is_show_money", "false")
                 } else {
                     iv_pwd_visibility.isSelected = true
                     income_text.text = income
-                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "is_show_money", "true")
+                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "is_show_money", "true")
                 }
             }
         })
@@ -245,7 +245,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         }
 
         //第一次进入需要勾选是否同意隐私协议
-        val flag = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false)
+        val flag = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false)
         if (!flag) {
             CommonDialog.createPrivateLinksDialog(activity, View.OnClickListener {
                 CommonDialog.createPrivateTwoDialog(activity, View.OnClickListener {
@@ -259,8 +259,8 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
      * 自动登录获取支付信息 成功了以后 执行自动登录再请求所有接口
      */
     private fun loginWithSavedAccount() {
-        val account = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_account", null)
-        val pwd = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_pwd", null)
+        val account = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null)
+        val pwd = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", null)
 
         MerchantApi.getPayment(activity, account, null, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
@@ -279,14 +279,14 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                         if ("00" == resultCode) {
                             /*获取支付方名称*/
                             val payment = jsonObject.getString("payment")
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "payment", payment)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "payment", payment)
 
                             /*图片上传接口*/
                             val upload_image_address = jsonObject.getString("uploadInterfaceUrl")
                             /*COS开关控制*/
                             val upload_switch = jsonObject.getString("upload_switch")
                             /*cos开关*/
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_isopen", upload_switch)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_isopen", upload_switch)
 
                             val bucket_name = jsonObject.getString("bucket_name_pri")
                             val secretKey = jsonObject.getString("secretKey")
@@ -301,33 +301,33 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                             if (jsonObject.has("unionpayQrc")) {
                                 val unionpayQrc = jsonObject.getString("unionpayQrc")
-                                SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "unionpay", unionpayQrc)
+                                SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "unionpay", unionpayQrc)
                             }
                             if (jsonObject.has("dishes_pic_path")) {
                                 val dishes_pic_path = jsonObject.getString("dishes_pic_path")
-                                SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_dishes_path", dishes_pic_path)
+                                SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_dishes_path", dishes_pic_path)
                             }
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_path_pri", cos_path_pri)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_path_pri", cos_path_pri)
                             if (!cos_path_pri.startsWith("http://") && !cos_path_pri.startsWith("https://")) {
                                 AppConfig.cosPrivatePath = "http://$cos_path_pri"
                             } else {
                                 AppConfig.cosPrivatePath = cos_path_pri
                             }
                             LogUtil.error("loan_pic_path$loan_anyang_pic_path")
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "loan_anyang_pic_path", loan_anyang_pic_path)
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_PATH_PUB", cos_PATH_PUB) //商城公有读取路径
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_pic_path", loan_anyang_pic_path)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_PATH_PUB", cos_PATH_PUB) //商城公有读取路径
                             if (!cos_PATH_PUB.startsWith("http://") && !cos_PATH_PUB.startsWith("https://")) {
                                 AppConfig.cosPublicPath = "http://$cos_PATH_PUB"
                             } else {
                                 AppConfig.cosPublicPath = cos_PATH_PUB
                             }
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_public_name", cos_public_name) //公有云桶名
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "appId", appId)
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "cos_bucket_name", bucket_name) //私有云桶名
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "secretId", secretId)
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "secretKey", secretKey)
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "region", region)
-                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "upload_image_address", upload_image_address)//图片上传接口
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_public_name", cos_public_name) //公有云桶名
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "appId", appId)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "cos_bucket_name", bucket_name) //私有云桶名
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "secretId", secretId)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "secretKey", secretKey)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "region", region)
+                            SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "upload_image_address", upload_image_address)//图片上传接口
 
                             if (!StringUtil.isBlank(payment)) {
                                 /*正在自动登录*/
@@ -349,7 +349,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                                     //登录成功
                                                     if (jsonObject.has("isComing")) {
                                                         val iscoming = jsonObject.getString("isComing")
-                                                        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "iscoming", iscoming)
+                                                        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "iscoming", iscoming)
                                                     }
                                                     if (jsonObject.has("picture_download_domain")) {
                                                         AppConfig.pictureDownloadDomain = jsonObject.getString("picture_download_domain")
@@ -365,12 +365,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                                         return
                                                     }
 
-                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "token", accessToken)
-                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "ids", ids)
-                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "merchant_id", merchantId)
-                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "merchant_account", loginId)
-                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "merchant_pwd", pwd)
-                                                    SharedPrefsUtil.putInt2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "role", role)
+                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "token", accessToken)
+                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "ids", ids)
+                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", merchantId)
+                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", loginId)
+                                                    SharedPrefsUtil.putString2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", pwd)
+                                                    SharedPrefsUtil.putInt2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "role", role)
 
                                                     //进入首页读取商户信息
                                                     loadHomeData()
@@ -380,7 +380,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                                     LogUtil.log("自动登录 极光推送设置别名:$ids")
                                                     JPushInterface.setAlias(activity!!.applicationContext, 0, ids)
 
-                                                    SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "xg_register_result", true)
+                                                    SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "xg_register_result", true)
 
                                                 } else {
                                                     merchantManageActivity!!.session.clearSession(activity)
@@ -573,12 +573,12 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                         val resultCode = jsonObject.getString("resultCode")
                         val msg = jsonObject.getString("msg")
                         if ("00" == resultCode) {
-                            val jpushID = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
+                            val jpushID = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null)
                             //注册和登录
                             ChatClient.getInstance().register(jpushID, "123456", RegisterCallback)
                             ChatClient.getInstance().login(jpushID, "123456", LoginCallback)
 
-                            var role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", -1)
+                            var role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1)
                             when (role) {
                                 1 -> {
                                     text_top_1.text = getString(R.string.kldq_title)
@@ -609,7 +609,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             if (!StringUtil.isBlank(jsonObject.getString("loan_amt"))) {
                                 try {
                                     val loan_amt = jsonObject.getString("loan_amt").toFloat()
-                                    SharedPrefsUtil.putFloat2(activity, "user_info_gd_pu", 0, "loan_amt", loan_amt)
+                                    SharedPrefsUtil.putFloat2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_amt", loan_amt)
                                 } catch (e: NumberFormatException) {
                                     e.printStackTrace()
                                 }
@@ -617,8 +617,8 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                             val merInfo = jsonObject.getString("merInfo") // 获取商户信息
                             merchantModel = JSON.parseObject(merInfo, MerchantModel::class.java) // 解析商户信息
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "user_store_name", merchantModel.getName()) // 商户名称
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "user_bank_name", merchantModel.getBank_type())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "user_store_name", merchantModel.getName()) // 商户名称
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "user_bank_name", merchantModel.getBank_type())
                             val idCard: String?
                             val storeName = merchantModel.getName() // 商户名称
                             idCard = if (jsonObject.has("idCard"))
@@ -630,18 +630,18 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             val cityName = merchantModel.getCity()
                             if (!StringUtil.isBlank(provinceName) && !StringUtil.isBlank(cityName)) {
                                 val cityCode = "$provinceName$cityName"
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_city", cityCode)
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_city", cityCode)
                             }
                             val address = merchantModel.getAddr() // 商户地址
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_address", address)
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_phone", mobilePhone)// 手机号
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_address", address)
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", mobilePhone)// 手机号
 
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_name", storeName)// 商户名称
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_idcard", idCard)// 身份证号
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "loan_anyang_really_name", contacts) // 真实姓名
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_info", merInfo)
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_industry", merchantModel.getMerchant_industry())
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "nike_name", merchantModel.getNike_name())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_name", storeName)// 商户名称
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_idcard", idCard)// 身份证号
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_really_name", contacts) // 真实姓名
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_info", merInfo)
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_industry", merchantModel.getMerchant_industry())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "nike_name", merchantModel.getNike_name())
 
                             merchantManageActivity!!.session.setMerchant(merchantModel)
                             shopImage = merchantModel.getShopimage() // 商户头像
@@ -654,7 +654,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                 permissons += menu.getMenu_num() + ";"
                                 if (menu.getMenu_num() != null && "M41" == menu.getMenu_num()) {
                                     val menuId = menu.getId()
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "menu_id", menuId)
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "menu_id", menuId)
                                 }
                             }
 
@@ -662,16 +662,16 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             permissons += "M-1;"
                             merchantManageActivity!!.session.setPermissions(permissons)
 
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "permission", permissons)
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "permission", permissons)
 
                             val bankInfoResult = jsonObject.getString("bankInfo")
                             bankInfo = JSON.parseObject(bankInfoResult, BankInfo::class.java)
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "bank_id", bankInfo.getIds())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", bankInfo.getIds())
                             LogUtil.error("is" + bankInfo.getIds())
 
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "bank_flag", bankInfo.getBank_flag())
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "bank_name", bankInfo.getName())
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "cal_way", merchantModel.getWx_settle_date())//计算结算方式
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_flag", bankInfo.getBank_flag())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_name", bankInfo.getName())
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "cal_way", merchantModel.getWx_settle_date())//计算结算方式
 
                             val width = CommonUtil.getScreenPortraitWidth(getContext()) * 17 / 100
                             bank_logo.layoutParams.height = width //通过比例调整大小
@@ -681,7 +681,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                 .into(bank_logo)
 
                             val paymentName = jsonObject.getString("paymentName")
-                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "payment_name", paymentName)
+                            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment_name", paymentName)
 
                             loadTodayIncome()
                             loadUnshippedCount()
@@ -750,7 +750,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             income_text.text = StringUtil.formatTwoDecimals(amount)
                             income = StringUtil.formatTwoDecimals(amount) // 真实交易总金额
                             //金额是否显示
-                            var is_show = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "is_show_money", "") //金额显示开启
+                            var is_show = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "is_show_money", "") //金额显示开启
                             if (is_show == null || "" == is_show) {
                                 iv_pwd_visibility.isSelected = true
                                 income_text.text = income
@@ -818,14 +818,14 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             unshipped_text.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     if (!StringUtil.isBlank(unShipped.getUrl())) {
-                                        val flag = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "bank_id", "")
+                                        val flag = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "")
 
-                                        val role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", -1) // 帐号角色
-                                        val token = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null)
-                                        val phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "loan_anyang_phone", null)
-                                        val merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null)
-                                        val loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
-                                        val payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "")
+                                        val role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1) // 帐号角色
+                                        val token = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null)
+                                        val phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", null)
+                                        val merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null)
+                                        val loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null)
+                                        val payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "")
                                         val url: String = unShipped.getUrl() + "?merchantId=" + merchantId + "&loginId=" + loginId + "&tellphone=" + phone +
                                                 "&accessToken=" + token + "&bankId=" + flag + "&payment=" + payment + "&source=" + "pending"
                                         startActivity(WebViewActivity.createIntent(activity, url, false, false))
@@ -902,13 +902,13 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
 
                     } else if ("1" == menuVo.getType()) {
                         //H5
-                        var payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "payment", "")
-                        var flag = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "bank_id", "")
-                        var role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", 0, "role", -1) // 帐号角色
-                        var token = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "token", null)
-                        var phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "loan_anyang_phone", null)
-                        var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null)
-                        var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
+                        var payment = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "payment", "")
+                        var flag = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", "")
+                        var role = SharedPrefsUtil.getInt2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "role", -1) // 帐号角色
+                        var token = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "token", null)
+                        var phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", null)
+                        var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null)
+                        var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null)
                         val url: String = menuVo.getUrl() + "?loginId=" + loginId + "&merchantId=" + merchantId + "&tellphone=" + phone +
                                 "&accessToken=" + token + "&bankId=" + flag + "&payment=" + payment + "&merchantName=" + merchantModel.getName()
                         startActivity(WebViewActivity.createIntent(activity, url, false, false))
@@ -975,22 +975,22 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                             if (adverts.getApp_start_page() != null && adverts.getApp_start_page().size > 0) {
                                 val advert = adverts.getApp_start_page().get(0)
                                 val start_img_url = advert.getImageUrl()
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21_url", advert.getUrl())
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_type", advert.getUrlJumpType()) //跳转方式
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21_url", advert.getUrl())
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_type", advert.getUrlJumpType()) //跳转方式
                                 //内容是小程序
                                 if ("third_mini_program_wx" == advert.getUrlJumpType()) {
                                     val wxVo = advert.getWxMiniProgramVo()
                                     val appid = wxVo.getAppId()
                                     val originid = wxVo.getOriginId()
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_appid", appid)
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_originid", originid)
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_appid", appid)
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_originid", originid)
                                 }
                                 if (StringUtil.isBlank(start_img_url)) {
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21", "") //应用启动图片
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21_url", "")
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_type", "") //跳转方式
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_appid", "")
-                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_originid", "")
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21", "") //应用启动图片
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21_url", "")
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_type", "") //跳转方式
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_appid", "")
+                                    SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_originid", "")
                                 } else {//缓存至本地
                                     ImageLoadUtil.loadImage(start_img_url, object : ImageLoadingListener {
                                         override fun onLoadingStarted(imageUri: String?, view: View?) {
@@ -1000,7 +1000,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                         override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                                             if (!StringUtil.isBlank(imageUri)) {
 
-                                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21", imageUri) //应用启动图片
+                                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21", imageUri) //应用启动图片
 
                                             }
                                         }
@@ -1015,11 +1015,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                                     })
                                 }
                             } else {
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21", "") //应用启动图片
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start21_url", "")
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_type", "") //跳转方式
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_appid", "")
-                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "app_start_junp_originid", "")
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21", "") //应用启动图片
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start21_url", "")
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_type", "") //跳转方式
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_appid", "")
+                                SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "app_start_junp_originid", "")
                             }
                             advertisements.clear()
                             bannerImageViews.clear()
@@ -1204,9 +1204,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         if (position < 0 || position >= advertisements.size)
             return
         val advertisementModel = advertisements.get(position)
-        var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null)
-        var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
-        val phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "loan_anyang_phone", null)
+        var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null)
+        var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null)
+        val phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", null)
         //小程序
         if (advertisementModel.getUrlJumpType() != null && "third_mini_program_wx" == advertisementModel.getUrlJumpType()) {
             val vo = advertisementModel.getWxMiniProgramVo()
@@ -1232,10 +1232,10 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
                 if (!StringUtil.isBlank(headLineJumpType) && "third_mini_program_wx" == headLineJumpType) {
                     ShareUtil.launchMiniProgram(activity, headLineMiniProgram, headLineUrl)
                 } else if (!StringUtil.isBlank(headLineUrl)) {
-                    var phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "loan_anyang_phone", null) // 手机号
+                    var phone = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "loan_anyang_phone", null) // 手机号
 
-                    var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_id", null)
-                    var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null)
+                    var merchantId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_id", null)
+                    var loginId = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null)
                     startActivity(WebViewActivity.createIntent(activity, headLineUrl + "?loginId=" + loginId + "&merchantId=" + merchantId +
                         "&tellphone=" + phone, true, false))
                 }

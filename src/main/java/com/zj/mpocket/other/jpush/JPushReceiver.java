@@ -158,8 +158,8 @@ public class JPushReceiver extends BroadcastReceiver {
                     case 1://交易成功
                         // Both switches default to true when unset. Voice needs both switches on
                         // and a logged-in user.
-                        boolean isTTS = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_tts", true);
-                        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_notification", true);
+                        boolean isTTS = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "is_tts", true);
+                        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "is_notification", true);
                         if (isTTS && isNotification && CommonUtil.isLogin(context)) {
                             LogUtil.log("打开 语音播报 了 需要播报");
                             // Takes copies of the message text and template at this moment for the
@@ -250,8 +250,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
     // 用户要取消支付时 发送通知提示
     private void notifyPayCancelled(Context context) {
-        boolean isTTS = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_tts", true);
-        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_notification", true);
+        boolean isTTS = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "is_tts", true);
+        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "is_notification", true);
         if (isTTS && isNotification && CommonUtil.isLogin(context)) {
             TextToSpeechHelper speechPlayer = TextToSpeechHelper.getInstance(context);
             speechPlayer.speak("用户取消支付");
@@ -305,13 +305,13 @@ public class JPushReceiver extends BroadcastReceiver {
         // Every value that must survive logout is read here, before the whole preference file is
         // cleared below. Moving these reads after clear() would lose them.
         LinkedHashMap<String, String> accountListMap = SharedPrefsUtil.getMap(PocketApplication.getAppContext(), "account_list");
-        Boolean agreedPrivatePolicy = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", false);
-        String account = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_account", null);
-        Boolean savePassword = SharedPrefsUtil.getBoolean2(activity, "user_info_gd_pu", 0, "save_password", false);
-        String password = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "merchant_pwd", null);
-        String ids = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "ids", null);
-        String qrCodeAddress = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", 0, "qr_code_address", null);
-        boolean isOneKey = SharedPrefsUtil.getBoolean2(activity, "user_info_gd_pu", 0, "aggress_login_service", false);
+        Boolean agreedPrivatePolicy = SharedPrefsUtil.getBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", false);
+        String account = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", null);
+        Boolean savePassword = SharedPrefsUtil.getBoolean2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", false);
+        String password = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", null);
+        String ids = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "ids", null);
+        String qrCodeAddress = SharedPrefsUtil.getString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address", null);
+        boolean isOneKey = SharedPrefsUtil.getBoolean2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", false);
 
 
         JPushInterface.deleteAlias(activity, 0);//极光推送中 删除别名
@@ -320,22 +320,22 @@ public class JPushReceiver extends BroadcastReceiver {
         SharedPrefsUtil.clear(activity, "user_info_gd_pu", 0);
         //保存登陆过的账号，无论是否保存密码及一键登陆
         SharedPrefsUtil.saveMap(PocketApplication.getAppContext(), "account_list", accountListMap);
-        SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", 0, "private_agree", agreedPrivatePolicy);
-        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_account", account);
+        SharedPrefsUtil.putBoolean2(PocketApplication.getAppContext(), "user_info_gd_pu", Context.MODE_PRIVATE, "private_agree", agreedPrivatePolicy);
+        SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_account", account);
         if (qrCodeAddress != null) {
-            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "qr_code_address",
+            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "qr_code_address",
                     qrCodeAddress.startsWith(AppConfig.QR_CODE_PREFIX) ? qrCodeAddress : AppConfig.QR_CODE_PREFIX + qrCodeAddress);
         }
 
         // The password and one-key login settings are restored only when their flags were on.
         // Otherwise they stay absent after the clear.
         if (savePassword) {
-            SharedPrefsUtil.putBoolean2(activity, "user_info_gd_pu", 0, "save_password", savePassword);
-            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "merchant_pwd", password);
+            SharedPrefsUtil.putBoolean2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "save_password", savePassword);
+            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "merchant_pwd", password);
         }
         if (isOneKey) {
-            SharedPrefsUtil.putBoolean2(activity, "user_info_gd_pu", 0, "aggress_login_service", isOneKey);
-            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", 0, "login_service", "isNewapp");
+            SharedPrefsUtil.putBoolean2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "aggress_login_service", isOneKey);
+            SharedPrefsUtil.putString2(activity, "user_info_gd_pu", Context.MODE_PRIVATE, "login_service", "isNewapp");
         }
         // The main screen starts first and login second, so the login screen sits on top and Back
         // returns to the main screen.
@@ -719,7 +719,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 .putExtra("text", text)
         );
         // The receipt print broadcast is sent only when print_piao is true. It defaults to false.
-        if (SharedPrefsUtil.getBoolean2(this.context, "user_info_gd_pu", 0, "print_piao", false)) {
+        if (SharedPrefsUtil.getBoolean2(this.context, "user_info_gd_pu", Context.MODE_PRIVATE, "print_piao", false)) {
             //         打印小票 代码
             this.context.sendBroadcast(new Intent("print_blue_data").putExtra("msg_value",
                     msgValue)
@@ -771,7 +771,7 @@ public class JPushReceiver extends BroadcastReceiver {
      * 10001 makes each notification replace the previous one.
      */
     public void showNotification(Context context, int msgType, String keyValue, String title, String msgContent, String url, Class<?> cls) {
-        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", 0, "is_notification", true);
+        boolean isNotification = SharedPrefsUtil.getBoolean2(context, "user_info_gd_pu", Context.MODE_PRIVATE, "is_notification", true);
         if (isNotification && CommonUtil.isLogin(context)) {
             //定义NotificationManager
             String ns = Context.NOTIFICATION_SERVICE;

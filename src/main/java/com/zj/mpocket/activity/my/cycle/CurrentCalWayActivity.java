@@ -1,5 +1,6 @@
 package com.zj.mpocket.activity.my.cycle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -81,7 +82,7 @@ public class CurrentCalWayActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        bankId = SharedPrefsUtil.getString2(CurrentCalWayActivity.this, "user_info_gd_pu", 0, "bank_id", null);
+        bankId = SharedPrefsUtil.getString2(CurrentCalWayActivity.this, "user_info_gd_pu", Context.MODE_PRIVATE, "bank_id", null);
         loadSettleWay();
     }
 
