@@ -132,12 +132,13 @@ public class BindToolsActivity extends BaseActivity {
                                 showToast(json.getString("msg"));
                             } else {
                                 // Without "msg", the text comes from "resultMsg". If that is
-                                // missing too, getString throws and the error is only printed.
+                                // missing too, getString throws and the catch says the request failed.
                                 showToast(json.getString("resultMsg"));
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请求失败，请稍后重试");
                     }
                 }
             }

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
     PopupListWindow accountPopup;
     private LinkedHashMap<String, String> accountMap;
     private Dialog firstPrivacyDialog;
-    private CommonDialog secondPrivacyDialog;
+    private Dialog secondPrivacyDialog;
     private LoginHandler handler = new LoginHandler(LoginActivity.this);
     EmptyRunnable scrollRunnable = new EmptyRunnable() {
         @Override
@@ -343,8 +343,8 @@ public class LoginActivity extends BaseActivity {
 
     public void showSecondPrivacyDialog() {
         LogUtil.log("显示 第二个 弹窗");
-        if (this.secondPrivacyDialog == null || this.secondPrivacyDialog.isShowing()) {
-            CommonDialog.createReadAgainDialog(this, new View.OnClickListener() {
+        if (this.secondPrivacyDialog == null || !this.secondPrivacyDialog.isShowing()) {
+            this.secondPrivacyDialog = CommonDialog.createReadAgainDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtil.log("第一个弹窗 点击");
@@ -361,7 +361,8 @@ public class LoginActivity extends BaseActivity {
                             return;
                     }
                 }
-            }).show();
+            });
+            this.secondPrivacyDialog.show();
         }
     }
 
