@@ -88,6 +88,19 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void swipingAwayAndBackBeforeTheNextPageCameAsksForItOnce() {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        settle();
+        ViewPager pager = (ViewPager) market.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        settle();
+        assertEquals(2, server.requests("jf/api/nodeMarketingActivity/listByMerchant").size());
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void anOfficialActivityOpensItsPageAsOfficial() {
         OfficialActivityActivity official = Robolectric.buildActivity(OfficialActivityActivity.class).setup().get();
         settle();
@@ -157,6 +170,13 @@ public class MarketTest extends AppTest {
         assertEquals("分享", share.getText().toString());
         share.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void aDetailWithoutItsActivitySaysSo() {
+        server.answer("jf/api/nodeMarketingActivity/info", "{\"resultCode\":\"00\",\"msg\":\"成功\",\"hasJoined\":\"0\",\"activityInfo\":null}");
+        openInfo("A003", false);
+        assertEquals("获取不到活动详情数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,17 +8,21 @@ import android.view.View;
 
 import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
 import com.zj.mpocket.AppTest;
+import com.zj.mpocket.MerchantApi;
 import com.zj.mpocket.R;
 import com.zj.mpocket.activity.branch.BranchBindDetailActivity;
 import com.zj.mpocket.activity.suggestion.SuggestionActivity;
 import com.zj.mpocket.activity.suggestion.SuggestionDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Iterator;
+import java.util.TreeMap;
 
 import static com.zj.mpocket.activity.MainScreenTest.assertOpens;
 import static com.zj.mpocket.activity.MainScreenTest.badge;
@@ -87,6 +91,20 @@ public class MessagesAndMyTabsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, server.requests("msp/message/listMessages").size());
         assertEquals(View.GONE, badge(main).getVisibility());
+    }
+
+    @Test
+    public void theMessagesAreAskedForWithTheValuesThatWereSigned() throws Exception {
+        tab(open(), 1);
+        JSONObject body = new JSONObject(server.last("msp/message/listMessages").body);
+        TreeMap<String, String> signed = new TreeMap<>();
+        for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!"sign".equals(key)) {
+                signed.put(key, body.getString(key));
+            }
+        }
+        assertEquals(MerchantApi.buildSign(signed), body.getString("sign"));
     }
 
     @Test
