@@ -38,6 +38,7 @@ import com.zj.mpocket.view.OneButtonDialog;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -538,7 +539,12 @@ public class ActivityInfoActivity extends BaseActivity {
         // A null bitmap, or an IOException while saving, gives the same failure toast.
         if (null != posterBitmap) {
             try {
-                final String savePath = ImageFileUtil.createImageFile("").getPath();
+                File file = ImageFileUtil.createImageFile("");
+                if (file == null) {
+                    showToast("创建图片失败，请重试");
+                    return;
+                }
+                final String savePath = file.getPath();
                 ImageFileUtil.saveBitmap(this, savePath, posterBitmap);
                 // Runs after saveBitmap so the file exists at savePath when the gallery is told
                 // about it.

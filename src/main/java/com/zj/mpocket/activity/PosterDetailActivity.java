@@ -116,6 +116,10 @@ public class PosterDetailActivity extends BaseActivity {
         if (bitmap != null) {
             try {
                 File file = ImageFileUtil.createImageFile("");
+                if (file == null) {
+                    showToast("创建图片失败，请重试");
+                    return;
+                }
                 String fileName = file.getPath();
                 ImageFileUtil.saveBitmap(this, fileName, bitmap);
                 ImageFileUtil.refreshGallery(this, fileName);

@@ -204,6 +204,10 @@ public class QRcodeActivity extends BaseActivity {
             try {
                 // Create the file.
                 File file = ImageFileUtil.createImageFile("");
+                if (file == null) {
+                    showToast("创建图片失败，请重试");
+                    return;
+                }
                 String filePath = file.getPath();
                 // Write the image to external storage.
                 ImageFileUtil.saveBitmap(this, filePath, qrImage);
@@ -221,6 +225,10 @@ public class QRcodeActivity extends BaseActivity {
                 try {
                     // Create the file.
                     File file = ImageFileUtil.createImageFile("");
+                    if (file == null) {
+                        showToast("创建图片失败，请重试");
+                        return;
+                    }
                     String filePath = file.getPath();
                     // Write the image to external storage.
                     ImageFileUtil.saveBitmap(this, filePath, qrBitmap);

@@ -11,6 +11,7 @@ import com.zj.mpocket.utils.ImageFileUtil;
 import com.zj.mpocket.utils.ImageLoadUtil;
 import com.zj.mpocket.utils.LogUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -87,7 +88,11 @@ import java.io.IOException;
             @Override
             public void onLoaded(Bitmap bitmap) {
                 try {
-                    currentImagePath = ImageFileUtil.createImageFile("").getPath();
+                    File file = ImageFileUtil.createImageFile("");
+                    if (file == null) {
+                        return;
+                    }
+                    currentImagePath = file.getPath();
                     // The image is saved at quality 80 before it is shared, and the broadcast
                     // carries the saved file's path rather than the bitmap.
                     ImageFileUtil.saveBitmap(context, currentImagePath, bitmap);

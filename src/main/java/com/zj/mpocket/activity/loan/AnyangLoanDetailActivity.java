@@ -734,6 +734,10 @@ public class AnyangLoanDetailActivity extends BaseActivity implements UploadList
                 // below is left unchanged.
                 selectedBitmap = BitmapFactory.decodeFile(imgpath);
                 compressedFile = ImageFileUtil.createImageFile("");
+                if (compressedFile == null) {
+                    showToast("创建图片失败，请重试");
+                    return;
+                }
                 ImageFileUtil.saveBitmap(this, compressedFile.getAbsolutePath(),
                         selectedBitmap);
             } catch (IOException e) {

@@ -350,6 +350,10 @@ public class OrderAddWaresActivity extends BaseActivity {
                 if (CommonUtil.isCameraPermission(this, 2)) {
                     //有权限
                     File photo = ImageFileUtil.createImageFile("");
+                    if (photo == null) {
+                        showToast("创建图片失败，请重试");
+                        break;
+                    }
                     // photoPath must be set before the camera opens, because the result for
                     // request 2 crops the file at this path in place.
                     photoPath = photo.getAbsolutePath();

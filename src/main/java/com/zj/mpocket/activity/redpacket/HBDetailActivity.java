@@ -39,6 +39,7 @@ import com.zj.mpocket.view.ObservableScrollView;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -431,7 +432,13 @@ public class HBDetailActivity extends Base2Activity implements ObservableScrollV
                         // A null bitmap is reported as failure "2", distinct from the "1" shown by
                         // the FailReason overload.
                         if (loadedImage != null) {
-                            String filePath = ImageFileUtil.createImageFile("").getPath();
+                            File file = ImageFileUtil.createImageFile("");
+                            if (file == null) {
+                                CommonUtil.showToastMessage(HBDetailActivity.this, "保存失败");
+                                hideLoading();
+                                return;
+                            }
+                            String filePath = file.getPath();
                             ImageFileUtil.saveBitmap(HBDetailActivity.this, filePath, loadedImage);
                             // The gallery is notified only after the file is written, so the saved
                             // image shows up in the album.

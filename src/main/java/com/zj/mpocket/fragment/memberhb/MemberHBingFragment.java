@@ -33,6 +33,7 @@ import com.zj.mpocket.view.swiperefreshlayout.SwipyRefreshLayoutDirection;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +324,12 @@ public class MemberHBingFragment extends BaseFragment implements MemberHBingList
                     hideLoading();
                     try {
                         if (loadedImage != null) {
-                            String fileName = ImageFileUtil.createImageFile("").getPath();
+                            File file = ImageFileUtil.createImageFile("");
+                            if (file == null) {
+                                CommonUtil.showToastMessage(getContext(), "保存失败");
+                                return;
+                            }
+                            String fileName = file.getPath();
                             ImageFileUtil.saveBitmap(getContext(), fileName, loadedImage);
                             // Given the same path the bitmap was just saved to.
                             ImageFileUtil.refreshGallery(getContext(), fileName);
