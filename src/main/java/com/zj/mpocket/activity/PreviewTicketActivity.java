@@ -241,12 +241,17 @@ public class PreviewTicketActivity extends Base3Activity {
     }
     /**
      * Sends one chunk of text to the printer. It refuses and toasts when the connection is not in
-     * state 3.
+     * state 3. It runs on the print thread, so the toast is posted to the UI thread.
      */
     private void sendText(String type) {
         // state 3 means connected
         if(printer.getState()!=3){
-            Toast.makeText(this, "蓝牙没有连接", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PreviewTicketActivity.this, "蓝牙没有连接", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
         // An empty string sends nothing. Every caller appends "\n", so in practice each call
@@ -493,7 +498,7 @@ public class PreviewTicketActivity extends Base3Activity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // Request code 2 is answered in onActivityResult with a toast only. No reconnect is
             // started from there.

@@ -204,6 +204,7 @@ public class UpLoadPosterStatusActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The status is queried again when the screen is brought back with a new intent.
         loadApplyStatus();
 

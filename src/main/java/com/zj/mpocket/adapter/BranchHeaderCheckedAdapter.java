@@ -29,6 +29,11 @@ public class BranchHeaderCheckedAdapter extends RecyclerView.Adapter{
     private List<BranchIncomeModel> items;
     private OnCheckedActionListener listener;
 
+    public BranchHeaderCheckedAdapter(List<BranchIncomeModel> items, OnCheckedActionListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's XML layout params are not applied. That is why

@@ -29,6 +29,11 @@ public class BranchHeaderUnCheckedAdapter extends RecyclerView.Adapter{
     private List<BranchModel> items;
     private OnUncheckedActionListener listener;
 
+    public BranchHeaderUnCheckedAdapter(List<BranchModel> items, OnUncheckedActionListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the full-width, wrap-height params are set here instead of

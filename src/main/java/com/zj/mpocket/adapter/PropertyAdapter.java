@@ -28,6 +28,10 @@ public class PropertyAdapter extends RecyclerView.Adapter {
         void onItemClick(int position);
     }
 
+    public void setListener(OnPropertyClickListener listener) {
+        this.listener = listener;
+    }
+
     public PropertyAdapter(Context context, List<Property> properties) {
         this.properties = properties;
         this.context = context;

@@ -487,29 +487,29 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 						String message = response.getString("message");
 						
 						if (code.equals("00")) {
-							// payState is compared without a null check, so the data object must
-							// carry a pay status whenever code is "00".
+							// A "00" reply without data or without a pay status is taken as not
+							// yet paid, so polling continues.
 							OrderQuery query = JSON.parseObject(response.getString("data"), OrderQuery.class);
-							final String payState = query.getPayStatus();
-							if (payState.equals("C")) {//取消
+							final String payState = query == null ? null : query.getPayStatus();
+							if ("C".equals(payState)) {//取消
 								if(progressDialog != null)
 									progressDialog.dismiss();
 								if(countDownTimer != null)
 									countDownTimer.cancel();
 								CommonUtil.showToastMessage(CaptureActivity.this, "已取消");
 								restartPreviewAfterDelay(0L);
-							} else if (payState.equals("F")) {//失败
+							} else if ("F".equals(payState)) {//失败
 								if(progressDialog != null)
 									progressDialog.dismiss();
 								if(countDownTimer != null)
 									countDownTimer.cancel();
 								CommonUtil.showToastMessage(CaptureActivity.this, "支付失败");
 								restartPreviewAfterDelay(0L);
-							} else if (payState.equals("I")) {//初始化
+							} else if ("I".equals(payState)) {//初始化
 								
-							} else if (payState.equals("O")) {//待支付
+							} else if ("O".equals(payState)) {//待支付
 								
-							} else if (payState.equals("P")) {//成功
+							} else if ("P".equals(payState)) {//成功
 								if(progressDialog != null)
 									progressDialog.dismiss();
 								if(countDownTimer != null)
@@ -546,14 +546,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
-				// A failed query request also cancels the timer, so one network error ends polling
-				// for this order.
-				if(progressDialog != null)
-					progressDialog.dismiss();
-				if(countDownTimer != null)
-					countDownTimer.cancel();
-				CommonUtil.showToastMessage(CaptureActivity.this, "支付失败，请稍后重试！");
-				restartPreviewAfterDelay(0L);
+				// A failed query is asked again at the next tick; the timeout ends the wait.
 			}
 			
 		});

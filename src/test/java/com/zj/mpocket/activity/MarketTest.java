@@ -255,6 +255,15 @@ public class MarketTest extends AppTest {
         assertEquals(View.GONE, review.findViewById(R.id.header_right).getVisibility());
     }
 
+    /** The review is a single screen: brought back for another activity, it asks for that one. */
+    @Test
+    public void theReviewBroughtBackForAnotherActivityAsksForThatOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpLoadPosterStatusActivity.class).putExtra("activityId", "B001");
+        Robolectric.buildActivity(UpLoadPosterStatusActivity.class, intent).setup().newIntent(new Intent(intent).putExtra("activityId", "B002"));
+        settle();
+        assertEquals("B002", server.last("jf/api/activityApply/applyCheck").params.get("activity_ids"));
+    }
+
     @Test
     public void aPosterNotYetPickedIsNotSubmitted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpLoadPosterActivity.class).putExtra("activityId", "B001");

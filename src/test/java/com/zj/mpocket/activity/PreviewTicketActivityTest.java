@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -24,6 +25,7 @@ import java.io.InputStream;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,29 @@ public class PreviewTicketActivityTest extends AppTest {
 
         assertEquals("蓝牙没有连接", ShadowToast.getTextOfLatestToast());
         assertEquals("", printed());
+    }
+
+    @Test
+    public void aConnectionLostWhilePrintingIsToldAndTheScreenCloses() throws Exception {
+        savePrinter(ADDRESS, "XP-58");
+        PreviewTicketActivity activity = open();
+        settle();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink().close();
+
+        activity.findViewById(R.id.header_right).performClick();
+        waitUntilFinishing(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("蓝牙没有连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeviceWithoutBluetoothIsToldSoAndTheScreenStays() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PreviewTicketActivity activity = open();
+        assertEquals("您的设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -441,6 +442,10 @@ public class MerchantOrderListActivity extends BaseActivity implements LoadMoreR
     private void registerPushReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.umeng.push.transcation");
-        registerReceiver(pushReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, intentFilter);
+        }
     }
 }

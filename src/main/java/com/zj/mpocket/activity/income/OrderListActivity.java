@@ -709,13 +709,13 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     public void onRefresh() {
 
 
-        // The reload starts one second after the swipe. pageIndex is not reset here, so it
-        // continues from the current page number.
+        // The reload starts one second after the swipe, from page 1, so the rows are replaced.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 updateEndTime();
+                pageIndex = 1;
                 loadOrders(paywayCode, ids, state, name);
             }
         }, 1000);
@@ -752,9 +752,8 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                 return;
             }
 
-            // A transaction push reloads from page 1 unless a load is in flight. Unlike
-            // onLoadMore, endTime is not restored, so a range narrowed by updateEndTime stays in
-            // effect.
+            // A transaction push reloads from page 1 unless a load is in flight. As in onLoadMore,
+            // endTime is restored, so the new payment is inside the range.
             if(loadState != 1 ){
                 orders.clear();
                 adapter.notifyDataSetChanged();
@@ -764,6 +763,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                 pageIndex = 1;
 
                 loadState = 1;
+                endTime = endTimeOriginal;
                 loadOrders( paywayCode, ids, state, name );
             }
         }
@@ -772,6 +772,10 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     private void registerPushReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.umeng.push.transcation");
-        registerReceiver(pushReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, filter);
+        }
     }
 }

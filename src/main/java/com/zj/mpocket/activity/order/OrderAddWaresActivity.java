@@ -234,6 +234,8 @@ public class OrderAddWaresActivity extends BaseActivity {
                 case 0:
 
                     //上传到cos成功后，上传订单数据
+                    // The picture is stored now, so a save tapped again submits without it.
+                    uploadPath = "";
                     submitGoods();
                     break;
                 default:

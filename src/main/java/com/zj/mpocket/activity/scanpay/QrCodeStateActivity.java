@@ -287,11 +287,12 @@ public class QrCodeStateActivity extends BaseActivity {
 
                             OrderQuery order=JSON.parseObject(jsonObject.getString("data"),OrderQuery.class);
 
-                            String status= order.getPayStatus();
+                            // A "00" reply without data or without a status is taken as not yet
+                            // paid, so polling continues.
+                            String status= order == null ? null : order.getPayStatus();
 
 
-                            // order is not null-checked, so a "00" reply without data throws here.
-                            if(status.equals("C")){
+                            if("C".equals(status)){
 
                                 if(countDownTimer != null){
 
@@ -306,7 +307,7 @@ public class QrCodeStateActivity extends BaseActivity {
                                     }
                                 }).show();
 
-                            }else if(status.equals("F")){
+                            }else if("F".equals(status)){
 
                                 if(countDownTimer != null){
                                     countDownTimer.cancel();
@@ -323,7 +324,7 @@ public class QrCodeStateActivity extends BaseActivity {
 
 
 
-                            }else if(status.equals("P")){
+                            }else if("P".equals(status)){
                                 if(countDownTimer != null){
 
                                     countDownTimer.cancel();
@@ -371,13 +372,7 @@ public class QrCodeStateActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
 
-                // A single failed query stops all further polling.
-                if(countDownTimer != null){
-
-                    countDownTimer.cancel();
-                }
-
-                CommonUtil.showToastMessage(QrCodeStateActivity.this,"支付失败，请稍后重试！");
+                // A failed query is asked again at the next tick; the timeout dialog ends the wait.
 
             }
         });

@@ -464,7 +464,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, ImagePagerAdapter.
         filter.addAction("home_market_little_red")
         filter.addAction("home_refund")
         filter.addAction("get_unshipped")
-        activity!!.registerReceiver(pushReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity!!.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity!!.registerReceiver(pushReceiver, filter)
+        }
     }
 
     private val pushReceiver = object : BroadcastReceiver() {

@@ -1,6 +1,7 @@
 package com.zj.mpocket.activity.income;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stub.StandInServer;
 
@@ -55,9 +58,18 @@ public class OrdersTest extends AppTest {
         assertEquals("￥118.50", text(activity, R.id.sum));
         assertEquals("共3笔", text(activity, R.id.num));
 
+        // A pull to refresh asks for the first page again and replaces the rows.
+        activity.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals("1", server.last("jf/api/order/todayRevenuesList").params.get("pagenum"));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // The push's reload covers the whole day again, so the new payment is in it.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.umeng.push.transcation"));
         settle();
-        assertEquals(2, server.requests("jf/api/order/todayRevenuesList").size());
+        assertEquals(3, server.requests("jf/api/order/todayRevenuesList").size());
+        assertEquals("20240315235959", server.last("jf/api/order/todayRevenuesList").params.get("end_order_date"));
     }
 
     /** Opened from a transaction row, with the extras OrderListActivity puts. */

@@ -137,6 +137,12 @@ public class DishEditTest extends AppTest {
         Thread.sleep(300);
         settle();
 
+        // Refused once, then saved again: the picture already stored is not uploaded a second time.
+        server.answer("jf/api/dishesSystemDishes/dishesSave", "{\"resultCode\":\"99\",\"msg\":\"名称重复\"}");
+        add.findViewById(R.id.text_up).performClick();
+        settle();
+        assertEquals("名称重复", ShadowToast.getTextOfLatestToast());
+        server.answer("jf/api/dishesSystemDishes/dishesSave", "{\"resultCode\":\"00\",\"msg\":\"保存成功\"}");
         add.findViewById(R.id.text_up).performClick();
         settle();
 

@@ -115,6 +115,18 @@ public class CollectTest extends AppTest {
     }
 
     @Test
+    public void aScannedPaymentWhoseQueryFailedIsAskedAgain() throws Exception {
+        server.answer("epay/order/orderQuery", "busy");
+        CaptureActivity capture = openCamera(enterAmountAndPick(R.id.wechat_ll, R.id.btn2));
+        deliver(ReflectionHelpers.getField(capture.getCameraManager(), "camera"), frameHolding("134567890123456789"));
+        awaitRequest("epay/order/orderQuery");
+        server.answer("epay/order/orderQuery", PAID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSecondPointAfterTwoDecimalsIsDropped() {
         Intent scan = enterAmountAndPick(R.id.wechat_ll, R.id.btn1, R.id.btn2, R.id.btnPoint, R.id.btn3, R.id.btn4, R.id.btnPoint);
         assertEquals("12.34", scan.getStringExtra("money"));
@@ -194,6 +206,27 @@ public class CollectTest extends AppTest {
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertNotNull(content);
         assertEquals("订单超时，请和消费者确认是否已支付，若已支付，请在商户收入查询订单", content.getText().toString());
+    }
+
+    static final String PAID = "{\"code\":\"00\",\"message\":\"成功\",\"data\":{\"payStatus\":\"P\"}}";
+
+    /** A reply without a status, or a query that failed, is asked again at the next tick. */
+    @Test
+    public void aQueryWithoutAStatusOrThatFailedIsAskedAgain() throws Exception {
+        server.answer("epay/order/orderQuery", "{\"code\":\"00\",\"message\":\"成功\",\"data\":{}}");
+        QrCodeStateActivity state = Robolectric.buildActivity(QrCodeStateActivity.class,
+                new Intent().putExtra("type", "zhiFB").putExtra("money", "8.00")).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        server.answer("epay/order/orderQuery", "busy");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        settle();
+        server.answer("epay/order/orderQuery", PAID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        settle();
+        assertEquals(3, server.requests("epay/order/orderQuery").size());
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Started as both pollers start it. */
